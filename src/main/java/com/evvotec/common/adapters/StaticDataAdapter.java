@@ -1,0 +1,66 @@
+package com.evvotec.common.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ipayworld.R;
+import com.evvotec.common.pojo.StaticDataDTO;
+
+import java.util.ArrayList;
+
+/**
+ * Rows with an image plus primary and secondary text, reachable only within this package.
+ */
+class StaticDataAdapter extends RecyclerView.Adapter<StaticDataAdapter.StaticDataViewHolder> {
+
+    private Context context;
+    private ArrayList<StaticDataDTO> items;
+
+    public class StaticDataViewHolder extends RecyclerView.ViewHolder{
+        TextView primaryText, secondaryText;
+        ImageView image;
+        public StaticDataViewHolder(View itemView) {
+            super(itemView);
+            image = (ImageView) itemView.findViewById(R.id.static_image);
+            primaryText = (TextView) itemView.findViewById(R.id.primarytext);
+            secondaryText = (TextView) itemView.findViewById(R.id.secondarytext);
+        }
+    }
+
+    public StaticDataAdapter(Context context, ArrayList<StaticDataDTO> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public void onBindViewHolder(StaticDataViewHolder holder, int position) {
+        holder.primaryText.setText(items.get(position).getPrimaryText());
+        holder.secondaryText.setText(items.get(position).getSecondaryText());
+        // getImage() is boxed to Integer before being passed to the image request.
+        c.a.a.d_2 imageRequest = c.a.a.h.b(context).a(Integer.valueOf(items.get(position).getImage()));
+        imageRequest.b_5(R.drawable.image_placeholder);
+        imageRequest.a_8(R.drawable.image_placeholder);
+        imageRequest.a(holder.image);
+    }
+
+    @Override
+    public StaticDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflates through the adapter's own context rather than the parent's, so theme and
+        // resources come from the context passed in.
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.static_data_layout, parent, false);
+        return new StaticDataViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must be non-null.
+        return items.size();
+    }
+}
