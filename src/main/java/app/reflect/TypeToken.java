@@ -1,7 +1,7 @@
 package app.reflect;
 
-import app.json.core.internal.Preconditions;
-import app.json.core.internal.TypeUtils;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -18,7 +18,7 @@ public class TypeToken<T> {
 
     protected TypeToken() {
         this.type = getSuperclassTypeParameter(this.getClass());
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         // The hash is computed once from the canonical type, and equals also compares canonical
         // types, so equal tokens hash alike.
         this.cachedHash = this.type.hashCode();
@@ -33,7 +33,7 @@ public class TypeToken<T> {
             throw new RuntimeException("Missing type parameter.");
         }
         final ParameterizedType parameterized = (ParameterizedType)superclass;
-        return TypeUtils.canonicalize(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     public final Class<? super T> getRawType() {
@@ -46,7 +46,7 @@ public class TypeToken<T> {
 
     @Override
     public final boolean equals(final Object o) {
-        return o instanceof TypeToken && TypeUtils.equals(this.type, ((TypeToken)o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken)o).type);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 
     public static TypeToken<?> of(final Type type) {
@@ -72,9 +72,9 @@ public class TypeToken<T> {
      * form, as in the subclass constructor.
      */
     TypeToken(final Type type) {
-        Preconditions.checkNotNull(type);
-        this.type = TypeUtils.canonicalize(type);
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        $Gson$Preconditions.checkNotNull(type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import app.core.R;
+import com.ipayworld.R;
 
 public class MyEdiText extends EditText {
     public MyEdiText(Context context) {

@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.R;
+import com.ipayworld.R;
 
-public class MyTextView extends z {
+public class MyTextView extends AppCompatTextView {
     public MyTextView(Context context) {
         super(context);
         applyFontAttributes(null);

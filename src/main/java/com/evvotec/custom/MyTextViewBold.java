@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.R;
+import com.ipayworld.R;
 
-public class MyTextViewBold extends z {
+public class MyTextViewBold extends AppCompatTextView {
     public MyTextViewBold(Context context) {
         super(context);
         applyFontAttributes(null);

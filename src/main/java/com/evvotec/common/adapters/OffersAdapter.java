@@ -1,5 +1,7 @@
 package com.evvotec.common.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -175,15 +177,15 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferBaseV
         // example, type 8 has a label but shows the placeholder icon.
         holder.serviceName.setText(getServiceLabel(dto));
 
-        c.a.a.d_2 iconRequest = c.a.a.h.b(context).a(Integer.valueOf(imageResource));
-        iconRequest.b_5(R.drawable.image_placeholder);
-        iconRequest.a_8(R.drawable.image_placeholder);
-        iconRequest.a(holder.serviceIcon);
+        DrawableTypeRequest iconRequest = Glide.with(context).load(Integer.valueOf(imageResource));
+        iconRequest.placeholder(R.drawable.image_placeholder);
+        iconRequest.error(R.drawable.image_placeholder);
+        iconRequest.into(holder.serviceIcon);
 
-        c.a.a.d_2 backdropRequest = c.a.a.h.b(context).a(backdropUrl);
-        backdropRequest.b_5(R.drawable.image_placeholder);
-        backdropRequest.a_8(R.drawable.image_placeholder);
-        backdropRequest.a(holder.backdrop);
+        DrawableTypeRequest backdropRequest = Glide.with(context).load(backdropUrl);
+        backdropRequest.placeholder(R.drawable.image_placeholder);
+        backdropRequest.error(R.drawable.image_placeholder);
+        backdropRequest.into(holder.backdrop);
 
         // The listener is replaced on every bind, so a recycled row always copies the code of the
         // item it currently shows.
@@ -249,10 +251,10 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferBaseV
         }
 
 
-        c.a.a.d_2 iconRequest = c.a.a.h.b(context).a(Integer.valueOf(imageResource));
-        iconRequest.b_5(R.drawable.image_placeholder);
-        iconRequest.a_8(R.drawable.image_placeholder);
-        iconRequest.a(holder.serviceIcon);
+        DrawableTypeRequest iconRequest = Glide.with(context).load(Integer.valueOf(imageResource));
+        iconRequest.placeholder(R.drawable.image_placeholder);
+        iconRequest.error(R.drawable.image_placeholder);
+        iconRequest.into(holder.serviceIcon);
 
         holder.bookNow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -312,10 +314,10 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferBaseV
                 break;
         }
 
-        c.a.a.d_2 iconRequest = c.a.a.h.b(context).a(Integer.valueOf(imageResource));
-        iconRequest.b_5(R.drawable.image_placeholder);
-        iconRequest.a_8(R.drawable.image_placeholder);
-        iconRequest.a(holder.serviceIcon);
+        DrawableTypeRequest iconRequest = Glide.with(context).load(Integer.valueOf(imageResource));
+        iconRequest.placeholder(R.drawable.image_placeholder);
+        iconRequest.error(R.drawable.image_placeholder);
+        iconRequest.into(holder.serviceIcon);
     }
 
     @Override
