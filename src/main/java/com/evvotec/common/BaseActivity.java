@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity
 
         applyMenuFonts(navigationView);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.accountLinear);
-        View headerView = navigationView.a(0);
+        View headerView = navigationView.getHeaderView(0);
         signedInLayout = (LinearLayout) headerView.findViewById(R.id.signedInLayout);
         signedOutLayout = (LinearLayout) headerView.findViewById(R.id.signedoutLayout);
         // The header starts in the signed-out state; updateNavigationHeader switches it if a user
@@ -162,7 +162,7 @@ public class BaseActivity extends AppCompatActivity
         if (isToolbarEnabled()) {
             // set a custom toolbar
             setSupportActionBar(toolbar);
-            l().e(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             setupDrawer(toolbar);
         } else {
             toolbar.setVisibility(View.GONE);
@@ -339,15 +339,15 @@ public class BaseActivity extends AppCompatActivity
                 mToolbar,
                 R.string.nav_drawer_opened,
                 R.string.nav_drawer_closed);
-        drawerToggle.a(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         hamIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawerLayout.e(Gravity.LEFT)) {
-                    drawerLayout.a(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
-                    drawerLayout.g(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
             }
         });
@@ -371,7 +371,7 @@ public class BaseActivity extends AppCompatActivity
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         // launch new intent instead of loading fragment
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         int id = menuItem.getItemId();
 
         return onOptionsItemSelected(menuItem);

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.d.c.f_2;
-import app.network.a_2;
+import com.google.gson.Gson;
+import app.network.ServerRequest;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -29,6 +29,7 @@ import com.evvotec.common.pojo.Currency_Utils;
 import com.evvotec.custom.BottomNavHelper;
 import com.evvotec.loginpackage.pojo.Login_utils;
 import com.evvotec.loginpackage.pojo.User_Details_DTO;
+import com.evvotec.utils.AppCache;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.AppUtils;
 import com.evvotec.utils.BannerUtils;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 /**
  * Home screen. Each bottom navigation tab swaps its fragment into R.id.content.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseActivity {
 
     Login_utils loginUtils;
     String userType;
@@ -89,10 +90,10 @@ public class MainActivity extends AppCompatActivity {
         // userType must already be resolved. "4" loads the agent menu; every other value loads the
         // user menu.
         if (userType.equals("4"))
-            bottomNavigation.a(R.menu.bottom_nav_agent_items);
+            bottomNavigation.inflateMenu(R.menu.bottom_nav_agent_items);
         else
-            bottomNavigation.a(R.menu.bottom_nav_user_items);
-        BottomNavHelper.configure(bottomNavigation);
+            bottomNavigation.inflateMenu(R.menu.bottom_nav_user_items);
+        BottomNavHelper.disableShiftMode(bottomNavigation);
         setupBottomMenuTitles(bottomNavigation);
         // The first menu item is selected here so a fragment is shown on launch.
         if (bottomNavigation != null) {
@@ -125,13 +126,13 @@ public class MainActivity extends AppCompatActivity {
         if (fragment == null) {
             return;
         }
-        FragmentManager smgr = h();
+        FragmentManager smgr = getSupportFragmentManager();
         if (smgr != null) {
-            FragmentTransaction transaction = smgr.a();
+            FragmentTransaction transaction = smgr.beginTransaction();
             if (transaction != null) {
-                transaction.a(R.id.content, fragment);
-                transaction.a((String) null);
-                transaction.b();
+                transaction.replace(R.id.content, fragment);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         }
     }
@@ -152,15 +153,15 @@ public class MainActivity extends AppCompatActivity {
                 serverURL = getResources().getString(R.string.get_agent_details) +
                         loginUtils.getUserDetails(AppConstants.EMAIL_KEY);
             }
-            a_2 request = new a_2(serverURL, MainActivity.this);
-            request.a();
-            request.a(new a_2.d_2() {
+            ServerRequest request = new ServerRequest(serverURL, MainActivity.this);
+            request.execute();
+            request.setListener(new ServerRequest.ResponseListener() {
                 @Override
-                public void a(String result) {
+                public void onResult(String result) {
                     if (result != null) {
                         // getBytes uses the platform default charset, which is UTF-8 on Android.
                         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(result.getBytes());
-                        User_Details_DTO user_details_dto = new f_2().a(new InputStreamReader(byteArrayInputStream), User_Details_DTO.class);
+                        User_Details_DTO user_details_dto = new Gson().fromJson(new InputStreamReader(byteArrayInputStream), User_Details_DTO.class);
                         if (user_details_dto != null)
                             processUserDetails(user_details_dto.getUserId(), user_details_dto, result);
                     }
@@ -220,6 +221,7 @@ public class MainActivity extends AppCompatActivity {
         fetchUserDetails();
         initCurrency();
         fetchDynamicContent();
+        fetchPromoCodes();
         setupBottomNavigation();
 
     }
@@ -229,17 +231,34 @@ public class MainActivity extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(this)) {
 
             String servicesURL = getResources().getString(R.string.get_dynamic_page_content);
-            a_2 request = new a_2(servicesURL, MainActivity.this);
-            request.a();
-            request.a(new a_2.d_2() {
+            ServerRequest request = new ServerRequest(servicesURL, MainActivity.this);
+            request.execute();
+            request.setListener(new ServerRequest.ResponseListener() {
                 @Override
-                public void a(String result) {
+                public void onResult(String result) {
                     if (result != null)
                         loginUtils.setDynamicData(result);
                 }
             });
         } else {
             AppUtils.showMessage(this, "No internet Connection");
+        }
+    }
+
+    /**
+     * The promo codes that the home screen and the service screens read from AppCache.
+     */
+    public void fetchPromoCodes() {
+        if (AppUtils.isNetworkAvailable(this)) {
+            ServerRequest request = new ServerRequest(getResources().getString(R.string.get_promocodes), MainActivity.this);
+            request.execute();
+            request.setListener(new ServerRequest.ResponseListener() {
+                @Override
+                public void onResult(String result) {
+                    if (result != null)
+                        AppCache.getInstance().setPromoCodes(result);
+                }
+            });
         }
     }
 
@@ -294,11 +313,11 @@ public class MainActivity extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(this)) {
 
             String serviceURL = getResources().getString(R.string.decrypt_code) + userId;
-            a_2 request = new a_2(serviceURL, MainActivity.this);
-            request.a();
-            request.a(new a_2.d_2() {
+            ServerRequest request = new ServerRequest(serviceURL, MainActivity.this);
+            request.execute();
+            request.setListener(new ServerRequest.ResponseListener() {
                 @Override
-                public void a(String code) {
+                public void onResult(String code) {
                     if (code != null) {
                         // Only a 200 status stores anything. Other statuses leave the stored user
                         // unchanged.

@@ -96,7 +96,7 @@ public class My_Trips_Activity extends BackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_trips);
-        setupBackToolbar();
+        setupToolbar();
         // Must be set before setupTabs, because buildServiceList reads the user type from it.
         loginUtils = new Login_utils(My_Trips_Activity.this);
         TextView textView = (TextView) findViewById(R.id.toolbartitle);

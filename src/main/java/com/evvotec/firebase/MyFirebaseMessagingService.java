@@ -37,13 +37,13 @@ class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.getNotification().a());
+            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         String message = remoteMessage.getData().get("message");
-        String title = remoteMessage.getNotification().c();
-        String notificationMessage = remoteMessage.getNotification().a();
-        String largeIcon = String.valueOf(remoteMessage.getNotification().b());
+        String title = remoteMessage.getNotification().getTitle();
+        String notificationMessage = remoteMessage.getNotification().getBody();
+        String largeIcon = String.valueOf(remoteMessage.getNotification().getImageUrl());
 
         Intent i;
         // Millisecond time cast to int keeps only its low 32 bits. It serves as the notification
@@ -81,7 +81,7 @@ class MyFirebaseMessagingService extends FirebaseMessagingService {
                 i.setData(Uri.parse("content://" + id));
             }
 
-            PendingIntent contentPIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentPIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
@@ -109,61 +109,61 @@ class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                notificationBuilder.a(contentPIntent);
+                notificationBuilder.setContentIntent(contentPIntent);
                 notificationBuilder.setLargeIcon(icon);
-                notificationBuilder.e(R.mipmap.ipay_app_icon);
+                notificationBuilder.setSmallIcon(R.mipmap.ipay_app_icon);
                 notificationBuilder.setSound(soundUri);
-                notificationBuilder.a(true);
-                notificationBuilder.c(false);
-                notificationBuilder.b(title);
-                notificationBuilder.d(2);
-                notificationBuilder.b(7);
-                notificationBuilder.a((CharSequence) message);
-                notificationBuilder.a(getResources().getColor(R.color.colorPrimary));
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setOngoing(false);
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setPriority(2);
+                notificationBuilder.setDefaults(7);
+                notificationBuilder.setContentText((CharSequence) message);
+                notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
 
 
             }else {
 
-                notificationBuilder.a(contentPIntent);
+                notificationBuilder.setContentIntent(contentPIntent);
                 notificationBuilder.setLargeIcon(icon);
-                notificationBuilder.e(R.mipmap.ipay_app_icon);
+                notificationBuilder.setSmallIcon(R.mipmap.ipay_app_icon);
                 notificationBuilder.setSound(soundUri);
-                notificationBuilder.a(true);
-                notificationBuilder.c(false);
-                notificationBuilder.b(title);
-                notificationBuilder.d(2);
-                notificationBuilder.b(7);
-                notificationBuilder.a((CharSequence) message);
-                notificationBuilder.a(this.getResources().getColor(R.color.colorPrimary));
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setOngoing(false);
+                notificationBuilder.setContentTitle(title);
+                notificationBuilder.setPriority(2);
+                notificationBuilder.setDefaults(7);
+                notificationBuilder.setContentText((CharSequence) message);
+                notificationBuilder.setColor(this.getResources().getColor(R.color.colorPrimary));
             }
 
             Notification notification;
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
-                notification = notificationBuilder.c();
+                notification = notificationBuilder.build();
                 notification.defaults |= Notification.DEFAULT_ALL;
 
             }else {
 
-                notificationBuilder.b(title);
-                NotificationCompat.c_2 bigText = new NotificationCompat.c_2();
-                bigText.a(message);
+                notificationBuilder.setContentTitle(title);
+                NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+                bigText.bigText(message);
                 // When a bitmap is present, the picture style below replaces this text style,
                 // since only the last style set is used.
                 notificationBuilder.setStyle(bigText);
 
                 if (bmp != null) {
                     NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
-                    pictureStyle.b(bmp);
-                    pictureStyle.a(title);
-                    pictureStyle.b(message);
+                    pictureStyle.bigPicture(bmp);
+                    pictureStyle.setBigContentTitle(title);
+                    pictureStyle.setSummaryText(message);
                     notificationBuilder.setStyle(pictureStyle);
                 }
 
-                notificationBuilder.a(PendingIntent.getActivity(context.getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT));
-                notificationBuilder.a(true);
-                notification = notificationBuilder.a();
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                notificationBuilder.setAutoCancel(true);
+                notification = notificationBuilder.build();
                 // Priority is set on the built notification, after the builder has run.
                 notification.priority = Notification.PRIORITY_MAX;
 

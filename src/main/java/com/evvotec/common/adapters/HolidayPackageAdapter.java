@@ -1,5 +1,7 @@
 package com.evvotec.common.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
  * Lists holiday packages with title, star rating, converted price and first image. HOLIDAY_BANNER
  * selects the banner layout, and any other displayType selects the grid layout.
  */
-public class HolidayPackageAdapter extends RecyclerView.g<HolidayPackageAdapter.HolidayViewHolder> {
+public class HolidayPackageAdapter extends RecyclerView.Adapter<HolidayPackageAdapter.HolidayViewHolder> {
 
     private ArrayList<AvailableHolidayPackagesDTO> packages;
     private Currency_Utils currencyUtils;
@@ -39,7 +41,7 @@ public class HolidayPackageAdapter extends RecyclerView.g<HolidayPackageAdapter.
     }
 
     @Override
-    public HolidayPackageAdapter.HolidayViewHolder b(ViewGroup parent, int viewType) {
+    public HolidayPackageAdapter.HolidayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v;
         if (displayType.equals(AppConstants.HOLIDAY_BANNER)) {
@@ -53,7 +55,7 @@ public class HolidayPackageAdapter extends RecyclerView.g<HolidayPackageAdapter.
     }
 
     @Override
-    public void b(HolidayPackageAdapter.HolidayViewHolder holder, final int position) {
+    public void onBindViewHolder(HolidayPackageAdapter.HolidayViewHolder holder, final int position) {
 
         holder.titleView.setText(packages.get(position).getName());
         int ratingId = packages.get(position).getHotelRating();
@@ -93,10 +95,10 @@ public class HolidayPackageAdapter extends RecyclerView.g<HolidayPackageAdapter.
 
         holder.priceView.setText(label + AppUtils.formatAmount(convertedFare) + " ");
         // Each package needs at least one image entry. Only the first image is loaded.
-        c.a.a.d_2 requestBuilder = c.a.a.h.b(context).a(packages.get(position).getHolidayPackageImages().get(0).getImagepath());
-        requestBuilder.b_5(R.drawable.image_placeholder);
-        requestBuilder.a_8(R.drawable.image_placeholder);
-        requestBuilder.a(holder.thumbnailView);
+        DrawableTypeRequest requestBuilder = Glide.with(context).load(packages.get(position).getHolidayPackageImages().get(0).getImagepath());
+        requestBuilder.placeholder(R.drawable.image_placeholder);
+        requestBuilder.error(R.drawable.image_placeholder);
+        requestBuilder.into(holder.thumbnailView);
 
         // Copied at bind time, so a listener set on the adapter afterwards applies only to rows
         // bound after that.
@@ -105,7 +107,7 @@ public class HolidayPackageAdapter extends RecyclerView.g<HolidayPackageAdapter.
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return packages.size();
     }
 
@@ -113,7 +115,7 @@ public class HolidayPackageAdapter extends RecyclerView.g<HolidayPackageAdapter.
         this.itemClickListener = itemClickListener;
     }
 
-    public class HolidayViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class HolidayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView titleView, priceView;
         private ImageView thumbnailView;
         private ItemClickListener itemClickListener;
@@ -134,7 +136,7 @@ public class HolidayPackageAdapter extends RecyclerView.g<HolidayPackageAdapter.
 
             // A listener must have been set on the adapter before this row was bound, because it
             // is called here without a null check.
-            itemClickListener.onPackageClick(v, f(), packages.get(f()));
+            itemClickListener.onItemClick(v, getAdapterPosition(), packages.get(getAdapterPosition()));
         }
 
         public void setItemClickListener(ItemClickListener itemClickListener) {

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ServerRequest;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.ipayworld.R;
 import com.evvotec.autoscroll.AutoScrollViewPager;
@@ -114,7 +114,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
             // With no listener set, a tap on the row is ignored here.
             if (listener == null)
                 return;
-            listener.onItemClick(v, f());
+            listener.onItemClick(v, getAdapterPosition());
         }
 
 
@@ -444,7 +444,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
             holder.viewPager.startAutoScroll();
 
         // The indicator's page count comes from the banner adapter's image count.
-        holder.pageIndicator.setPageCount(bannerAdapter.getImageCount());
+        holder.pageIndicator.setPageCount(bannerAdapter.getRealCount());
         holder.pageIndicator.setViewPager(holder.viewPager);
 
     }
@@ -461,8 +461,9 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
         holder.recyclerView.setLayoutManager(mLayoutManager);
         holder.recyclerView.setItemAnimator(null);
         holder.recyclerView.setFocusableInTouchMode(false);
+        while (holder.recyclerView.getItemDecorationCount() > 0) holder.recyclerView.removeItemDecorationAt(0);
         holder.recyclerView.addItemDecoration(new GridSpacingDecoration(3, 40, false));
-        menuAdapter.setClickListener(clickListener);
+        menuAdapter.setItemClickListener(clickListener);
         holder.recyclerView.setAdapter(menuAdapter);
     }
 
@@ -480,7 +481,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
         holder.recyclerView.setItemAnimator(null);
         holder.recyclerView.setFocusableInTouchMode(false);
         holder.recyclerView.addItemDecoration(new GridSpacingDecoration(3, 25, false));
-        menuAdapter.setClickListener(clickListener);
+        menuAdapter.setItemClickListener(clickListener);
         holder.recyclerView.setAdapter(menuAdapter);
     }
 
@@ -496,8 +497,9 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
         holder.recyclerView.setLayoutManager(mLayoutManager);
         holder.recyclerView.setItemAnimator(null);
         holder.recyclerView.setFocusableInTouchMode(false);
+        while (holder.recyclerView.getItemDecorationCount() > 0) holder.recyclerView.removeItemDecorationAt(0);
         holder.recyclerView.addItemDecoration(new GridSpacingDecoration(3, 30, false));
-        menuAdapter.setClickListener(clickListener);
+        menuAdapter.setItemClickListener(clickListener);
         holder.recyclerView.setAdapter(menuAdapter);
     }
 
@@ -528,8 +530,8 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
 
@@ -615,15 +617,15 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
                     // list unchanged.
                     if (result != null) {
                         InputStream in = new ByteArrayInputStream(result.getBytes());
-                        f_2 objectMapper = new f_2();
-                        final AvailableHolidayDTO availableHolidayDTO = objectMapper.a(new InputStreamReader(in), AvailableHolidayDTO.class);
+                        Gson objectMapper = new Gson();
+                        final AvailableHolidayDTO availableHolidayDTO = objectMapper.fromJson(new InputStreamReader(in), AvailableHolidayDTO.class);
                         if (availableHolidayDTO != null && availableHolidayDTO.getAvailableHolidayPackages() != null
                                 && availableHolidayDTO.getAvailableHolidayPackages().size() > 0) {
                             HolidayPackageAdapter packageAdapter = new HolidayPackageAdapter(context, availableHolidayDTO.getAvailableHolidayPackages(),
                                     AppConstants.HOLIDAY_LIST_TYPE);
                             // Package taps go to the shared clickListener, which handles them in
-                            // onHolidayPackageClick.
-                            packageAdapter.setClickListener(clickListener);
+                            // onItemClick.
+                            packageAdapter.setItemClickListener(clickListener);
                             recyclerView.setAdapter(packageAdapter);
                         }
                     }
@@ -640,7 +642,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
 
 
         @Override
-        public void onServiceClick(View view, int position, String type, int subCategoryPosition) {
+        public void onItemClick(View view, int position, String type, int subCategoryPosition) {
             String userType = AppUtils.getUserType(new Login_utils(context));
             // user type "5" has to log in first
             if (type.matches(context.getResources().getString(R.string.profile_text))) {
@@ -757,7 +759,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
         }
 
         @Override
-        public void onHolidayPackageClick(View view, int subCategoryPosition, AvailableHolidayPackagesDTO packagesDTO) {
+        public void onItemClick(View view, int subCategoryPosition, AvailableHolidayPackagesDTO packagesDTO) {
             Intent intent = new Intent(context, HolidayDetailActivity.class);
             intent.putExtra("SelHoliday", packagesDTO);
             SelectedHolidayDetailsDTO selectedHolidayDetailsDTO = new SelectedHolidayDetailsDTO();
@@ -785,8 +787,8 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
                 public void onResult(final String result) {
                     if (result != null) {
                         InputStream in = new ByteArrayInputStream(result.getBytes());
-                        f_2 objectMapper = new f_2();
-                        final User_Details_DTO user_details_dto = objectMapper.a(new InputStreamReader(in), User_Details_DTO.class);
+                        Gson objectMapper = new Gson();
+                        final User_Details_DTO user_details_dto = objectMapper.fromJson(new InputStreamReader(in), User_Details_DTO.class);
                         if (user_details_dto != null) {
                             // The user id from the fetched details becomes the navigationId for
                             // the second request, and the raw response text is passed along with
@@ -835,7 +837,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
             // not opened.
             DialogUtils.showAlertDialog(context, "Please clear all your dues", "Info", "Ok", new DialogUtils.AlertListener() {
                 @Override
-                public void onOkClick() {
+                public void onOk() {
                 }
             });
         }

@@ -1,5 +1,7 @@
 package com.evvotec.common.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,10 +83,10 @@ public class ImageSliderAdapter extends RecyclingPagerAdapter {
         // An index past the list yields a null file name instead of throwing.
         fileName = getRealPosition(position) >= images.size() ? null : images.get(getRealPosition(position));
 
-        c.a.a.d_2 imageRequest = c.a.a.h.b(context).a(fileName);
-        imageRequest.b_5(R.drawable.image_placeholder);
-        imageRequest.a_8(R.drawable.image_placeholder);
-        imageRequest.a(image);
+        DrawableTypeRequest imageRequest = Glide.with(context).load(fileName);
+        imageRequest.placeholder(R.drawable.image_placeholder);
+        imageRequest.error(R.drawable.image_placeholder);
+        imageRequest.into(image);
 
         return view;
     }

@@ -1,5 +1,7 @@
 package com.evvotec.common.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +22,7 @@ import java.util.ArrayList;
  * Shows integer feature ids from IntentKeys as labelled tiles. The tile layout is chosen once,
  * from the displayType given at construction.
  */
-public class MoreMenuAdapter extends RecyclerView.g<MoreMenuAdapter.FeatureViewHolder> {
+public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.FeatureViewHolder> {
 
     private ArrayList<Integer> items;
     private Context context;
@@ -38,7 +40,7 @@ public class MoreMenuAdapter extends RecyclerView.g<MoreMenuAdapter.FeatureViewH
     }
 
     @Override
-    public MoreMenuAdapter.FeatureViewHolder b(ViewGroup parent, int viewType) {
+    public MoreMenuAdapter.FeatureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v;
         // Any displayType other than the two rectangle constants falls back to the grid item
@@ -56,7 +58,7 @@ public class MoreMenuAdapter extends RecyclerView.g<MoreMenuAdapter.FeatureViewH
     }
 
     @Override
-    public void b(MoreMenuAdapter.FeatureViewHolder holder, final int position) {
+    public void onBindViewHolder(MoreMenuAdapter.FeatureViewHolder holder, final int position) {
         // An id that matches none of the branches below keeps a null name and the placeholder
         // icon.
         String name = null;
@@ -167,10 +169,10 @@ public class MoreMenuAdapter extends RecyclerView.g<MoreMenuAdapter.FeatureViewH
         if (!displayType.equals(AppConstants.HORIZONTAL_RECTANGLE)) {
             // Both builder calls take image_placeholder, the same drawable used as the default
             // imgRes.
-            c.a.a.d_2 requestBuilder = c.a.a.h.b(context).a(imgRes);
-            requestBuilder.b_5(R.drawable.image_placeholder);
-            requestBuilder.a_8(R.drawable.image_placeholder);
-            requestBuilder.a(holder.iconView);
+            DrawableTypeRequest requestBuilder = Glide.with(context).load(imgRes);
+            requestBuilder.placeholder(R.drawable.image_placeholder);
+            requestBuilder.error(R.drawable.image_placeholder);
+            requestBuilder.into(holder.iconView);
         }
         // The listener is copied onto the holder at bind time. A listener set on the adapter later
         // reaches a row only when that row is bound again.
@@ -178,7 +180,7 @@ public class MoreMenuAdapter extends RecyclerView.g<MoreMenuAdapter.FeatureViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -187,15 +189,15 @@ public class MoreMenuAdapter extends RecyclerView.g<MoreMenuAdapter.FeatureViewH
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
-        recyclerView.getRecycledViewPool().a(1, 100);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.getRecycledViewPool().setMaxRecycledViews(1, 100);
         // Up to 100 rows that scroll off screen are kept for reuse before they go back to the
         // shared pool.
         recyclerView.setItemViewCacheSize(100);
     }
 
-    public class FeatureViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    public class FeatureViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView nameView;
         ImageView iconView;
         private ItemClickListener itemClickListener;
@@ -219,9 +221,9 @@ public class MoreMenuAdapter extends RecyclerView.g<MoreMenuAdapter.FeatureViewH
                     // The name given to the listener is read back from the bound label, so an
                     // unmatched id reports an empty string.
                     String name = ((TextView) v.findViewById(R.id.featureName)).getText().toString();
-                    // The same f() value is reported as the position and used as the index into
+                    // The same getAdapterPosition() value is reported as the position and used as the index into
                     // items.
-                    this.itemClickListener.onFeatureClick(v, f(), name, items.get(f()));
+                    this.itemClickListener.onItemClick(v, getAdapterPosition(), name, items.get(getAdapterPosition()));
                 }
             }
         }

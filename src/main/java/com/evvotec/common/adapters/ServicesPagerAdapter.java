@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evvotec.common.fragments.ReportsFragment;
 import com.evvotec.common.pojo.ReportServicesDTO;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * One page per report service, in list order.
  */
-public class ServicesPagerAdapter extends m {
+public class ServicesPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<ReportServicesDTO> reports;
     private Context context;

@@ -1,5 +1,7 @@
 package com.evvotec.common.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,7 @@ import com.ipayworld.R;
 
 import java.util.ArrayList;
 
-public class SpecialOffersAdapter extends RecyclerView.g<SpecialOffersAdapter.BannerViewHolder> {
+public class SpecialOffersAdapter extends RecyclerView.Adapter<SpecialOffersAdapter.BannerViewHolder> {
 
     private ArrayList<String> urls;
     /**
@@ -27,7 +29,7 @@ public class SpecialOffersAdapter extends RecyclerView.g<SpecialOffersAdapter.Ba
     }
 
     @Override
-    public SpecialOffersAdapter.BannerViewHolder b(ViewGroup parent, int viewType) {
+    public SpecialOffersAdapter.BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -36,15 +38,15 @@ public class SpecialOffersAdapter extends RecyclerView.g<SpecialOffersAdapter.Ba
     }
 
     @Override
-    public void b(SpecialOffersAdapter.BannerViewHolder holder, int position) {
+    public void onBindViewHolder(SpecialOffersAdapter.BannerViewHolder holder, int position) {
         currentUrl = urls.get(position);
         // The literal text "null" marks a banner with no image. A real null element in urls would
         // throw on this equals call.
         if (!currentUrl.equals("null")) {
-            c.a.a.d_2 requestBuilder = c.a.a.h.b(context).a(currentUrl);
-            requestBuilder.b_5(R.drawable.image_placeholder);
-            requestBuilder.a_8(R.drawable.image_placeholder);
-            requestBuilder.a(holder.imageView);
+            DrawableTypeRequest requestBuilder = Glide.with(context).load(currentUrl);
+            requestBuilder.placeholder(R.drawable.image_placeholder);
+            requestBuilder.error(R.drawable.image_placeholder);
+            requestBuilder.into(holder.imageView);
         } else {
             // Clearing is needed because a recycled holder would otherwise keep showing the
             // previous banner.
@@ -53,11 +55,11 @@ public class SpecialOffersAdapter extends RecyclerView.g<SpecialOffersAdapter.Ba
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return urls.size();
     }
 
-    public class BannerViewHolder extends RecyclerView.d0 {
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
 
         public BannerViewHolder(View itemView) {

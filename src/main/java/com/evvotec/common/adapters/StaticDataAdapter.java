@@ -1,5 +1,7 @@
 package com.evvotec.common.adapters;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,10 +45,10 @@ class StaticDataAdapter extends RecyclerView.Adapter<StaticDataAdapter.StaticDat
         holder.primaryText.setText(items.get(position).getPrimaryText());
         holder.secondaryText.setText(items.get(position).getSecondaryText());
         // getImage() is boxed to Integer before being passed to the image request.
-        c.a.a.d_2 imageRequest = c.a.a.h.b(context).a(Integer.valueOf(items.get(position).getImage()));
-        imageRequest.b_5(R.drawable.image_placeholder);
-        imageRequest.a_8(R.drawable.image_placeholder);
-        imageRequest.a(holder.image);
+        DrawableTypeRequest imageRequest = Glide.with(context).load(Integer.valueOf(items.get(position).getImage()));
+        imageRequest.placeholder(R.drawable.image_placeholder);
+        imageRequest.error(R.drawable.image_placeholder);
+        imageRequest.into(holder.image);
     }
 
     @Override

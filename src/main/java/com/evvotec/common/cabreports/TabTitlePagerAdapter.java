@@ -1,8 +1,9 @@
 package com.evvotec.common.cabreports;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evvotec.common.fragments.HolidayTabFragment;
 import com.evvotec.utils.BannerUtils;
@@ -13,11 +14,11 @@ import java.util.List;
  * Titles, fragments and page count all read one list; its size sets the page count and bounds
  * every position.
  */
-public class TabTitlePagerAdapter extends m {
+public class TabTitlePagerAdapter extends FragmentPagerAdapter {
     private List<String> titles;
-    private androidx.fragment.app.d_2 activity;
+    private FragmentActivity activity;
 
-    public TabTitlePagerAdapter(i fm, int behaviour, List<String> titles, androidx.fragment.app.d_2 activity) {
+    public TabTitlePagerAdapter(FragmentManager fm, int behaviour, List<String> titles, FragmentActivity activity) {
         super(fm, behaviour);
         this.titles = titles;
         this.activity = activity;
@@ -25,13 +26,13 @@ public class TabTitlePagerAdapter extends m {
 
     // Page title
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return BannerUtils.styleText(titles.get(position), activity, 12);
     }
 
     // Page fragment
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Each page gets a new fragment keyed by its title.
         return new HolidayTabFragment().newInstance(titles.get(position));
     }
@@ -39,7 +40,7 @@ public class TabTitlePagerAdapter extends m {
 
     // Page count
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 

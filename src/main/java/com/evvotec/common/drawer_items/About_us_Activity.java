@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.ipayworld.R;
 import com.evvotec.common.drawer_items.pojo.Dynamic_Data_DTO;
@@ -40,9 +40,9 @@ public class About_us_Activity extends BackActivity {
         // parsing is skipped entirely.
         if(dynamicData!=null){
             ByteArrayInputStream in = new ByteArrayInputStream(dynamicData.getBytes());
-            f_2 mapper=new f_2();
+            Gson mapper=new Gson();
             InputStreamReader reader=new InputStreamReader(in);
-            Dynamic_Data_DTO[] dynamic_data_dtos=mapper.a(reader,Dynamic_Data_DTO[].class);
+            Dynamic_Data_DTO[] dynamic_data_dtos=mapper.fromJson(reader,Dynamic_Data_DTO[].class);
             loadPageContent(dynamic_data_dtos);
 
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.ipayworld.R;
 import com.evvotec.common.drawer_items.pojo.Dynamic_Data_DTO;
@@ -42,7 +42,7 @@ public class TermsandConditions extends BackActivity {
         // Without saved dynamic data nothing is loaded, so the WebView stays empty.
         if (dynamc_data != null) {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(dynamc_data.getBytes());
-            Dynamic_Data_DTO[] dynamicDTO = new f_2().a(new InputStreamReader(inputStream), Dynamic_Data_DTO[].class);
+            Dynamic_Data_DTO[] dynamicDTO = new Gson().fromJson(new InputStreamReader(inputStream), Dynamic_Data_DTO[].class);
             loadTermsContent(dynamicDTO);
         }
     }

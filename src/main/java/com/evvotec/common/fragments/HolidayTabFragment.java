@@ -27,7 +27,7 @@ import com.evvotec.loginpackage.pojo.Login_utils;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.AppUtils;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -49,7 +49,7 @@ public class HolidayTabFragment extends Fragment {
         HolidayTabFragment fragment = new HolidayTabFragment();
         Bundle args = new Bundle();
         args.putString("TAB_NAME", tabName);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,14 +65,14 @@ public class HolidayTabFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.holidays_tab_fragment, container, false);
         // tabName has to be read here, before getCategoryId is called further down.
-        Bundle b = k();
+        Bundle b = getArguments();
         if (b != null && b.containsKey("TAB_NAME"))
             tabName = b.getString("TAB_NAME");
         progressBarLayout = (RelativeLayout) layout.findViewById(R.id.progress_bar_layout);
         TextView progressBarText = (TextView) layout.findViewById(R.id.progress_bar_text);
 
         RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(f(),2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The column count of 2 must match the span count given to the GridLayoutManager above.
@@ -84,8 +84,8 @@ public class HolidayTabFragment extends Fragment {
 
     private void loadHolidays(final RecyclerView recyclerView,String categoryId) {
         progressBarLayout.setVisibility(View.VISIBLE);
-        if (AppUtils.isNetworkAvailable(m())) {
-            Login_utils loginUtils=new Login_utils(f());
+        if (AppUtils.isNetworkAvailable(getContext())) {
+            Login_utils loginUtils=new Login_utils(getActivity());
             String user=null;
             // When the user type is missing or empty, user stays null, and string concatenation
             // then writes the literal text "null" into the query.
@@ -94,12 +94,12 @@ public class HolidayTabFragment extends Fragment {
                 user = loginUtils.getUserDetails(AppConstants.KEY_USER);
             }
 
-            String base_service_holidays = m().getResources().getString(R.string.get_holidays);
+            String base_service_holidays = getContext().getResources().getString(R.string.get_holidays);
             // Only categoryId, userType and user vary. Destination 0, duration 1, today's date and
             // the empty package name are fixed for every tab.
             String url = base_service_holidays + "destinationId=" + 0 + "&journeyDate=" + AppUtils.getCurrentDate() + "&duration=1&holidayPackageName=&holidayPackageId=0&categoryId=" + categoryId + "&categoryName=ALL&subCategoryId=0&userType="+ AppUtils.getUserType(loginUtils)+"&user="+user;
             Log.v("url==", url);
-            ServerRequest sr = new ServerRequest(url, m());
+            ServerRequest sr = new ServerRequest(url, getContext());
             sr.execute();
             sr.setListener(new ServerRequest.ResponseListener() {
                 @Override
@@ -109,12 +109,12 @@ public class HolidayTabFragment extends Fragment {
                     progressBarLayout.setVisibility(View.GONE);
                     if (result != null) {
                         InputStream input = new ByteArrayInputStream(result.getBytes());
-                        f_2 mapper = new f_2();
-                        AvailableHolidayDTO availableHolidayDTO = mapper.a(new InputStreamReader(input), AvailableHolidayDTO.class);
+                        Gson mapper = new Gson();
+                        AvailableHolidayDTO availableHolidayDTO = mapper.fromJson(new InputStreamReader(input), AvailableHolidayDTO.class);
                         // An adapter is attached only when at least one package came back;
                         // otherwise the grid keeps no adapter and shows nothing.
                         if (availableHolidayDTO != null && availableHolidayDTO.getAvailableHolidayPackages() != null && availableHolidayDTO.getAvailableHolidayPackages().size() > 0) {
-                            HolidayPackageAdapter adapter = new HolidayPackageAdapter(m(), availableHolidayDTO.getAvailableHolidayPackages(), AppConstants.HOLIDAY_TAB_VIEW_TYPE);
+                            HolidayPackageAdapter adapter = new HolidayPackageAdapter(getContext(), availableHolidayDTO.getAvailableHolidayPackages(), AppConstants.HOLIDAY_TAB_VIEW_TYPE);
                             adapter.setItemClickListener(itemClickListener);
                             recyclerView.setAdapter(adapter);
                         }
@@ -134,7 +134,7 @@ public class HolidayTabFragment extends Fragment {
         public void onItemClick(View view, int position, AvailableHolidayPackagesDTO holidayPackagesDTO) {
             // Opens the detail screen with the tapped package and a selection dated today with
             // destination 0.
-            Intent intent = new Intent(f(), HolidayDetailActivity.class);
+            Intent intent = new Intent(getActivity(), HolidayDetailActivity.class);
             intent.putExtra("SelHoliday", holidayPackagesDTO);
             SelectedHolidayDetailsDTO selDetails = new SelectedHolidayDetailsDTO();
             selDetails.setJourneyDate(AppUtils.getCurrentDate());

@@ -24,7 +24,7 @@ import com.evvotec.utils.AppCache;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.AppUtils;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -56,9 +56,9 @@ public class HomeFragment extends Fragment {
     private void addPromoCodes() {
         String promocodes = AppCache.getInstance().getPromoCodes();
         InputStream input = new ByteArrayInputStream(promocodes.getBytes());
-        f_2 mapper = new f_2();
+        Gson mapper = new Gson();
 
-        GetPromoCodesDTO[] promoCodesDTOS = mapper.a(new InputStreamReader(input), GetPromoCodesDTO[].class);
+        GetPromoCodesDTO[] promoCodesDTOS = mapper.fromJson(new InputStreamReader(input), GetPromoCodesDTO[].class);
         HomeScreenDTO header = new HomeScreenDTO();
         header.setLayoutType(AppConstants.LAYOUT_PROMO_CODES);
         PromoCodesDTO promoCodesDTO = new PromoCodesDTO();
@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment {
     }
     private ArrayList<Integer> getRechargeServiceIds() {
         ArrayList<Integer> rechargeServiceIds = new ArrayList<Integer>();
-        int[] serviceIds = y().getIntArray(R.array.recharge_bills_services_list);
+        int[] serviceIds = getResources().getIntArray(R.array.recharge_bills_services_list);
         for (int i : serviceIds) {
 
                 rechargeServiceIds.add(i);
@@ -85,9 +85,9 @@ public class HomeFragment extends Fragment {
         ArrayList<Integer> rectangleServiceIds = new ArrayList<Integer>();
         int[] serviceIds;
         if (AppUtils.getUserType(loginUtils).equals(AppConstants.AGENT_USER_TYPE))
-             serviceIds = y().getIntArray(R.array.rectangle_agent_services_list);
+             serviceIds = getResources().getIntArray(R.array.rectangle_agent_services_list);
         else
-             serviceIds = y().getIntArray(R.array.rectangle_services_list);
+             serviceIds = getResources().getIntArray(R.array.rectangle_services_list);
         for (int i : serviceIds) {
                 rectangleServiceIds.add(i);
         }
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
      */
     private ArrayList<Integer> getServiceIds() {
         ArrayList<Integer> serviceIds = new ArrayList<Integer>();
-        int[] ids = y().getIntArray(R.array.services_list);
+        int[] ids = getResources().getIntArray(R.array.services_list);
         for (int i : ids) {
         
                 serviceIds.add(i);
@@ -124,9 +124,9 @@ public class HomeFragment extends Fragment {
     private void buildHomeScreen() {
         String[] orderArray;
         if (userType.equals("4"))
-            orderArray = y().getStringArray(R.array.main_page_order_agent);
+            orderArray = getResources().getStringArray(R.array.main_page_order_agent);
         else
-            orderArray = y().getStringArray(R.array.main_page_order);
+            orderArray = getResources().getStringArray(R.array.main_page_order);
         for (String layout : orderArray) {
             if (layout.equals(AppConstants.LAYOUT_HEADER))
                 addHeader();
@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment {
 
         }
         // The adapter is created only after every section has been appended.
-        HomeScreenAdapter adapter = new HomeScreenAdapter(homeScreenList, f());
+        HomeScreenAdapter adapter = new HomeScreenAdapter(homeScreenList, getActivity());
         bannerRecycler.setAdapter(adapter);
     }
 
@@ -165,12 +165,12 @@ public class HomeFragment extends Fragment {
         // loginUtils must exist before loadUserType runs, userType must be set before
         // buildHomeScreen runs, and bannerRecycler must be assigned before buildHomeScreen sets
         // its adapter.
-        loginUtils = new Login_utils(f());
+        loginUtils = new Login_utils(getActivity());
         loadUserType();
         bannerRecycler = (RecyclerView) view.findViewById(R.id.banner_recycle);
-        bannerRecycler.addItemDecoration(new SpaceItemDecoration2((int) y().getDimension(R.dimen.margin_gap_8)));
+        bannerRecycler.addItemDecoration(new SpaceItemDecoration2((int) getResources().getDimension(R.dimen.margin_gap_8)));
         bannerRecycler.setItemAnimator(null);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(f());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         bannerRecycler.setLayoutManager(mLayoutManager);
         bannerRecycler.setFocusable(false);
         bannerRecycler.setHasFixedSize(true);

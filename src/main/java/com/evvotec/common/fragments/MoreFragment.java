@@ -57,7 +57,7 @@ public class MoreFragment extends Fragment {
      */
     private ArrayList<Integer> buildExtrasList() {
         ArrayList<Integer> extrasList = new ArrayList<Integer>();
-        int[] list = y().getIntArray(R.array.extras_list);
+        int[] list = getResources().getIntArray(R.array.extras_list);
         for (int i : list) {
             extrasList.add(i);
         }
@@ -76,7 +76,7 @@ public class MoreFragment extends Fragment {
      * clears the stored user details, opens the login screen and finishes the host activity.
      */
     private void showLogoutDialog() {
-        final Dialog actions = new Dialog(m());
+        final Dialog actions = new Dialog(getContext());
         actions.requestWindowFeature(Window.FEATURE_NO_TITLE);
         actions.setContentView(R.layout.logout_permisson_dialog);
         actions.setCancelable(false);
@@ -88,7 +88,7 @@ public class MoreFragment extends Fragment {
                 loginUtils.ClearUserDetails();
                 AppUtils.showMessage(context,"Logged out successfully");
                 startActivity(new Intent(context, LoginActivity.class));
-                f().finish();
+                getActivity().finish();
             }
         });
         dialogCancel.setOnClickListener(new View.OnClickListener() {
@@ -104,10 +104,10 @@ public class MoreFragment extends Fragment {
 
     private void setupMenu(View view) {
         RecyclerView moreMenu = (RecyclerView) view.findViewById(R.id.recycler_view);
-        MoreMenuAdapter menuAdapter = new MoreMenuAdapter(buildExtrasList(), f(),AppConstants.MORE_MENU_VIEW_TYPE);
-        moreMenu.addItemDecoration(new SpaceItemDecoration2((int) y().getDimension(R.dimen.margin_gap_12)));
+        MoreMenuAdapter menuAdapter = new MoreMenuAdapter(buildExtrasList(), getActivity(),AppConstants.MORE_MENU_VIEW_TYPE);
+        moreMenu.addItemDecoration(new SpaceItemDecoration2((int) getResources().getDimension(R.dimen.margin_gap_12)));
         moreMenu.setItemAnimator(null);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(f());
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         moreMenu.setLayoutManager(layoutManager);
         moreMenu.setHasFixedSize(true);
         menuAdapter.setItemClickListener(menuClickListener);
@@ -122,8 +122,8 @@ public class MoreFragment extends Fragment {
         View view = inflater.inflate(R.layout.more_fragment, container, false);
         // context and loginUtils must be set before setupMenu, because the menu list and the click
         // handler both read them.
-        context = f();
-        loginUtils = new Login_utils(f());
+        context = getActivity();
+        loginUtils = new Login_utils(getActivity());
         setupMenu(view);
         return view;
     }

@@ -35,8 +35,8 @@ import app.network.ApiRequest;
 import app.network.ServerRequest;
 import app.recharge.ui.BillsReportsAdapter;
 import app.recharge.ui.RechargeReportAdapter;
-import app.lib.json.JsonBuilder;
-import app.lib.json.JsonMapper;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -68,7 +68,7 @@ public class ReportsFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("ServicesList",servicesList);
         ReportsFragment reportsFragment = new ReportsFragment();
-        reportsFragment.m(bundle);
+        reportsFragment.setArguments(bundle);
         return reportsFragment;
     }
 
@@ -77,11 +77,11 @@ public class ReportsFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.reports,container,false);
 
-        loginUtils = new Login_utils(f());
+        loginUtils = new Login_utils(getActivity());
 
         // Read under the same key newInstance writes. It is dereferenced straight away for its
         // name, so the fragment cannot be shown without this argument.
-        ReportServicesDTO servicesList = (ReportServicesDTO) k().getSerializable("ServicesList");
+        ReportServicesDTO servicesList = (ReportServicesDTO) getArguments().getSerializable("ServicesList");
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         noRecordText = (TextView) view.findViewById(R.id.no_recordFound);
@@ -89,12 +89,12 @@ public class ReportsFragment extends Fragment {
         progressBarLayout = (RelativeLayout) view.findViewById(R.id.progress_bar_layout);
         TextView progressBarText = (TextView) view.findViewById(R.id.progress_bar_text);
 
-        progressBarText.setText("Getting "+servicesList.getServiceName()+"Reports");
+        progressBarText.setText("Getting "+servicesList.getServiceName()+" Reports");
 
         // The no-records text starts hidden, and only showNoRecords makes it visible.
         noRecordText.setVisibility(View.GONE);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f(),LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
 
@@ -120,10 +120,10 @@ public class ReportsFragment extends Fragment {
      */
     private void fetchReports(final ReportServicesDTO servicesList) {
 
-        if (AppUtils.isNetworkAvailable(f())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             showProgress();
 
-            ApiRequest bookingRequest = new ApiRequest(y().getString(R.string.get_reports), buildReportRequest(servicesList.getServiceId()), m());
+            ApiRequest bookingRequest = new ApiRequest(getResources().getString(R.string.get_reports), buildReportRequest(servicesList.getServiceId()), getContext());
 
             bookingRequest.execute();
 
@@ -142,7 +142,7 @@ public class ReportsFragment extends Fragment {
 
                         InputStream inputStream = new ByteArrayInputStream(response.getBytes());
 
-                        JsonMapper mapper = new JsonBuilder().configure().build();
+                        Gson mapper = new GsonBuilder().setLenient().create();
                         InputStreamReader isr = new InputStreamReader(inputStream);
 
                         // Ids 1, 2, 3, 5 and 6 are filtered by booking status before display. A
@@ -154,7 +154,7 @@ public class ReportsFragment extends Fragment {
 
                             if (busTicketsPojos!=null){
 
-                                BusReportAdapter busReportAdapter = new BusReportAdapter(f(),filterBuses(busTicketsPojos));
+                                BusReportAdapter busReportAdapter = new BusReportAdapter(getActivity(),filterBuses(busTicketsPojos));
                                 recyclerView.setAdapter(busReportAdapter);
 
                             }
@@ -167,7 +167,7 @@ public class ReportsFragment extends Fragment {
                             AvailableCabsDTO[] availableCabsListDTOs = mapper.fromJson(isr, AvailableCabsDTO[].class);
                             if (availableCabsListDTOs!=null){
 
-                                CabReportsAdapter reportAdapter = new CabReportsAdapter(f(),filterCabs(availableCabsListDTOs));
+                                CabReportsAdapter reportAdapter = new CabReportsAdapter(getActivity(),filterCabs(availableCabsListDTOs));
                                 recyclerView.setAdapter(reportAdapter);
 
                             }
@@ -181,7 +181,7 @@ public class ReportsFragment extends Fragment {
                             Flight_Ticket_Details_Pojo[] flight_ticket_details_pojos = mapper.fromJson(isr, Flight_Ticket_Details_Pojo[].class);
                             if (flight_ticket_details_pojos!=null){
 
-                                FlightReportAdapter reportAdapter = new FlightReportAdapter(f(),filterFlights(flight_ticket_details_pojos));
+                                FlightReportAdapter reportAdapter = new FlightReportAdapter(getActivity(),filterFlights(flight_ticket_details_pojos));
                                 recyclerView.setAdapter(reportAdapter);
 
                             }
@@ -194,7 +194,7 @@ public class ReportsFragment extends Fragment {
                             Hotel_Tickets_pojo[] hotel_tickets_pojos = mapper.fromJson(isr, Hotel_Tickets_pojo[].class);
                             if (hotel_tickets_pojos!=null){
 
-                                HotelReportAdapter reportAdapter = new HotelReportAdapter(f(),filterHotels(hotel_tickets_pojos));
+                                HotelReportAdapter reportAdapter = new HotelReportAdapter(getActivity(),filterHotels(hotel_tickets_pojos));
                                 recyclerView.setAdapter(reportAdapter);
 
                             }
@@ -207,7 +207,7 @@ public class ReportsFragment extends Fragment {
                             Holiday_Ticket_Details_DTO[] holiday_ticket_details_pojos = mapper.fromJson(isr, Holiday_Ticket_Details_DTO[].class);
                             if (holiday_ticket_details_pojos!=null){
 
-                                HolidayReportAdapter reportAdapter = new HolidayReportAdapter(f(),filterHolidays(holiday_ticket_details_pojos));
+                                HolidayReportAdapter reportAdapter = new HolidayReportAdapter(getActivity(),filterHolidays(holiday_ticket_details_pojos));
                                 recyclerView.setAdapter(reportAdapter);
 
                             }
@@ -230,7 +230,7 @@ public class ReportsFragment extends Fragment {
                                 else {
 
                                     ArrayList<DmtResponseData> ticketList = new ArrayList<>(Arrays.asList(responseData));
-                                    DmtTicketAdapter ticketAdapter = new DmtTicketAdapter(ticketList, f());
+                                    DmtTicketAdapter ticketAdapter = new DmtTicketAdapter(ticketList, getActivity());
                                     recyclerView.setAdapter(ticketAdapter);
                                 }
                             }
@@ -249,7 +249,7 @@ public class ReportsFragment extends Fragment {
                                 else {
 
                                     ArrayList<RechargeReportsDTO> rechargeReportsArrayList = new ArrayList<>(Arrays.asList(rechargeReportsDTOs));
-                                    RechargeReportAdapter reportAdapter = new RechargeReportAdapter(rechargeReportsArrayList,f());
+                                    RechargeReportAdapter reportAdapter = new RechargeReportAdapter(rechargeReportsArrayList,getActivity());
                                     recyclerView.setAdapter(reportAdapter);
 
                                 }
@@ -285,7 +285,7 @@ public class ReportsFragment extends Fragment {
             });
         }
         else {
-            AppUtils.showMessage(f(), "No internet Connection");
+            AppUtils.showMessage(getActivity(), "No internet Connection");
         }
 
     }
@@ -322,13 +322,13 @@ public class ReportsFragment extends Fragment {
 
     private void fetchDepositReports() {
 
-        if (AppUtils.isNetworkAvailable(f())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             showProgress();
 
             // The query starts with "userId=" placed directly after the get_deposit_reports
             // string, so that string has to end where a first parameter can follow. currencyType
             // is always INR.
-            ServerRequest bookingRequest = new ServerRequest(y().getString(R.string.get_deposit_reports)+"userId="+loginUtils.getUserDetails(AppConstants.USER_ID)+"&ParentID="+loginUtils.getClientDetails(AppConstants.PARENT_ID)+"&currencyType=INR",f());
+            ServerRequest bookingRequest = new ServerRequest(getResources().getString(R.string.get_deposit_reports)+"userId="+loginUtils.getUserDetails(AppConstants.USER_ID)+"&ParentID="+loginUtils.getClientDetails(AppConstants.PARENT_ID)+"&currencyType=INR",getActivity());
 
             bookingRequest.execute();
 
@@ -342,7 +342,7 @@ public class ReportsFragment extends Fragment {
 
                         InputStream inputStream = new ByteArrayInputStream(response.getBytes());
 
-                        JsonMapper mapper = new JsonMapper();
+                        Gson mapper = new Gson();
                         InputStreamReader isr = new InputStreamReader(inputStream);
 
                     }

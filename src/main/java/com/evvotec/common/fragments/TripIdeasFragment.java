@@ -32,7 +32,7 @@ public class TripIdeasFragment extends Fragment {
         title.add("Domestic");
         title.add("International");
 
-        TabTitlePagerAdapter fragmentAdapter = new TabTitlePagerAdapter(l(), 0, title, f());
+        TabTitlePagerAdapter fragmentAdapter = new TabTitlePagerAdapter(getChildFragmentManager(), 0, title, getActivity());
         viewPager.setAdapter(fragmentAdapter);
         // Runs after setAdapter, so the tabs are built from the adapter's pages in the order of
         // the title list.
