@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.a.a.h;
-import c.d.c.f_2;
-import app.network.a_2;
-import app.network.b_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import app.network.ApiRequest;
+import app.network.ServerRequest;
 
 import com.ipayworld.R;
 import com.evvotec.common.drawer_items.pojo.Dynamic_Data_DTO;
@@ -171,19 +171,19 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
         extraChargesTv.setText(currencySymbol + AppUtils.formatAmount(extraGuestTotal * currencyValue));
 
         if (hotel.getHotelImages().size() != 0) {
-            h
-                    .a(this)
-                    .a(hotel.getHotelImages().get(0).getImagepath())
-                    .b_5(R.drawable.tempbg)
-                    .a_8(R.drawable.tempbg)
-                    .a(hotelImageView);
+            Glide
+                    .with(this)
+                    .load(hotel.getHotelImages().get(0).getImagepath())
+                    .placeholder(R.drawable.tempbg)
+                    .error(R.drawable.tempbg)
+                    .into(hotelImageView);
         } else {
-            h
-                    .a(this)
-                    .a(Integer.valueOf(R.drawable.tempbg))
-                    .b_5(R.drawable.tempbg)
-                    .a_8(R.drawable.tempbg)
-                    .a(hotelImageView);
+            Glide
+                    .with(this)
+                    .load(Integer.valueOf(R.drawable.tempbg))
+                    .placeholder(R.drawable.tempbg)
+                    .error(R.drawable.tempbg)
+                    .into(hotelImageView);
         }
 
         addDetailsTv.setOnClickListener(this);
@@ -311,14 +311,15 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
 
 
             showProgress("Please wait", ReviewActivity.this);
-            b_2 request = new b_2(getResources().getString(R.string.block_hotel), buildBookingRequest(), this);
+            ApiRequest request = new ApiRequest(getResources().getString(R.string.block_hotel), buildBookingRequest(), this);
 
-            request.a();
-            request.a(new b_2.d_2() {
+            request.execute();
+            request.setListener(new ApiRequest.ResponseListener() {
                 @Override
-                public void a(String result) {
+                public void onResult(String result) {
                     hideProgress();
                     System.out.println("HotelResponse : " + result);
+                    if (result == null) { AppUtils.showMessage(ReviewActivity.this, "No data received"); return; }
                     try {
                         JSONObject  Obj = new JSONObject(result);
 
@@ -410,16 +411,16 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
     }
     private void fetchPromoCodes() {
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
-            a_2 request = new a_2(getResources().getString(R.string.get_promocodes), ReviewActivity.this);
-            request.a();
-            request.a(new a_2.d_2() {
+            ServerRequest request = new ServerRequest(getResources().getString(R.string.get_promocodes), ReviewActivity.this);
+            request.execute();
+            request.setListener(new ServerRequest.ResponseListener() {
                 @Override
-                public void a(String result) {
+                public void onResult(String result) {
                     if (result != null) {
 
                         ByteArrayInputStream bais = new ByteArrayInputStream(result.getBytes());
-                        f_2 jsonMapper = new f_2();
-                        GetPromoCodesDTO[] promoCodeDTO = jsonMapper.a
+                        Gson jsonMapper = new Gson();
+                        GetPromoCodesDTO[] promoCodeDTO = jsonMapper.fromJson
                                 (new InputStreamReader(bais), GetPromoCodesDTO[].class);
                         if (promoCodeDTO != null) {
                             promoCodes = promoCodeDTO;
@@ -674,8 +675,8 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
         if (dynamicDataJson!=null) {
 
             ByteArrayInputStream bais = new ByteArrayInputStream(dynamicDataJson.getBytes());
-            f_2 jsonMapper = new f_2();
-            dynamicData = jsonMapper.a
+            Gson jsonMapper = new Gson();
+            dynamicData = jsonMapper.fromJson
                     (new InputStreamReader(bais), Dynamic_Data_DTO[].class
                     );
         }
@@ -683,6 +684,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
     }
 
     public void applyPromoCode(){
+        appliedPromos.clear();
         for (int i = 0; i < promoCodes.length; i++) {
 
             if (selection.getHoteltype().equals("1")){
@@ -777,6 +779,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
 
             userType="4";
             userName=loginUtils.getUserDetails(AppConstants.USER_ID);
+            walletBalance = loginUtils.getUserDetails(AppConstants.WALLET_BALANCE);
             emailInput.setText(loginUtils.getUserDetails(AppConstants.EMAIL));
             phoneInput.setText(loginUtils.getUserDetails(AppConstants.MOBILE));
             convenienceLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.Coun
         public void onClick(View v) {
             // Clicks before a listener is set, or with no country array, are ignored.
             if (listener != null && countries != null){
-                listener.onCountryClick(v, f(), countries[f()]);
+                listener.onCountryClick(v, getAdapterPosition(), countries[getAdapterPosition()]);
             }
         }
 

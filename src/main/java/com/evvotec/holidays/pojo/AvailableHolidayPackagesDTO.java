@@ -3,12 +3,14 @@ package com.evvotec.holidays.pojo;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/** One holiday package of get_holidays. HotelRating 51..56 stands for 0..5 stars. */
+/** One holiday package of get_holidays. HotelRating 51..56 stands for 0..5 stars; Duration is in nights. */
 public class AvailableHolidayPackagesDTO implements Serializable {
     private String Name;
     private int HotelRating;
     private ArrayList<HolidayFareDetailsDTO> FareDetails;
     private ArrayList<HolidayPackageImagesDTO> HolidayPackageImages;
+    private int Duration;
+    private String Description;
 
     public String getName() {
         return Name;
@@ -24,5 +26,13 @@ public class AvailableHolidayPackagesDTO implements Serializable {
 
     public ArrayList<HolidayPackageImagesDTO> getHolidayPackageImages() {
         return HolidayPackageImages;
+    }
+
+    public int getDuration() {
+        return Duration;
+    }
+
+    public String getDescription() {
+        return Description;
     }
 }
