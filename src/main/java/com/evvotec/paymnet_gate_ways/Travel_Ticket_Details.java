@@ -15,11 +15,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.network.ServerRequest;
-import c.a.a.d_2;
-import c.a.a.h;
-import c.d.c.f_2;
-import c.d.c.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.ipayworld.R;
 import com.evvotec.buses.pojo.Bus_Tickets_Pojo;
 import com.evvotec.cabs.international.pojo.AvailableCabsDTO;
@@ -162,36 +162,36 @@ public class Travel_Ticket_Details extends BackActivity
                         // getBytes and InputStreamReader both use the platform default charset, so
                         // the bytes are decoded with the charset they were encoded in.
                         final ByteArrayInputStream in = new ByteArrayInputStream(result.getBytes());
-                        g builder = new g();
-                        builder.c();
-                        f_2 jsonMapper = builder.a();
+                        GsonBuilder builder = new GsonBuilder();
+                        builder.setLenient();
+                        Gson jsonMapper = builder.create();
                         InputStreamReader file = new InputStreamReader(in);
 
                         // The same ticketType that chose the URL chooses the POJO class here. Bus
                         // is absent because bus tickets go through fetchBusTicket and its own
                         // parser.
-                        if (ticketType.equals(IntentKeys.FLIGHT))
+                        if (ticketType.equals(String.valueOf(IntentKeys.FLIGHT)))
                         {
-                            Flight_Ticket_Details_Pojo flightTicketDetailsPojo = jsonMapper.a(file, Flight_Ticket_Details_Pojo.class);
+                            Flight_Ticket_Details_Pojo flightTicketDetailsPojo = jsonMapper.fromJson(file, Flight_Ticket_Details_Pojo.class);
 
                             if (flightTicketDetailsPojo!=null)
                                 showFlightDetails(flightTicketDetailsPojo);
                         }
-                        else if (ticketType.equals(IntentKeys.HOTEL))
+                        else if (ticketType.equals(String.valueOf(IntentKeys.HOTEL)))
                         {
 
-                            Hotel_Tickets_DTO hotelTicketsDTO = jsonMapper.a(file, Hotel_Tickets_DTO.class);
+                            Hotel_Tickets_DTO hotelTicketsDTO = jsonMapper.fromJson(file, Hotel_Tickets_DTO.class);
                             if (hotelTicketsDTO!=null)
                                 showHotelDetails(hotelTicketsDTO);
                         }
-                        else if (ticketType.equals(IntentKeys.HOLIDAY))
+                        else if (ticketType.equals(String.valueOf(IntentKeys.HOLIDAY)))
                         {
-                            Holiday_Ticket_Details_DTO holidayTicketDetailsDTO = jsonMapper.a(file, Holiday_Ticket_Details_DTO.class);
+                            Holiday_Ticket_Details_DTO holidayTicketDetailsDTO = jsonMapper.fromJson(file, Holiday_Ticket_Details_DTO.class);
                             if (holidayTicketDetailsDTO!=null)
                                 showHolidayDetails(holidayTicketDetailsDTO);
                         }
-                        else if (ticketType.equals(IntentKeys.CAB)) {
-                            AvailableCabsDTO availableCabsDTO = jsonMapper.a(file, AvailableCabsDTO.class);
+                        else if (ticketType.equals(String.valueOf(IntentKeys.CAB))) {
+                            AvailableCabsDTO availableCabsDTO = jsonMapper.fromJson(file, AvailableCabsDTO.class);
                             if (availableCabsDTO != null)
 
                                 showCabDetails(availableCabsDTO);
@@ -406,16 +406,16 @@ public class Travel_Ticket_Details extends BackActivity
         showProgress("Please Wait, fetching ticket details...", Travel_Ticket_Details.this);
 
         if (AppUtils.isNetworkAvailable(Travel_Ticket_Details.this)) {
-            if (ticketType.equals(IntentKeys.FLIGHT)) {
+            if (ticketType.equals(String.valueOf(IntentKeys.FLIGHT))) {
                 loadTicketDetails(getResources().getString(R.string.flight_ticket_details) + referenceNo+"&type=2");
-            } else if (ticketType.equals(IntentKeys.HOLIDAY)) {
+            } else if (ticketType.equals(String.valueOf(IntentKeys.HOLIDAY))) {
                 loadTicketDetails(getResources().getString(R.string.holiday_details) + referenceNo+"&type=2");
             }
-            else if (ticketType.equals(IntentKeys.HOTEL))
+            else if (ticketType.equals(String.valueOf(IntentKeys.HOTEL)))
             {
                 loadTicketDetails(getResources().getString(R.string.get_hotel_details) + referenceNo+"&type=2");
             }
-            else if (ticketType.equals(IntentKeys.CAB)) {
+            else if (ticketType.equals(String.valueOf(IntentKeys.CAB))) {
                 loadTicketDetails(getResources().getString(R.string.cab_ticket_details) + referenceNo+"&type=2");
 
             }
@@ -450,22 +450,22 @@ public class Travel_Ticket_Details extends BackActivity
         }
         // TICKET_TYPE must be present. Every branch calls equals on ticketType, so a launch
         // without extras, or without that key, throws NullPointerException.
-        if (ticketType.equals(IntentKeys.BUS)) {
+        if (ticketType.equals(String.valueOf(IntentKeys.BUS))) {
             setContentView(R.layout.bus_ticket_details);
             initBusViews();
-        } else if (ticketType.equals(IntentKeys.FLIGHT)) {
+        } else if (ticketType.equals(String.valueOf(IntentKeys.FLIGHT))) {
             setContentView(R.layout.flight_ticket_new_details);
             initFlightViews();
-        } else if (ticketType.equals(IntentKeys.HOTEL)) {
+        } else if (ticketType.equals(String.valueOf(IntentKeys.HOTEL))) {
             setContentView(R.layout.hotel_booking_details);
             initHotelViews();
-        } else if (ticketType.equals(IntentKeys.HOLIDAY)) {
+        } else if (ticketType.equals(String.valueOf(IntentKeys.HOLIDAY))) {
             setContentView(R.layout.holiday_booking_details);
             initHolidayViews();
-        } else if (ticketType.equals(IntentKeys.CAB)) {
+        } else if (ticketType.equals(String.valueOf(IntentKeys.CAB))) {
             setContentView(R.layout.dom_cab_booking_details);
             initCabViews();
-        } else if (ticketType.equals(IntentKeys.RECHARGE)) {
+        } else if (ticketType.equals(String.valueOf(IntentKeys.RECHARGE))) {
             // Recharge and bill payment share this layout. Only the title and the request that
             // starts differ.
             setContentView((int) R.layout.recharge_status);
@@ -512,11 +512,11 @@ public class Travel_Ticket_Details extends BackActivity
                             try {
 
                                 final ByteArrayInputStream in = new ByteArrayInputStream(result.getBytes());
-                                g builder = new g();
-                                builder.c();
-                                f_2 jsonMapper = builder.a();
+                                GsonBuilder builder = new GsonBuilder();
+                                builder.setLenient();
+                                Gson jsonMapper = builder.create();
                                 InputStreamReader file = new InputStreamReader(in);
-                                Bus_Tickets_Pojo bus_tickets_pojo = jsonMapper.a(file, Bus_Tickets_Pojo.class);
+                                Bus_Tickets_Pojo bus_tickets_pojo = jsonMapper.fromJson(file, Bus_Tickets_Pojo.class);
                                 showBusDetails(bus_tickets_pojo);
 
                                 if (returnReferenceNo!=null && !returnReferenceNo.equals(""))
@@ -563,11 +563,11 @@ public class Travel_Ticket_Details extends BackActivity
                         try {
 
                             final ByteArrayInputStream in = new ByteArrayInputStream(result.getBytes());
-                            g builder = new g();
-                            builder.c();
-                            f_2 jsonMapper = builder.a();
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.setLenient();
+                            Gson jsonMapper = builder.create();
                             InputStreamReader file = new InputStreamReader(in);
-                            Bus_Tickets_Pojo bus_tickets_pojo = jsonMapper.a(file, Bus_Tickets_Pojo.class);
+                            Bus_Tickets_Pojo bus_tickets_pojo = jsonMapper.fromJson(file, Bus_Tickets_Pojo.class);
 
                             showReturnBusDetails(bus_tickets_pojo);
 
@@ -968,10 +968,10 @@ public class Travel_Ticket_Details extends BackActivity
             // The airline logo path is the configured base URL, then the segment's image file
             // name, then ".png".
             String imageUrl = getResources().getString(R.string.get_flight_image_url) + flightTicketDetailsPojo.getOnwardFlightSegments().get(i).getImageFileName() + ".png";
-            d_2 imgRequest = h.a(this).a(imageUrl);
-            imgRequest.b_5(R.drawable.image_placeholder);
-            imgRequest.a_8(R.drawable.image_placeholder);
-            imgRequest.a(airlineImage);
+            DrawableTypeRequest imgRequest = Glide.with(this).load(imageUrl);
+            imgRequest.placeholder(R.drawable.image_placeholder);
+            imgRequest.error(R.drawable.image_placeholder);
+            imgRequest.into(airlineImage);
 
             sourceTextView.setText("" + fromAirportCode);
             destinationTextView.setText("" + toAirportCode);
@@ -1037,10 +1037,10 @@ public class Travel_Ticket_Details extends BackActivity
                 }
 
                 String imageUrl = getResources().getString(R.string.get_flight_image_url) + flightTicketDetailsPojo.getReturnFlightSegments().get(i).getImageFileName() + ".png";
-                d_2 imgRequest = h.a(this).a(imageUrl);
-                imgRequest.b_5(R.drawable.image_placeholder);
-                imgRequest.a_8(R.drawable.image_placeholder);
-                imgRequest.a(airlineImage);
+                DrawableTypeRequest imgRequest = Glide.with(this).load(imageUrl);
+                imgRequest.placeholder(R.drawable.image_placeholder);
+                imgRequest.error(R.drawable.image_placeholder);
+                imgRequest.into(airlineImage);
 
                 sourceTextView.setText("" + fromAirportCode);
                 destinationTextView.setText("" + toAirportCode);
