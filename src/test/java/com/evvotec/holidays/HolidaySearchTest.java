@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.ipayworld.R;
 import com.evvotec.common.pojo.Currency_Utils;
 import com.evvotec.holidays.pojo.AvailableHolidayPackagesDTO;
@@ -47,7 +49,7 @@ public class HolidaySearchTest {
         new Currency_Utils(context).addCurrency("INR", "1", "\u20b9 ");
     }
 
-    private static void click(android.app.Activity activity, int id) {
+    private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -121,7 +123,7 @@ public class HolidaySearchTest {
     @Test
     public void detailShowsThePackageTheHomeStripHandsOver() {
         // the home strip's hand-over: the package from get_holidays and today's selection
-        AvailableHolidayPackagesDTO holiday = new com.google.gson.Gson().fromJson(
+        AvailableHolidayPackagesDTO holiday = new Gson().fromJson(
                 "{\"Name\":\"Goa Beach Escape\",\"HotelRating\":54,\"Duration\":3,\"Description\":\"By the sea.\","
                         + "\"FareDetails\":[{\"AdultFare\":\"12500\"}],\"HolidayPackageImages\":[{\"Imagepath\":\"x.png\"}]}",
                 AvailableHolidayPackagesDTO.class);

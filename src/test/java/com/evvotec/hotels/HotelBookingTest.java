@@ -14,9 +14,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +93,7 @@ public class HotelBookingTest {
     /** Runs the hotel search (city at cityIndex, one room of two adults and a child of 6) and taps the first offer. */
     private static Intent searchAndPick(int cityIndex) {
         HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
-        android.widget.Spinner cities = search.findViewById(R.id.city_spinner);
+        Spinner cities = search.findViewById(R.id.city_spinner);
         TestServer.await(() -> cities.getAdapter() != null);
         cities.setSelection(cityIndex);
         View room = ((LinearLayout) search.findViewById(R.id.rooms_layout)).getChildAt(0);
@@ -122,13 +124,15 @@ public class HotelBookingTest {
         LinearLayout rows = guests.findViewById(R.id.guests_layout);
         assertEquals(3, rows.getChildCount());
         assertEquals("6", ((EditText) rows.getChildAt(2).findViewById(R.id.guest_age)).getText().toString());
+        click(guests, R.id.save_details);
+        assertEquals("Please fill the details of every guest", ShadowToast.getTextOfLatestToast());
         String[][] people = {{"Asha", "Rao", "34"}, {"Ravi", "Rao", "36"}, {"Anu", "Rao", "6"}};
         for (int i = 0; i < 3; i++) {
             type(rows.getChildAt(i), R.id.first_name, people[i][0]);
             type(rows.getChildAt(i), R.id.last_name, people[i][1]);
             type(rows.getChildAt(i), R.id.guest_age, people[i][2]);
         }
-        ((android.widget.Spinner) rows.getChildAt(0).findViewById(R.id.guest_title)).setSelection(2);
+        ((Spinner) rows.getChildAt(0).findViewById(R.id.guest_title)).setSelection(2);
         click(guests, R.id.save_details);
         assertEquals("Please select Nationality", ShadowToast.getTextOfLatestToast());
 
@@ -153,7 +157,7 @@ public class HotelBookingTest {
     }
 
     private static void proceed(ReviewActivity review) {
-        ((android.widget.CheckBox) review.findViewById(R.id.checkboxAgree)).setChecked(true);
+        ((CheckBox) review.findViewById(R.id.checkboxAgree)).setChecked(true);
         click(review, R.id.proceedTopay);
     }
 
@@ -222,6 +226,8 @@ public class HotelBookingTest {
         assertEquals("HTL10001", pay.getStringExtra(IntentKeys.REFERENCE_NO));
         assertEquals("9876543210", pay.getStringExtra(IntentKeys.MOBILE));
         assertEquals("asha@mail.in", pay.getStringExtra(IntentKeys.EMAIL));
+        Payment_Gateway_Main gateway = Robolectric.buildActivity(Payment_Gateway_Main.class, pay).setup().get();
+        assertEquals("Reference No : HTL10001", text(gateway, R.id.payment_reference));
     }
 
     @Test
@@ -298,6 +304,6 @@ public class HotelBookingTest {
         assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
         HotelSearchActivity search = Robolectric.buildActivity(HotelSearchActivity.class).setup().get();
         assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
-        assertNull(((android.widget.Spinner) search.findViewById(R.id.city_spinner)).getAdapter());
+        assertNull(((Spinner) search.findViewById(R.id.city_spinner)).getAdapter());
     }
 }
