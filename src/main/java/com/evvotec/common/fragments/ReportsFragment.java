@@ -24,7 +24,7 @@ import com.evvotec.dmt.adapter.DmtTicketAdapter;
 import com.evvotec.dmt.pojo.DmtResponseData;
 import com.evvotec.flights.pojo.Flight_Ticket_Details_Pojo;
 import com.evvotec.holidays.pojo.Holiday_Ticket_Details_DTO;
-import com.evvotec.hotels.pojo.Hotel_Tickets_pojo;
+import com.evvotec.hotels.pojo.Hotel_Tickets_DTO;
 import com.evvotec.loginpackage.pojo.Login_utils;
 import com.evvotec.recharges_and_bills.pojo.BillsReportsDTO;
 import com.evvotec.recharges_and_bills.pojo.RechargeReportsDTO;
@@ -191,7 +191,7 @@ public class ReportsFragment extends Fragment {
                         }
                         else if (servicesList.getServiceId() == 5) {
 
-                            Hotel_Tickets_pojo[] hotel_tickets_pojos = mapper.fromJson(isr, Hotel_Tickets_pojo[].class);
+                            Hotel_Tickets_DTO[] hotel_tickets_pojos = mapper.fromJson(isr, Hotel_Tickets_DTO[].class);
                             if (hotel_tickets_pojos!=null){
 
                                 HotelReportAdapter reportAdapter = new HotelReportAdapter(getActivity(),filterHotels(hotel_tickets_pojos));
@@ -443,16 +443,16 @@ public class ReportsFragment extends Fragment {
     /**
      * Uses the same rule as filterCabs: it keeps status 5 or 3 and preserves input order.
      */
-    private Hotel_Tickets_pojo[] filterHotels(Hotel_Tickets_pojo[] hotel_tickets_pojos) {
-        List<Hotel_Tickets_pojo> objectsList = new ArrayList<>();
+    private Hotel_Tickets_DTO[] filterHotels(Hotel_Tickets_DTO[] hotel_tickets_pojos) {
+        List<Hotel_Tickets_DTO> objectsList = new ArrayList<>();
 
-        for (Hotel_Tickets_pojo ticket: hotel_tickets_pojos){
+        for (Hotel_Tickets_DTO ticket: hotel_tickets_pojos){
 
             if (ticket.getBookingStatus()==5 || ticket.getBookingStatus()==3){
                 objectsList.add(ticket);
             }
         }
 
-        return objectsList.toArray(new Hotel_Tickets_pojo[objectsList.size()]);
+        return objectsList.toArray(new Hotel_Tickets_DTO[objectsList.size()]);
     }
 }
