@@ -83,7 +83,7 @@ public class My_Trips_Activity extends BackActivity {
     private void setupTabs() {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         final ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new ServicesPagerAdapter(h(), 0, buildServiceList(), getApplicationContext()));
+        viewPager.setAdapter(new ServicesPagerAdapter(getSupportFragmentManager(), 0, buildServiceList(), getApplicationContext()));
         // The list is built a second time here, and its size must match the adapter's list. A
         // limit of size minus 1 keeps every tab's page alive once created. For example, an agent
         // with id 21 gets 8 tabs and a limit of 7; everyone else gets 7 tabs and a limit of 6.
