@@ -74,7 +74,7 @@ public class BankAccountsAdapter extends RecyclerView.Adapter<BankAccountsAdapte
             // Clicks do nothing until a listener has been set and bound to this holder.
             if (listener != null && accounts != null) {
 
-                listener.onItemClick(view, f(), accounts.get(f()));
+                listener.onItemClick(view, getAdapterPosition(), accounts.get(getAdapterPosition()));
             }
 
         }

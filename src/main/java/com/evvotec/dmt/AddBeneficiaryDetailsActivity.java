@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.network.ApiRequest;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.ipayworld.R;
@@ -117,8 +117,8 @@ public class AddBeneficiaryDetailsActivity extends BackActivity implements View.
                     dismissProgress();
                     if(response != null){
                         InputStream jsonStream = new ByteArrayInputStream(response.getBytes());
-                        f_2 mapper = new f_2();
-                        DmtResponseData dmtResponseData = mapper.a(new InputStreamReader(jsonStream), DmtResponseData.class);
+                        Gson mapper = new Gson();
+                        DmtResponseData dmtResponseData = mapper.fromJson(new InputStreamReader(jsonStream), DmtResponseData.class);
                         if(dmtResponseData != null){
                             AppUtils.showToast(AddBeneficiaryDetailsActivity.this, dmtResponseData.getMessage());
                             if(dmtResponseData.getStatus() == 1){

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ServerRequest;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.ipayworld.R;
 import com.evvotec.dmt.adapter.DmtTicketAdapter;
@@ -107,8 +107,8 @@ public class DmtTicketDetails extends BackActivity {
                 hideProgress();
                 if (response != null) {
                     InputStream jsonStream = new ByteArrayInputStream(response.getBytes());
-                    f_2 mapper = new f_2();
-                    DmtResponseData dmtResponseData = mapper.a(new InputStreamReader(jsonStream), DmtResponseData.class);
+                    Gson mapper = new Gson();
+                    DmtResponseData dmtResponseData = mapper.fromJson(new InputStreamReader(jsonStream), DmtResponseData.class);
                     // Entries are appended in the order the callbacks run. A null response is not
                     // counted, so the adapter is set only when every request returns a non-null
                     // response.

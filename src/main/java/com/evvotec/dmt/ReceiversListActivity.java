@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ApiRequest;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.ipayworld.R;
 import com.evvotec.dmt.adapter.ReceiverListAdapter;
@@ -90,8 +90,8 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                 public void onResult(String data) {
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
-                        f_2 mapper = new f_2();
-                        DmtResponseData gsonParsed = mapper.a(new InputStreamReader(inputStream), DmtResponseData.class);
+                        Gson mapper = new Gson();
+                        DmtResponseData gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
                         if(gsonParsed!=null) {
                             if (gsonParsed.getStatus() == 1) {
                                 // The server message is shown as-is as the balance line.
@@ -157,8 +157,8 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                     hideProgress();
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
-                        f_2 mapper = new f_2();
-                        DmtResponseData[] gsonParsed = mapper.a(new InputStreamReader(inputStream), DmtResponseData[].class);
+                        Gson mapper = new Gson();
+                        DmtResponseData[] gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData[].class);
                         if(gsonParsed!=null){
                             // An empty array and an unparsable response both hide the list and
                             // show the no-account text.
@@ -220,8 +220,8 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                     hideProgress();
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
-                        f_2 mapper = new f_2();
-                        DmtResponseData gsonParsed = mapper.a(new InputStreamReader(inputStream), DmtResponseData.class);
+                        Gson mapper = new Gson();
+                        DmtResponseData gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
                         if (gsonParsed != null) {
                             AppUtils.showToast(ReceiversListActivity.this,gsonParsed.getMessage());
                             if(gsonParsed.getStatus()==1){
@@ -247,8 +247,8 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                     hideProgress();
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
-                        f_2 mapper = new f_2();
-                        DmtResponseData gsonParsed = mapper.a(new InputStreamReader(inputStream), DmtResponseData.class);
+                        Gson mapper = new Gson();
+                        DmtResponseData gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
                         if (gsonParsed != null) {
                             AppUtils.showToast(ReceiversListActivity.this,gsonParsed.getMessage());
                             if(gsonParsed.getStatus()==1){

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ServerRequest;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.ipayworld.R;
 import com.evvotec.deposits.pojo.BankAccountsDTO;
@@ -115,8 +115,8 @@ public class SelectBankAccountActivity extends BackActivity {
                     hideProgress();
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
-                        f_2 mapper = new f_2();
-                        BanksListData[] gsonParsed = mapper.a(new InputStreamReader(inputStream), BanksListData[].class);
+                        Gson mapper = new Gson();
+                        BanksListData[] gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), BanksListData[].class);
                         // The array is copied into an ArrayList because populateBanks takes one.
                         ArrayList<BanksListData> list = new ArrayList<>(Arrays.asList(gsonParsed));
                         populateBanks(list);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.network.ApiRequest;
 import app.network.ServerRequest;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.ipayworld.R;
@@ -79,8 +79,8 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
                     hideProgress();
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
-                        f_2 mapper = new f_2();
-                        BanksListData[] gsonParsed = mapper.a(new InputStreamReader(inputStream), BanksListData[].class);
+                        Gson mapper = new Gson();
+                        BanksListData[] gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), BanksListData[].class);
                         ArrayList<BanksListData> list = new ArrayList<>(Arrays.asList(gsonParsed));
                         for (int i = 0; i < list.size(); i++) {
                             if (beneficiary.getBankCode().equals(list.get(i).getBankcode())) {
@@ -236,8 +236,8 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
                         hideProgress();
                         if (data != null) {
                             ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
-                            f_2 mapper = new f_2();
-                            DmtResponseData gsonParsed = mapper.a(new InputStreamReader(inputStream), DmtResponseData.class);
+                            Gson mapper = new Gson();
+                            DmtResponseData gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
                             if (gsonParsed != null) {
                                 AppUtils.showToast(SendMoneyActivity.this,gsonParsed.getMessage());
                                 // Only parsed responses are counted, so a null or unparsable

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
-import app.network.a_2;
+import com.google.gson.Gson;
+import app.network.ServerRequest;
 
 import com.ipayworld.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -112,21 +112,21 @@ public class AccountStatementsActivity extends BackActivity implements View.OnCl
         if (AppUtils.isNetworkAvailable(AccountStatementsActivity.this)) {
             // The query is built from the stored user id and the current text of both date views.
             // Any date change is therefore sent exactly as displayed.
-            a_2 serverRequest = new a_2(getResources().getString(R.string.get_account_statements)+"userId="+loginUtils.getUserDetails(AppConstants.USER_ID_KEY)+"&fromDate="+fromDateView.getText().toString()+"&toDate="+toDateView.getText().toString()+"&currencyType=INR", AccountStatementsActivity.this);
-            serverRequest.a();
-            serverRequest.a(new a_2.d_2() {
+            ServerRequest serverRequest = new ServerRequest(getResources().getString(R.string.get_account_statements)+"userId="+loginUtils.getUserDetails(AppConstants.USER_ID_KEY)+"&fromDate="+fromDateView.getText().toString()+"&toDate="+toDateView.getText().toString()+"&currencyType=INR", AccountStatementsActivity.this);
+            serverRequest.execute();
+            serverRequest.setListener(new ServerRequest.ResponseListener() {
                 @Override
-                public void a(String result) {
+                public void onResult(String result) {
                     hideProgress();
                     // On a null result the progress indicator is still hidden. The list keeps
                     // whatever adapter it already had.
                     if (result!= null) {
                         ByteArrayInputStream in = new ByteArrayInputStream(result.getBytes());
-                        f_2 mapper = new f_2();
+                        Gson mapper = new Gson();
                         InputStreamReader reader = new InputStreamReader(in);
                         // Kept in a field so that showAccountInfo can show the totals from the
                         // last response later.
-                        statements = mapper.a(reader, StatementsDTO.class);
+                        statements = mapper.fromJson(reader, StatementsDTO.class);
                         showStatements(statements);
                     }
                 }
@@ -203,12 +203,12 @@ public class AccountStatementsActivity extends BackActivity implements View.OnCl
         minDateCalendar=Calendar.getInstance();
         // Adding 0 days leaves minDateCalendar at the current moment.
         minDateCalendar.add(Calendar.DAY_OF_YEAR, 0);
-        datePicker.b(maxDateCalendar);
-        datePicker.a(minDateCalendar);
-        datePicker.a(false);
-        datePicker.b(false);
-        datePicker.b(getResources().getColor(R.color.calender_color));
-        datePicker.a(label);
+        datePicker.setMinDate(maxDateCalendar);
+        datePicker.setMaxDate(minDateCalendar);
+        datePicker.setThemeDark(false);
+        datePicker.vibrate(false);
+        datePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+        datePicker.setTitle(label);
         datePicker.show(getFragmentManager(), "DatePickerDialog");
     }
 

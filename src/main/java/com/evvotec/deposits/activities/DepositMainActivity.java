@@ -104,7 +104,7 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
     private void showMessage(String message){
         DialogUtils.showAlertDialog(this, message, "Info", "Ok", new DialogUtils.AlertListener() {
             @Override
-            public void onOkClick() {
+            public void onOk() {
                 AppUtils.closeActivity(DepositMainActivity.this);
             }
         });
@@ -191,19 +191,19 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
             showProgress("Please Wait...", this);
             ApiRequest deposits = new ApiRequest(getResources().getString(R.string.send_deposit_request), buildDepositJson(), this);
             deposits.execute();
-            deposits.setResponseListener(new ApiRequest.ResponseListener() {
+            deposits.setListener(new ApiRequest.ResponseListener() {
                 @Override
-                public void onResponse(String response) {
+                public void onResult(String response) {
                     hideProgress();
                     if(response!=null){
                         // Only the exact success text together with status 200 shows the dialog,
                         // which then closes the activity. Any other non-null response just hides
                         // the progress.
-                        if((AppUtils.getResponseMessage(response) !=null) && (AppUtils.getResponseMessage(response).equals("Deposits saved successfully")) && AppUtils.getResponseStatus(response)==200){
+                        if((AppUtils.getResponseMessage(response) !=null) && (AppUtils.getResponseMessage(response).equals("Deposits saved successfully")) && AppUtils.getStatusCode(response)==200){
                             showMessage(AppUtils.getResponseMessage(response));
                         }
                     }else{
-                        showMessage(AppUtils.getResponseMessage(response));
+                        AppUtils.showToast(DepositMainActivity.this, "Unable to proceed your request");
                     }
 
                 }
@@ -224,13 +224,13 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
         maxDate = Calendar.getInstance();
         // Adding zero days keeps maxDate at the current moment, so future dates can't be picked.
         maxDate.add(Calendar.DAY_OF_YEAR, 0);
-        datePicker.b(minDate);
-        datePicker.a(maxDate);
+        datePicker.setMinDate(minDate);
+        datePicker.setMaxDate(maxDate);
 
-        datePicker.a(false);
-        datePicker.b(false);
-        datePicker.b(getResources().getColor(R.color.calender_color));
-        datePicker.a("Select Deposit Date");
+        datePicker.setThemeDark(false);
+        datePicker.vibrate(false);
+        datePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+        datePicker.setTitle("Select Deposit Date");
         datePicker.show(getFragmentManager(), "DatePickerDialog");
     }
 

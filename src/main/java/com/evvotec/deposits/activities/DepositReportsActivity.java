@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 import app.deposits.adapters.DepositReportsAdapter;
 import app.network.ServerRequest;
 
@@ -133,13 +133,13 @@ public class DepositReportsActivity extends BackActivity implements View.OnClick
         minDate.add(Calendar.YEAR, -100);
         maxDate = Calendar.getInstance();
         maxDate.add(Calendar.DAY_OF_YEAR, 0);
-        datePicker.b(minDate);
-        datePicker.a(maxDate);
+        datePicker.setMinDate(minDate);
+        datePicker.setMaxDate(maxDate);
 
-        datePicker.a(false);
-        datePicker.b(false);
-        datePicker.b(getResources().getColor(R.color.calender_color));
-        datePicker.a(title);
+        datePicker.setThemeDark(false);
+        datePicker.vibrate(false);
+        datePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+        datePicker.setTitle(title);
         datePicker.show(getFragmentManager(), "DatePickerDialog");
     }
 
@@ -153,15 +153,15 @@ public class DepositReportsActivity extends BackActivity implements View.OnClick
             showProgress();
             ServerRequest serverRequest = new ServerRequest(getResources().getString(R.string.get_deposit_reports)+"userId="+loginUtils.getUserDetails(AppConstants.USER_ID)+"&ParentID="+loginUtils.getClientDetails(AppConstants.PARENT_ID)+"&fromDate="+ fromDateText.getText().toString()+"&toDate="+toDateText.getText().toString()+"&currencyType=INR", this);
             serverRequest.execute();
-            serverRequest.setResponseListener(new ServerRequest.ResponseListener() {
+            serverRequest.setListener(new ServerRequest.ResponseListener() {
                 @Override
-                public void onResponse(String response) {
+                public void onResult(String response) {
                     hideProgress();
                     if(response!=null){
-                        f_2 mapper= new f_2();
+                        Gson mapper = new Gson();
                         ByteArrayInputStream str= new ByteArrayInputStream(response.getBytes());
                         // The response body is read into an array of DepositReportsDTO.
-                        DepositReportsDTO[] reportsArr = mapper.a(new InputStreamReader(str), DepositReportsDTO[].class);
+                        DepositReportsDTO[] reportsArr = mapper.fromJson(new InputStreamReader(str), DepositReportsDTO[].class);
                         // Copied into an ArrayList because Arrays.asList gives a fixed-size list,
                         // and showReports takes an ArrayList.
                         List<DepositReportsDTO> reportsList = new ArrayList<>(Arrays.asList(reportsArr));

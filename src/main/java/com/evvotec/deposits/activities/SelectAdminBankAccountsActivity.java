@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.deposits.adapters.BankAccountsAdapter;
 import app.network.ServerRequest;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import com.ipayworld.R;
 import com.evvotec.deposits.pojo.BankAccountsDTO;
@@ -77,8 +77,8 @@ public class SelectAdminBankAccountsActivity extends BackActivity {
                     // A null response leaves the list as it was.
                     if (response != null) {
                         InputStream jsonStream = new ByteArrayInputStream(response.getBytes());
-                        f_2 mapper = new f_2();
-                        BankAccountsDTO[] bankAccountsDTOS = mapper.a(new InputStreamReader(jsonStream), BankAccountsDTO[].class);
+                        Gson mapper = new Gson();
+                        BankAccountsDTO[] bankAccountsDTOS = mapper.fromJson(new InputStreamReader(jsonStream), BankAccountsDTO[].class);
                         // Copied into an ArrayList because showAccounts and BankAccountsAdapter
                         // take an ArrayList, not the fixed-size list that Arrays.asList returns.
                         ArrayList<BankAccountsDTO> bankAccountsDTOList = new ArrayList<BankAccountsDTO>(Arrays.asList(bankAccountsDTOS));
