@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
-import app.network.a_2;
+import app.network.ServerRequest;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.ipayworld.R;
 import com.evvotec.buses.adapter.BusListAdapter;
 import com.evvotec.buses.pojo.AvailableBusesDTO;
@@ -108,7 +108,7 @@ public class Bus_Search_Activity extends BackActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bus_serach_page);
 
-        initToolbar();
+        setupToolbar();
 
         TextView toolbarTiltle = (TextView) findViewById(R.id.toolbartitle);
         sortButton = (TextView) findViewById(R.id.sort);
@@ -321,7 +321,7 @@ public class Bus_Search_Activity extends BackActivity
                             {
 
                                 sortFlags[0] = false;
-                                busAdapter.sortByOperatorAscending();
+                                busAdapter.sortByNameAsc();
 
                                 sortOperatorView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
                                 sortAscending = true;
@@ -330,7 +330,7 @@ public class Bus_Search_Activity extends BackActivity
                             {
 
                                 sortFlags[0] = true;
-                                busAdapter.sortByOperatorDescending();
+                                busAdapter.sortByNameDesc();
                                 sortOperatorView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
                                 sortAscending = false;
 
@@ -364,7 +364,7 @@ public class Bus_Search_Activity extends BackActivity
 
                                 sortFlags[2] = false;
 
-                                busAdapter.sortByTimeAscending();
+                                busAdapter.sortByTimeAsc();
 
                                 sortTimeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
                                 sortAscending = true;
@@ -374,14 +374,14 @@ public class Bus_Search_Activity extends BackActivity
 
                                 sortFlags[2] = true;
 
-                                busAdapter.sortByTimeDescending();
+                                busAdapter.sortByTimeDesc();
 
                                 sortTimeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
                                 sortAscending = false;
 
                             }
 
-                            sortFlags[0] = false;
+                            sortFlags[0] = true;
                             sortFlags[1] = true;
 
                             sortKey = "Time";
@@ -409,7 +409,7 @@ public class Bus_Search_Activity extends BackActivity
 
                                 sortFlags[1] = false;
 
-                                busAdapter.sortByPriceAscending();
+                                busAdapter.sortByFareAsc();
 
                                 sortPriceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
                                 sortAscending = true;
@@ -419,13 +419,13 @@ public class Bus_Search_Activity extends BackActivity
 
                                 sortFlags[1] = true;
 
-                                busAdapter.sortByPriceDescending();
+                                busAdapter.sortByFareDesc();
 
                                 sortPriceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
                                 sortAscending = false;
 
                             }
-                            sortFlags[0] = false;
+                            sortFlags[0] = true;
                             sortFlags[2] = true;
 
                             sortKey = "Price";
@@ -737,14 +737,14 @@ public class Bus_Search_Activity extends BackActivity
 
             }
 
-            final a_2 request = new a_2(input, Bus_Search_Activity.this);
-            request.a();
+            final ServerRequest request = new ServerRequest(input, Bus_Search_Activity.this);
+            request.execute();
 
-            request.a(new a_2.d_2()
+            request.setListener(new ServerRequest.ResponseListener()
             {
 
                 @Override
-                public void a(String output)
+                public void onResult(String output)
                 {
 
                     // The progress overlay is hidden before the output is checked, so it also
@@ -758,11 +758,11 @@ public class Bus_Search_Activity extends BackActivity
                         // so the text decodes back to the same characters.
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(output.getBytes());
 
-                        f_2 reader = new f_2();
+                        Gson reader = new Gson();
 
                         InputStreamReader in = new InputStreamReader(inputStream);
 
-                        busResponse = reader.a(in, MainBusDTO.class);
+                        busResponse = reader.fromJson(in, MainBusDTO.class);
 
                         // If the output parses to null or has no trip list, nothing more happens:
                         // no list, no message, and the sort/filter bar stays hidden.
@@ -828,8 +828,7 @@ public class Bus_Search_Activity extends BackActivity
 
     /**
      * Shown when filtering leaves no trips. Pressing Ok reopens the filter screen under request
-     * code 1 with the current filters. There the full trip list is passed directly under
-     * "selBuses" instead of going through SearchResultStore.
+     * code 1 with the current filters and the full trip list, through SearchResultStore.
      */
     private void showNoBusesDialog(String message)
     {
@@ -838,11 +837,11 @@ public class Bus_Search_Activity extends BackActivity
         {
 
             @Override
-            public void onOkClicked()
+            public void onOk()
             {
 
                 Intent intent = new Intent(Bus_Search_Activity.this, FilterActivity.class);
-                intent.putExtra("selBuses", busResponse.getAvailableTrips());
+                intent.putExtra("bigdata:synccode", SearchResultStore.getInstance().store(busResponse.getAvailableTrips()));
                 intent.putExtra("filters", filterData);
                 startActivityForResult(intent, 1);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -908,7 +907,7 @@ public class Bus_Search_Activity extends BackActivity
         {
 
             @Override
-            public void onOkClicked()
+            public void onOk()
             {
 
                 finish();

@@ -209,12 +209,12 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             onwardMaxCalendar.add(Calendar.DAY_OF_YEAR, 45);
 
             // The onward window runs from today to 45 days ahead.
-            datePickerDialog.b(onwardCalendar);
-            datePickerDialog.a(onwardMaxCalendar);
-            datePickerDialog.a(false);
-            datePickerDialog.b(false);
-            datePickerDialog.b(getResources().getColor(R.color.calender_color));
-            datePickerDialog.a("Select Onward Date");
+            datePickerDialog.setMinDate(onwardCalendar);
+            datePickerDialog.setMaxDate(onwardMaxCalendar);
+            datePickerDialog.setThemeDark(false);
+            datePickerDialog.vibrate(false);
+            datePickerDialog.setAccentColor(getResources().getColor(R.color.calender_color));
+            datePickerDialog.setTitle("Select Onward Date");
             datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
         } else if (view.getId() == R.id.toLinearLayoutBus) {
             pickerTarget = 2;
@@ -231,12 +231,12 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             returnMinCalendar.set(this.selectedYear, this.selectedMonth, this.selectedDay);
             returnMinCalendar.add(Calendar.DAY_OF_YEAR, 0);
 
-            datePickerDialog.b(returnMinCalendar);
-            datePickerDialog.a(returnMaxCalendar);
-            datePickerDialog.a(false);
-            datePickerDialog.b(false);
-            datePickerDialog.b(getResources().getColor(R.color.calender_color));
-            datePickerDialog.a("Select Return Date");
+            datePickerDialog.setMinDate(returnMinCalendar);
+            datePickerDialog.setMaxDate(returnMaxCalendar);
+            datePickerDialog.setThemeDark(false);
+            datePickerDialog.vibrate(false);
+            datePickerDialog.setAccentColor(getResources().getColor(R.color.calender_color));
+            datePickerDialog.setTitle("Select Return Date");
             datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
 
         } else if (view.getId() == R.id.oneway) {

@@ -85,7 +85,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
             final CheckBox[] checkBoxes = new CheckBox[boardingLocations.size()];
             for (int i = 0; i < boardingLocations.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
-                checkBox.setTypeface(new FontLoader(this).getTypeface());
+                checkBox.setTypeface(new FontLoader(this).loadDefaultFont());
                 checkBox.setText("" + boardingLocations.get(i));
                 boardingLayout1.addView(checkBox);
                 checkBoxes[i] = checkBox;
@@ -124,7 +124,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
             final CheckBox[] checkBoxes = new CheckBox[operators.size()];
             for (int i = 0; i < operators.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
-                checkBox.setTypeface(new FontLoader(this).getTypeface());
+                checkBox.setTypeface(new FontLoader(this).loadDefaultFont());
                 checkBox.setText("" + operators.get(i));
                 checkBoxLayout.addView(checkBox);
                 checkBoxes[i] = checkBox;
