@@ -16,6 +16,7 @@ import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.IntentKeys;
 import com.ipayworld.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import testsupport.TestServer;
+
 /** The hand-off of a booking to the payment screens, and from them to the ticket screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentHandOffTest {
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+    }
 
     /** What the hotel review screen sends when a customer pays (ReviewActivity.startPayment). */
     private static Intent hotelPayment() {
@@ -82,6 +90,10 @@ public class PaymentHandOffTest {
         assertEquals("5", ticket.getStringExtra(AppConstants.TICKET_TYPE));
         assertEquals("HT1001", ticket.getStringExtra(AppConstants.REFERENCE_NO));
         assertTrue(gateway.isFinishing());
+
+        Travel_Ticket_Details details = Robolectric.buildActivity(Travel_Ticket_Details.class, ticket).setup().get();
+        TestServer.await(() -> !details.progressDialog.isShowing());
+        assertEquals("Green Park", ((TextView) details.findViewById(R.id.tvHtlName)).getText().toString());
     }
 
     @Test
@@ -116,5 +128,10 @@ public class PaymentHandOffTest {
         assertEquals("9876543210", ticket.getStringExtra(AppConstants.MOBILE_NUMBER));
         assertEquals("Airtel", ticket.getStringExtra(AppConstants.OPERATOR));
         assertTrue(booking.isFinishing());
+
+        Travel_Ticket_Details details = Robolectric.buildActivity(Travel_Ticket_Details.class, ticket).setup().get();
+        TestServer.await(() -> !details.progressDialog.isShowing());
+        assertEquals("Transaction Success", ((TextView) details.findViewById(R.id.recharge_status)).getText().toString());
+        assertEquals("Airtel", ((TextView) details.findViewById(R.id.operator)).getText().toString());
     }
 }
