@@ -23,7 +23,7 @@ public class Hotel_Tickets_DTO {
     private int Rooms;
     private int BookingStatus;
     private Hotel_Details_DTO HotelDetail;
-    private List<RoomDetail> RoomDetails;
+    private List<RoomDetailsDTO> RoomDetails;
 
     public String getFare() {
         return Fare;
@@ -81,18 +81,7 @@ public class Hotel_Tickets_DTO {
         return HotelDetail;
     }
 
-    public List<RoomDetail> getRoomDetails() {
+    public List<RoomDetailsDTO> getRoomDetails() {
         return RoomDetails;
     }
-
-    /** One booked room. */
-    public static class RoomDetail {
-
-        private String RoomType;
-
-        public String getRoomType() {
-            return RoomType;
-        }
-    }
-
 }
