@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ApiRequest;
 
-import c.d.c.f_2;
-import c.d.c.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ipayworld.R;
@@ -560,9 +560,8 @@ public class Flights_Domestic_Return extends BackActivity {
           && !(filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && !(filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(mor)) ||
-            (dep_time_string.equals(mor) && dep_time_string.before(m)) ||
-            (dep_time_string.equals(m))) {
+        if ((dep_time_string.after(mor) || dep_time_string.equals(mor)) &&
+            (dep_time_string.before(m) || dep_time_string.equals(m))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -573,9 +572,8 @@ public class Flights_Domestic_Return extends BackActivity {
           && (filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && !(filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(an)) ||
-            (dep_time_string.equals(an) && dep_time_string.before(ae)) ||
-            (dep_time_string.equals(ae))) {
+        if ((dep_time_string.after(an) || dep_time_string.equals(an)) &&
+            (dep_time_string.before(ae) || dep_time_string.equals(ae))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -586,9 +584,8 @@ public class Flights_Domestic_Return extends BackActivity {
           && !(filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && (filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(ev)) ||
-            (dep_time_string.equals(ev) && dep_time_string.before(en)) ||
-            (dep_time_string.equals(en))) {
+        if ((dep_time_string.after(ev) || dep_time_string.equals(ev)) &&
+            (dep_time_string.before(en) || dep_time_string.equals(en))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -599,11 +596,10 @@ public class Flights_Domestic_Return extends BackActivity {
           && (filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && !(filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(mor)) ||
-            (dep_time_string.equals(mor) && dep_time_string.before(m)) ||
-            (dep_time_string.equals(m) && dep_time_string.after(an)) ||
-            (dep_time_string.equals(an) && dep_time_string.before(ae)) ||
-            (dep_time_string.equals(ae))) {
+        if ((dep_time_string.after(mor) || dep_time_string.equals(mor)) &&
+            (dep_time_string.before(m) || dep_time_string.equals(m)) ||
+            (dep_time_string.after(an) || dep_time_string.equals(an)) &&
+            (dep_time_string.before(ae) || dep_time_string.equals(ae))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -614,11 +610,10 @@ public class Flights_Domestic_Return extends BackActivity {
           (filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)")) &&
           (filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(an)) ||
-            (dep_time_string.equals(an) && dep_time_string.before(ae)) ||
-            (dep_time_string.equals(ae) && dep_time_string.after(ev)) ||
-            (dep_time_string.equals(ev) && dep_time_string.before(en)) ||
-            (dep_time_string.equals(en)))
+        if ((dep_time_string.after(an) || dep_time_string.equals(an)) &&
+            (dep_time_string.before(ae) || dep_time_string.equals(ae)) ||
+            (dep_time_string.after(ev) || dep_time_string.equals(ev)) &&
+            (dep_time_string.before(en) || dep_time_string.equals(en)))
         {
           matchesFilter = true;
         }else {
@@ -630,11 +625,10 @@ public class Flights_Domestic_Return extends BackActivity {
           && !(filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && (filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(ev)) ||
-            (dep_time_string.equals(ev) && dep_time_string.before(en)) ||
-            (dep_time_string.equals(en) && dep_time_string.after(mor)) ||
-            (dep_time_string.equals(mor) && dep_time_string.before(m)) ||
-            (dep_time_string.equals(m))) {
+        if ((dep_time_string.after(ev) || dep_time_string.equals(ev)) &&
+            (dep_time_string.before(en) || dep_time_string.equals(en)) ||
+            (dep_time_string.after(mor) || dep_time_string.equals(mor)) &&
+            (dep_time_string.before(m) || dep_time_string.equals(m))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -645,13 +639,12 @@ public class Flights_Domestic_Return extends BackActivity {
           && (filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && (filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)"))))
       {
-        if ((dep_time_string.after(ev)) ||
-            (dep_time_string.equals(ev) && dep_time_string.before(en)) ||
-            (dep_time_string.equals(en) && dep_time_string.after(mor)) ||
-            (dep_time_string.equals(mor) && dep_time_string.before(m)) ||
-            (dep_time_string.equals(m) && dep_time_string.after(an)) ||
-            (dep_time_string.equals(an) && dep_time_string.before(ae)) ||
-            (dep_time_string.equals(ae)))
+        if ((dep_time_string.after(ev) || dep_time_string.equals(ev)) &&
+            (dep_time_string.before(en) || dep_time_string.equals(en)) ||
+            (dep_time_string.after(mor) || dep_time_string.equals(mor)) &&
+            (dep_time_string.before(m) || dep_time_string.equals(m)) ||
+            (dep_time_string.after(an) || dep_time_string.equals(an)) &&
+            (dep_time_string.before(ae) || dep_time_string.equals(ae)))
         {
           matchesFilter = true;
         }else {
@@ -715,17 +708,17 @@ timeSortView.setTextColor(getResources().getColor(R.color.white));
     if (AppUtils.isNetworkAvailable(getApplicationContext())) {
       ApiRequest apicall = new ApiRequest(getResources().getString(R.string.get_tax_details), buildBookingRequest(), Flights_Domestic_Return.this);
       apicall.execute();
-      apicall.setResponseListener(new ApiRequest.ResponseListener() {
+      apicall.setListener(new ApiRequest.ResponseListener() {
         @Override
-        public void onResponse(String response) {
+        public void onResult(String response) {
           dismissProgress();
           System.out.println("TaxDetails Response: " + response);
           if (response != null) {
             ByteArrayInputStream is = new ByteArrayInputStream(response.getBytes());
-            f_2 mapper = new f_2();
+            Gson mapper = new Gson();
             // The body is mapped to FareDetailsDTO before the status is checked. Only status 14 is
             // treated as success here; any other status shows the generic error.
-            FareDetailsDTO fareDetails = mapper.a(new InputStreamReader(is), FareDetailsDTO.class);
+            FareDetailsDTO fareDetails = mapper.fromJson(new InputStreamReader(is), FareDetailsDTO.class);
             int status = AppUtils.getStatusCode(response);
             if (status == 14) {
                 double fareValForLine = Double
@@ -850,23 +843,23 @@ manager=new LinearLayoutManager(getApplicationContext());
   private String buildBookingRequest() {
     JSONArray onwardFlightSegments = new JSONArray();
     JSONArray returnFlightSegments = new JSONArray();
-    g builder = new g();
-    builder.b();
+    GsonBuilder builder = new GsonBuilder();
+    builder.serializeNulls();
 
-    f_2 mapper = builder.a();
+    Gson mapper = builder.create();
     try {
       // Each leg's segments are serialised one by one into JSON. A failure is printed, and the
       // request goes on with whatever segments were added before it.
       for (int i = 0; i < onwardFlight.getFlightSegments().size(); i++) {
         JSONObject obj =
-            new JSONObject(mapper.a(onwardFlight.getFlightSegments().get(i)));
+            new JSONObject(mapper.toJson(onwardFlight.getFlightSegments().get(i)));
         onwardFlightSegments.put(obj);
       }
 
 
       for (int i = 0; i < returnFlight.getFlightSegments().size(); i++) {
         JSONObject obj =
-            new JSONObject(mapper.a(returnFlight.getFlightSegments().get(i)));
+            new JSONObject(mapper.toJson(returnFlight.getFlightSegments().get(i)));
         returnFlightSegments.put(obj);
       }
     } catch (Exception e) {
@@ -921,7 +914,7 @@ manager=new LinearLayoutManager(getApplicationContext());
       // FareDetails comes from the return flight, which holds the tax response once a re-fetch has
       // succeeded.
       bookingRequest.put("FareDetails",
-          new JSONObject(mapper.a(returnFlight.getFareDetails())));
+          new JSONObject(mapper.toJson(returnFlight.getFareDetails())));
       bookingRequest.put("BookingDate", "0001-01-01T00:00:00");
       bookingRequest.put("PromoCode", "");
       bookingRequest.put("PromoCodeAmount", "0");
@@ -979,9 +972,9 @@ manager=new LinearLayoutManager(getApplicationContext());
       int stops =
           returnFlight.getFlightSegments().size() - 1;
       if (stops == 0) {
-        bookingRequest.put("IsNonStopFlight", "false");
-      } else {
         bookingRequest.put("IsNonStopFlight", "true");
+      } else {
+        bookingRequest.put("IsNonStopFlight", "false");
       }
       bookingRequest.put("FlightTimings", "");
       bookingRequest.put("AirlineName", "");

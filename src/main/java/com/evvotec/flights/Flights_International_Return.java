@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
-import c.d.c.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.network.ApiRequest;
 import app.network.ServerRequest;
@@ -307,8 +307,8 @@ public class Flights_International_Return extends BackActivity {
                     progressBarLayout.setVisibility(View.GONE);
                     if (result != null) {
                         ByteArrayInputStream availStream = new ByteArrayInputStream(result.getBytes());
-                        f_2 availabilityMapper = new f_2();
-                        availabilityResponse = availabilityMapper.a(new InputStreamReader(availStream),
+                        Gson availabilityMapper = new Gson();
+                        availabilityResponse = availabilityMapper.fromJson(new InputStreamReader(availStream),
                                 Flights_Avalability_DTO.class);
                         // A response whose flight list is null neither shows results nor closes
                         // the screen; the sort and filter bar stays hidden.
@@ -351,8 +351,8 @@ public class Flights_International_Return extends BackActivity {
                     System.out.println("TaxDetails Response: " + result);
                     if (result != null) {
                         ByteArrayInputStream taxDetailsStream = new ByteArrayInputStream(result.getBytes());
-                        f_2 taxDetailsMapper = new f_2();
-                        FareDetailsDTO newFareDetails = taxDetailsMapper.a(new InputStreamReader(taxDetailsStream),
+                        Gson taxDetailsMapper = new Gson();
+                        FareDetailsDTO newFareDetails = taxDetailsMapper.fromJson(new InputStreamReader(taxDetailsStream),
                                 FareDetailsDTO.class);
                         // Only response code 14 is taken as a usable fare recheck; any other code
                         // shows the generic error and keeps the user on the list.
@@ -446,17 +446,17 @@ public class Flights_International_Return extends BackActivity {
         JSONArray onwardSegmentsObject = new JSONArray();
         JSONArray returnSegmentsObject = new JSONArray();
         JSONObject taxRequestObject = new JSONObject();
-        g builder = new g();
-        builder.b();
-        f_2 jsonMapper = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        Gson jsonMapper = builder.create();
         try {
             // A failure while serialising a segment is only logged, so the request still goes out
             // with the segments added before the failure.
             for (int i = 0; i < selectedFlight.getIntOnward().getFlightSegments().size(); i++) {
-                onwardSegmentsObject.put(new JSONObject(jsonMapper.a(selectedFlight.getIntOnward().getFlightSegments().get(i))));
+                onwardSegmentsObject.put(new JSONObject(jsonMapper.toJson(selectedFlight.getIntOnward().getFlightSegments().get(i))));
             }
             for (int i = 0; i < selectedFlight.getIntReturn().getFlightSegments().size(); i++) {
-                returnSegmentsObject.put(new JSONObject(jsonMapper.a(selectedFlight.getIntReturn().getFlightSegments().get(i))));
+                returnSegmentsObject.put(new JSONObject(jsonMapper.toJson(selectedFlight.getIntReturn().getFlightSegments().get(i))));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -496,7 +496,7 @@ public class Flights_International_Return extends BackActivity {
             taxRequestObject.put("FlightIdRet", "");
             taxRequestObject.put("OnwardFlightSegments", onwardSegmentsObject);
             taxRequestObject.put("ReturnFlightSegments", returnSegmentsObject);
-            taxRequestObject.put("FareDetails", new JSONObject(jsonMapper.a(selectedFlight.getFareDetails())));
+            taxRequestObject.put("FareDetails", new JSONObject(jsonMapper.toJson(selectedFlight.getFareDetails())));
             taxRequestObject.put("BookingDate", "0001-01-01T00:00:00");
             taxRequestObject.put("PromoCode", "");
             taxRequestObject.put("PromoCodeAmount", "0");
@@ -845,8 +845,8 @@ public class Flights_International_Return extends BackActivity {
                 Intent filterIntent = new Intent(Flights_International_Return.this, Int_Onward_Flight_Filters_Activity.class);
                 // Reopens the filter screen with the current filters under the same request code
                 // 1.
-                filterIntent.putExtra("bigdata:synccode", SearchResultStore.getInstance().putFlights(availabilityResponse.getInternationalFlights()));
-                filterIntent.putExtra("Int_Return", "No");
+                filterIntent.putExtra("bigdata:synccode", SearchResultStore.getInstance().putReturnFlights(availabilityResponse.getInternationalFlights()));
+                filterIntent.putExtra("Int_Return", "Yes");
                 filterIntent.putExtra("Filteredlist", filters);
                 startActivityForResult(filterIntent, 1);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -20,6 +20,9 @@ public class FlightSegmentDTO implements Serializable {
     private int Duration;
     private int AccumulatedDuration;
     private InternationalReturnBaggageAllowed_DTO BaggageAllowed;
+    private String AirLineName;
+    private BookingClassFareDTO BookingClassFare;
+    private double OcTax;
 
     public String getDepartureAirportCode() {
         return DepartureAirportCode;
@@ -67,5 +70,17 @@ public class FlightSegmentDTO implements Serializable {
 
     public InternationalReturnBaggageAllowed_DTO getBaggageAllowed() {
         return BaggageAllowed;
+    }
+
+    public String getAirLineName() {
+        return AirLineName;
+    }
+
+    public BookingClassFareDTO getBookingClassFare() {
+        return BookingClassFare;
+    }
+
+    public double getOcTax() {
+        return OcTax;
     }
 }

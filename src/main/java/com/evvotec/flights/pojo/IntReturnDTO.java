@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class IntReturnDTO implements Serializable {
-    private ArrayList<ReturnFlightSegmentDTO> FlightSegments;
+    private ArrayList<FlightSegmentDTO> FlightSegments;
 
-    public ArrayList<ReturnFlightSegmentDTO> getFlightSegments() {
+    public ArrayList<FlightSegmentDTO> getFlightSegments() {
         return this.FlightSegments;
     }
 
     /**
      * Stores the caller's list reference without copying. Null is accepted and is returned as is.
      */
-    public void setFlightSegments(ArrayList<ReturnFlightSegmentDTO> flightSegments) {
+    public void setFlightSegments(ArrayList<FlightSegmentDTO> flightSegments) {
         this.FlightSegments = flightSegments;
     }
 }
