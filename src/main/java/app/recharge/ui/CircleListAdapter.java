@@ -68,7 +68,7 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Ci
         public void onClick(View view) {
             // Clicks are ignored until a listener has been set and bound.
             if (listener != null && circles != null) {
-                listener.onCircleSelected(view, f(), circles.get(f()));
+                listener.onCircleSelected(view, getAdapterPosition(), circles.get(getAdapterPosition()));
             }
         }
 

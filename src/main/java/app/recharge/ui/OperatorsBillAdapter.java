@@ -70,7 +70,7 @@ public class OperatorsBillAdapter extends RecyclerView.Adapter<OperatorsBillAdap
         public void onClick(View view) {
             // Clicks do nothing until a listener has been set and bound.
             if (listener != null && operators != null) {
-                listener.onOperatorSelected(view, f(), operators[f()]);
+                listener.onOperatorClick(view, getAdapterPosition(), operators[getAdapterPosition()]);
             }
         }
 

@@ -85,7 +85,7 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlanViewHold
         public void onClick(View view) {
             // This has no null check. A click on a row bound before setListener throws
             // NullPointerException.
-            listener.onPlanSelected(view, f(), plans.get(f()));
+            listener.onPlanSelected(view, getAdapterPosition(), plans.get(getAdapterPosition()));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evvotec.recharges_and_bills.activities.PlansFragment;
 import com.evvotec.recharges_and_bills.pojo.RechargePlansDTO;
@@ -15,7 +15,7 @@ import com.evvotec.utils.BannerUtils;
  * One page per plan record. Title, fragment and count all read the same records list, so positions
  * line up.
  */
-public class RechargePlansPagerAdapter extends m {
+public class RechargePlansPagerAdapter extends FragmentPagerAdapter {
 
     private RechargePlansDTO plans;
 

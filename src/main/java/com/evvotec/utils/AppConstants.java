@@ -144,17 +144,20 @@ public class AppConstants {
     public static final String SERVICE_BILLS = "BILLS";
     public static final String SERVICE_BILL = SERVICE_BILLS;
     public static final String CATEGORY_BILLS = SERVICE_BILLS;
+    // bill types (the literals 1, 2, 3 of RechargesBillsMainActivity and the bill report icons)
     public static final int ELECTRICITY = 1;
     public static final int CATEGORY_ELECTRICITY = ELECTRICITY;
     public static final int GAS = 2;
     public static final int LANDLINE = 3;
-    public static final int DATA_CARD = 4;
+    // recharge types, as the recharge report icons number them (5 and 6 share the mobile icon)
+    public static final int DATA_CARD = 1;
+    public static final int DTH = 3;
     public static final int PREPAID = 5;
     public static final int CATEGORY_PREPAID = PREPAID;
     public static final int REQUEST_PICK_RESULT = PREPAID;
-    public static final int REQUEST_PREPAID = PREPAID;
     public static final int POSTPAID = 6;
-    public static final int DTH = 8;
+    /** the other mobile-number type: its form asks for a "Mobile Number" */
+    public static final int REQUEST_PREPAID = POSTPAID;
     public static final String BOOKING_TYPE_RECHARGE = "RECHARGE";
 
     // ---- payment hand-over (the same keys as IntentKeys) ----

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 import app.network.ServerRequest;
 import app.recharge.ui.OperatorsBillAdapter;
 
@@ -57,9 +57,9 @@ public class OperatorsListActivityNew extends BackActivity {
                             progressBarLayout.setVisibility(View.GONE);
                             if (result != null) {
                                 ByteArrayInputStream is = new ByteArrayInputStream(result.getBytes());
-                                final f_2 mapper = new f_2();
+                                final Gson mapper = new Gson();
                                 InputStreamReader inputStreamReader = new InputStreamReader(is);
-                                operators = mapper.a(inputStreamReader, Operators_Bill_DTO[].class);
+                                operators = mapper.fromJson(inputStreamReader, Operators_Bill_DTO[].class);
                                 if (operators != null && operators.length > 0) {
                                     final OperatorsBillAdapter operatorsbillAdapter = new OperatorsBillAdapter(operators);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(OperatorsListActivityNew.this, LinearLayoutManager.VERTICAL, false);

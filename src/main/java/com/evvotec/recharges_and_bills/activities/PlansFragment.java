@@ -32,7 +32,7 @@ public class PlansFragment extends Fragment {
 
         // If the bundle or the key is missing, plans stays null and is passed to the adapter that
         // way.
-        Bundle bundle = this.k();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             if (bundle.containsKey("PLANS_DATA")) {
                 plans = (ArrayList<PlanDetailsDTO>) bundle.getSerializable("PLANS_DATA");
@@ -45,7 +45,7 @@ public class PlansFragment extends Fragment {
     private void setupRecyclerView(View view) {
         RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
         PlansAdapter adapter = new PlansAdapter(plans);
-        recycler.setLayoutManager(new LinearLayoutManager(f()));
+        recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setListener(planSelectListener);
         recycler.setAdapter(adapter);
     }
@@ -58,7 +58,7 @@ public class PlansFragment extends Fragment {
         PlansFragment fragment = new PlansFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("PLANS_DATA",plansData);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -68,8 +68,8 @@ public class PlansFragment extends Fragment {
             Intent data = new Intent();
             data.putExtra(AppConstants.PLAN_RS, plan.getRs());
             // The caller has to match result code 200 to read PLAN_RS.
-            f().setResult(200,data);
-            f().finish();
+            getActivity().setResult(200,data);
+            getActivity().finish();
         }
     };
 }

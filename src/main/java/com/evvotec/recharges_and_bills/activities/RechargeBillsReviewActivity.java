@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 import app.network.ApiRequest;
 import app.network.ServerRequest;
 
@@ -69,9 +69,9 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
                     if (serverResponse != null) {
                         System.out.println("Promo codes response ;;" + serverResponse);
                         ByteArrayInputStream is = new ByteArrayInputStream(serverResponse.getBytes());
-                        final f_2 mapper = new f_2();
+                        final Gson mapper = new Gson();
                         InputStreamReader reader = new InputStreamReader(is);
-                        GetPromoCodesDTO[] getPromoCodesDTO = mapper.a(reader, GetPromoCodesDTO[].class);
+                        GetPromoCodesDTO[] getPromoCodesDTO = mapper.fromJson(reader, GetPromoCodesDTO[].class);
                         if (getPromoCodesDTO != null) {
                             applyPromoCodes(getPromoCodesDTO);
                         } else
@@ -252,7 +252,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
                 public void onResult(String serverResponse) {
                     dismissProgress();
                     if (serverResponse != null) {
-                        if (AppUtils.getResultStatus(serverResponse) == 200) {
+                        if (AppUtils.getStatusCode(serverResponse) == 200) {
                             if (AppUtils.getResultCode(serverResponse) == 1) {
                                 String refId = AppUtils.getResultReference(serverResponse);
                                 openPaymentGateway(IntentKeys.TRANSACTION_BILL, refId);
@@ -295,7 +295,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
                             }
 
                         } else if (AppUtils.getResultCode(serverResponse) == 2) {
-                            AppUtils.getResultMessage(serverResponse);
+                            showAlert(AppUtils.getResultMessage(serverResponse));
                         } else {
                             showRechargeFailure();
                         }
@@ -313,7 +313,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
     public void showRechargeFailure() {
         DialogUtils.showDialog(RechargeBillsReviewActivity.this, "Failed to process... Try again", "Alert!", "Ok", new DialogUtils.AlertListener() {
             @Override
-            public void onOkClicked() {
+            public void onOk() {
 
             }
         });
@@ -400,7 +400,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
     private void showAlert(String message) {
         DialogUtils.showDialog(RechargeBillsReviewActivity.this, message, "Alert!", "Ok", new DialogUtils.AlertListener() {
             @Override
-            public void onOkClicked() {
+            public void onOk() {
             }
         });
     }

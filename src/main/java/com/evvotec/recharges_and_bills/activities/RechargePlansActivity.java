@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import app.network.ServerRequest;
 import app.recharge.ui.RechargePlansPagerAdapter;
@@ -72,8 +72,8 @@ public class RechargePlansActivity extends BackActivity {
                 progressLayout.setVisibility(View.GONE);
                 if (result != null) {
                     ByteArrayInputStream bais = new ByteArrayInputStream(result.getBytes());
-                    f_2 jsonParser = new f_2();
-                    RechargePlansDTO rechargePlansDTO = jsonParser.a(new InputStreamReader(bais), RechargePlansDTO.class);
+                    Gson jsonParser = new Gson();
+                    RechargePlansDTO rechargePlansDTO = jsonParser.fromJson(new InputStreamReader(bais), RechargePlansDTO.class);
                     // A missing or empty record list shows "Plans not available" instead of tabs.
                     if (rechargePlansDTO.getRecords() != null && rechargePlansDTO.getRecords().size() != 0) {
 

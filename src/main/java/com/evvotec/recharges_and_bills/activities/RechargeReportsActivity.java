@@ -26,6 +26,8 @@ import app.recharge.ui.RechargeReportAdapter;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.ipayworld.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.evvotec.autoscroll.SpaceItemDecoration;
@@ -94,7 +96,7 @@ public class RechargeReportsActivity extends BackActivity implements DatePickerD
         setupToolbar();
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mToolbar.a(R.menu.search);
+            mToolbar.inflateMenu(R.menu.search);
         }
         Menu menu = mToolbar.getMenu();
 
@@ -166,7 +168,7 @@ public class RechargeReportsActivity extends BackActivity implements DatePickerD
      * Without a network this returns silently: no progress view, no request and no message.
      */
     private void fetchReports(final int service) {
-        chipGroup.b();
+        chipGroup.clearCheck();
         if (AppUtils.isNetworkAvailable(this)) {
             showProgress();
         } else {
@@ -182,10 +184,10 @@ public class RechargeReportsActivity extends BackActivity implements DatePickerD
                 hideProgress();
                 if (result != null) {
                     ByteArrayInputStream bais = new ByteArrayInputStream(result.getBytes());
-                    c.d.c.g gsonBuilder = new c.d.c.g();
-                    gsonBuilder.c();
-                    c.d.c.f_2 gson = gsonBuilder.a();
-                    RechargeReportsDTO[] mRechargeReportsDTOs = gson.a(new InputStreamReader(bais), RechargeReportsDTO[].class);
+                    GsonBuilder gsonBuilder = new GsonBuilder();
+                    gsonBuilder.setLenient();
+                    Gson gson = gsonBuilder.create();
+                    RechargeReportsDTO[] mRechargeReportsDTOs = gson.fromJson(new InputStreamReader(bais), RechargeReportsDTO[].class);
                     if (mRechargeReportsDTOs != null && mRechargeReportsDTOs.length != 0) {
                         // The full list is kept in reports, and every status filter starts from it
                         // rather than from what the adapter currently shows.
@@ -302,10 +304,10 @@ public class RechargeReportsActivity extends BackActivity implements DatePickerD
                 // to the right field.
                 dateTarget = 1;
                 datePicker = DatePickerDialog.newInstance(RechargeReportsActivity.this, year, month, day);
-                datePicker.a(false);
-                datePicker.b(false);
-                datePicker.b(getResources().getColor(R.color.calender_color));
-                datePicker.a("Select From Date");
+                datePicker.setThemeDark(false);
+                datePicker.vibrate(false);
+                datePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+                datePicker.setTitle("Select From Date");
                 datePicker.show(getFragmentManager(), "DatePickerDialog");
             }
         });
@@ -314,10 +316,10 @@ public class RechargeReportsActivity extends BackActivity implements DatePickerD
             public void onClick(View v) {
                 dateTarget = 2;
                 datePicker = DatePickerDialog.newInstance(RechargeReportsActivity.this, year, month, day);
-                datePicker.a(false);
-                datePicker.b(false);
-                datePicker.b(getResources().getColor(R.color.calender_color));
-                datePicker.a("Select To Date");
+                datePicker.setThemeDark(false);
+                datePicker.vibrate(false);
+                datePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+                datePicker.setTitle("Select To Date");
                 datePicker.show(getFragmentManager(), "DatePickerDialog");
             }
         });

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import app.network.ApiRequest;
 import app.network.ServerRequest;
@@ -687,10 +687,10 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                             }
                             if (AppUtils.getUserRole(loginUtils).equals(AppConstants.USER_ROLE_AGENT)) {
 
-                                showAgentDialog(IntentKeys.RECHARGE);
+                                showAgentDialog(IntentKeys.TRANSACTION_RECHARGE);
                             } else {
 
-                                openBookingScreen(IntentKeys.RECHARGE);
+                                openBookingScreen(IntentKeys.TRANSACTION_RECHARGE);
                             }
 
                         } else if (AppUtils.getResultStatus(response) == 2) {
@@ -727,8 +727,8 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                     if (response != null) {
                         ByteArrayInputStream is = new ByteArrayInputStream(response.getBytes());
 
-                        f_2 mapper = new f_2();
-                        ElectricCityBillDetails electricCityBillDetails = mapper.a(new InputStreamReader(is), ElectricCityBillDetails.class);
+                        Gson mapper = new Gson();
+                        ElectricCityBillDetails electricCityBillDetails = mapper.fromJson(new InputStreamReader(is), ElectricCityBillDetails.class);
 
                         // A response with a null message or a status code of 0 counts as "not
                         // found". Only message "Success" with code 200 shows the due panel. Any
@@ -862,8 +862,8 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                     if (response != null) {
 
                         ByteArrayInputStream is = new ByteArrayInputStream(response.getBytes());
-                        f_2 mapper = new f_2();
-                        ConvinceFeeDetailsDTO feeDetails = mapper.a(new InputStreamReader(is), ConvinceFeeDetailsDTO.class);
+                        Gson mapper = new Gson();
+                        ConvinceFeeDetailsDTO feeDetails = mapper.fromJson(new InputStreamReader(is), ConvinceFeeDetailsDTO.class);
 
                         // A parse result of null, or a fee with no amount, counts as failure. A
                         // null response only hides the progress dialog.
@@ -874,7 +874,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                             new DialogUtils.AlertActionListener() {
                                 @Override
                                 public void onPositive() {
-                                    openReviewScreen(feeDetails, AppConstants.SERVICE_RECHARGE);
+                                    openReviewScreen(feeDetails, AppConstants.SERVICE_BILLS);
                                 }
 
                                 @Override
@@ -911,8 +911,8 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                     if (response != null) {
 
                         ByteArrayInputStream is = new ByteArrayInputStream(response.getBytes());
-                        f_2 mapper = new f_2();
-                        ConvinceFeeDetailsDTO feeDetails = mapper.a(new InputStreamReader(is), ConvinceFeeDetailsDTO.class);
+                        Gson mapper = new Gson();
+                        ConvinceFeeDetailsDTO feeDetails = mapper.fromJson(new InputStreamReader(is), ConvinceFeeDetailsDTO.class);
 
                         if (feeDetails != null && feeDetails.getAmount() != null) {
 
@@ -1050,8 +1050,8 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
 
                 if (response != null) {
                     ByteArrayInputStream is = new ByteArrayInputStream(response.getBytes());
-                    f_2 mapper = new f_2();
-                    OperatorDetails operatorDetails = mapper.a(new InputStreamReader(is), OperatorDetails.class);
+                    Gson mapper = new Gson();
+                    OperatorDetails operatorDetails = mapper.fromJson(new InputStreamReader(is), OperatorDetails.class);
 
                     // The parsed response must contain a records object, because getRecords() is
                     // used directly. Only the circle and operator inside it are checked, and an
@@ -1159,8 +1159,8 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                     if (response != null) {
 
                         ByteArrayInputStream is = new ByteArrayInputStream(response.getBytes());
-                        f_2 mapper = new f_2();
-                        Operators_Bill_DTO[] operators = mapper.a(new InputStreamReader(is),
+                        Gson mapper = new Gson();
+                        Operators_Bill_DTO[] operators = mapper.fromJson(new InputStreamReader(is),
                                 Operators_Bill_DTO[].class);
 
                         // Finds the operator id by matching the operator field's text against each

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 import app.recharge.ui.ComplaintsAdapter;
 import app.network.ApiRequest;
 
@@ -178,15 +178,15 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
             ApiRequest apiRequest = new ApiRequest(getResources().getString(R.string.get_complaints_list),
                                                     buildComplaintsListRequest(), this);
             apiRequest.execute();
-            apiRequest.setResponseListener(new ApiRequest.ResponseListener() {
+            apiRequest.setListener(new ApiRequest.ResponseListener() {
                 @Override
-                public void onResponse(String response) {
+                public void onResult(String response) {
                     hideProgressBar();
                     if (response != null) {
                         InputStream stream = new ByteArrayInputStream(response.getBytes());
-                        f_2 jsonParser = new f_2();
+                        Gson jsonParser = new Gson();
                         Reader reader = new InputStreamReader(stream);
-                        RechargeCompliantsDTO[] rechargeCompliantsDTOArr = jsonParser.a(reader, RechargeCompliantsDTO[].class);
+                        RechargeCompliantsDTO[] rechargeCompliantsDTOArr = jsonParser.fromJson(reader, RechargeCompliantsDTO[].class);
                         // Copied into an ArrayList because the adapter takes one. Arrays.asList
                         // alone is fixed-size.
                         ArrayList<RechargeCompliantsDTO> rechargeCompliantsDTOArrayList = new ArrayList<>(Arrays.asList(rechargeCompliantsDTOArr));
@@ -221,12 +221,12 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
         minDate.add(Calendar.YEAR, -100);
         maxDate = Calendar.getInstance();
         maxDate.add(Calendar.DAY_OF_YEAR, 0);
-        datePickerDialog.b(minDate);
-        datePickerDialog.a(maxDate);
-        datePickerDialog.a(false);
-        datePickerDialog.b(false);
-        datePickerDialog.b(RechargesComplaintsList.this.getResources().getColor(R.color.calender_color));
-        datePickerDialog.a(title);
+        datePickerDialog.setMinDate(minDate);
+        datePickerDialog.setMaxDate(maxDate);
+        datePickerDialog.setThemeDark(false);
+        datePickerDialog.vibrate(false);
+        datePickerDialog.setAccentColor(RechargesComplaintsList.this.getResources().getColor(R.color.calender_color));
+        datePickerDialog.setTitle(title);
         datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
     }
     //This method is used to show a popup for entering a request on the given complaint
@@ -271,9 +271,9 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
         showProgressDialog("Please wait.. ", RechargesComplaintsList.this);
         ApiRequest apiRequest = new ApiRequest(getResources().getString(R.string.save_compliant), buildSaveRequest(rechargeCompliantsDTO,feedbackText), this);
         apiRequest.execute();
-        apiRequest.setResponseListener(new ApiRequest.ResponseListener() {
+        apiRequest.setListener(new ApiRequest.ResponseListener() {
             @Override
-            public void onResponse(String response) {
+            public void onResult(String response) {
                 hideProgressDialog();
                 // The list is refetched on any 200 response. Only "Duplicate" and "Success"
                 // produce a toast, and null or non-200 responses just close the dialog.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
 import app.recharge.ui.CircleListAdapter;
 import app.recharges.listeners.CircleSelectListener;
@@ -58,9 +58,9 @@ public class SelectCircleActivity extends BackActivity {
         // null means the asset could not be read, and the list then stays empty.
         if (cities != null) {
             InputStream stream = new ByteArrayInputStream(cities.getBytes());
-            f_2 jsonParser = new f_2();
+            Gson jsonParser = new Gson();
             Reader reader = new InputStreamReader(stream);
-            CircleDTO[] circleDTOArr = jsonParser.a(reader, CircleDTO[].class);
+            CircleDTO[] circleDTOArr = jsonParser.fromJson(reader, CircleDTO[].class);
             ArrayList<CircleDTO> circlesList = new ArrayList<>(Arrays.asList(circleDTOArr));
             LinearLayoutManager linearMgr = new LinearLayoutManager(this,1,false);
             recyclerView.setLayoutManager(linearMgr);

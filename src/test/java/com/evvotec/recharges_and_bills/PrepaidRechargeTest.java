@@ -1,0 +1,175 @@
+package com.evvotec.recharges_and_bills;
+
+import static com.evvotec.recharges_and_bills.RechargeTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.evvotec.paymnet_gate_ways.Payment_Gateway_Main;
+import com.evvotec.paymnet_gate_ways.Travel_Booking_Activity;
+import com.evvotec.recharges_and_bills.activities.OperatorsListActivityNew;
+import com.evvotec.recharges_and_bills.activities.PlansFragment;
+import com.evvotec.recharges_and_bills.activities.RechargePlansActivity;
+import com.evvotec.recharges_and_bills.activities.RechargesBillsMainActivity;
+import com.evvotec.recharges_and_bills.activities.SelectCircleActivity;
+import com.evvotec.utils.AppConstants;
+import com.evvotec.utils.IntentKeys;
+import com.ipayworld.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
+
+/** Job 1: the prepaid tile's form, its pickers and plans, and the hand-on to payment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class PrepaidRechargeTest {
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+    }
+
+    private RechargesBillsMainActivity openPrepaid() {
+        return start(RechargesBillsMainActivity.class, new Intent(context(), RechargesBillsMainActivity.class)
+                .putExtra(AppConstants.EXTRA_MAIN_CATEGORY, AppConstants.CATEGORY_RECHARGES)
+                .putExtra(AppConstants.EXTRA_SUB_CATEGORY, AppConstants.PREPAID));
+    }
+
+    private void typeNumber(RechargesBillsMainActivity main, String number) {
+        type(main, R.id.edit_1, number);
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void numberPickersAndPlanFillTheFormThenAnAgentPaysFromTheWallet() {
+        signIn(AppConstants.USER_ROLE_AGENT);
+        RechargesBillsMainActivity main = openPrepaid();
+        assertEquals("Prepaid Recharge", text(main, R.id.toolbartitle));
+
+        typeNumber(main, "9845012345");
+        assertEquals("Airtel", text(main, R.id.edit_2));
+        assertEquals("Karnataka", text(main, R.id.edit_3));
+
+        click(main.findViewById(R.id.edit_2));
+        OperatorsListActivityNew operators = follow(main, OperatorsListActivityNew.class);
+        click(row(awaitRows(operators.findViewById(R.id.cities_view), 4), 1));
+        deliver(main, operators, 100);
+        assertEquals("Jio", text(main, R.id.edit_2));
+
+        click(main.findViewById(R.id.edit_3));
+        SelectCircleActivity circles = follow(main, SelectCircleActivity.class);
+        click(row(awaitRows(circles.findViewById(R.id.cities_view), 23), 3));
+        deliver(main, circles, 300);
+        assertEquals("Chennai", text(main, R.id.edit_3));
+
+        click(main.findViewById(R.id.browseplans));
+        RechargePlansActivity plans = follow(main, RechargePlansActivity.class);
+        ViewPager pager = plans.findViewById(R.id.viewpager);
+        TestServer.await(() -> pager.getAdapter() != null);
+        PlansFragment page = (PlansFragment) plans.getSupportFragmentManager().getFragments().get(0);
+        click(row(awaitRows(page.getView().findViewById(R.id.recycler_view), 1), 0));
+        deliver(main, plans, 200);
+        assertEquals("239", text(main, R.id.edit_5));
+
+        // the recharge is initiated only with what the form shows
+        TestServer.put("initiate_recharge.json", "{\"StatusCode\":200,\"Status\":0}");
+        TestServer.put("initiate_recharge@RechargeNumber=9845012345&Operator=2&RechargeType=5&Amount=239.json",
+                "{\"StatusCode\":200,\"Status\":1,\"ReferenceNo\":\"RC1000000777\"}");
+        click(main.findViewById(R.id.procced));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay) != null);
+        Dialog wallet = ShadowDialog.getLatestDialog();
+        assertEquals("₹ 5000", ((android.widget.TextView) wallet.findViewById(R.id.wallet_bal)).getText().toString());
+        click(wallet.findViewById(R.id.pay));
+
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(Travel_Booking_Activity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(IntentKeys.TRANSACTION_RECHARGE, pay.getStringExtra(AppConstants.TRANSACTION_TYPE));
+        assertEquals("RC1000000777", pay.getStringExtra(IntentKeys.REFERENCE_NO));
+        assertEquals("239", pay.getStringExtra(IntentKeys.AMOUNT));
+        assertEquals("9845012345", pay.getStringExtra(IntentKeys.MOBILE));
+        assertEquals("Jio", pay.getStringExtra(AppConstants.OPERATOR_NAME));
+        assertEquals(AppConstants.USER_ROLE_AGENT, pay.getStringExtra(AppConstants.USER_ROLE));
+    }
+
+    @Test
+    public void aDetectedOperatorIsLookedUpByNameAndAGuestGoesToTheGateway() {
+        RechargesBillsMainActivity main = openPrepaid();
+        typeNumber(main, "9845012345");
+        type(main, R.id.edit_5, "299");
+
+        TestServer.put("initiate_recharge.json", "{\"StatusCode\":200,\"Status\":0}");
+        TestServer.put("initiate_recharge@Operator=1.json", "{\"StatusCode\":200,\"Status\":1,\"ReferenceNo\":\"RC1000000778\"}");
+        click(main.findViewById(R.id.procced));
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(Payment_Gateway_Main.class.getName(), pay.getComponent().getClassName());
+        assertEquals(AppConstants.USER_ROLE_GUEST, pay.getStringExtra(AppConstants.USER_ROLE));
+        assertEquals("Airtel", pay.getStringExtra(AppConstants.OPERATOR_NAME));
+        assertEquals("RC1000000778", pay.getStringExtra(IntentKeys.REFERENCE_NO));
+        assertEquals(IntentKeys.TRANSACTION_RECHARGE, pay.getStringExtra(IntentKeys.SERVICE_TYPE));
+    }
+
+    @Test
+    public void proceedNamesTheFirstEmptyFieldAndAnUnknownNumberFillsNoOperator() {
+        RechargesBillsMainActivity main = openPrepaid();
+        click(main.findViewById(R.id.procced));
+        assertEquals("Enter Mobile Number", ShadowToast.getTextOfLatestToast());
+
+        typeNumber(main, "9000000001");
+        assertEquals("", text(main, R.id.edit_2));
+        assertEquals("", text(main, R.id.edit_3));
+        click(main.findViewById(R.id.procced));
+        assertEquals("Enter Amount", ShadowToast.getTextOfLatestToast());
+
+        type(main, R.id.edit_5, "199");
+        click(main.findViewById(R.id.procced));
+        assertEquals("Select Operator", ShadowToast.getTextOfLatestToast());
+        click(main.findViewById(R.id.browseplans));
+        assertEquals("Select Operator", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedInitiateShowsTheServersMessageOrTheFailure() {
+        signIn(AppConstants.USER_ROLE_AGENT);
+        RechargesBillsMainActivity main = openPrepaid();
+        typeNumber(main, "9790012345");
+        type(main, R.id.edit_5, "239");
+
+        TestServer.put("initiate_recharge.json", "{\"StatusCode\":200,\"Status\":2,\"Message\":\"Operator down, try later\"}");
+        click(main.findViewById(R.id.procced));
+        TestServer.await(() -> "Operator down, try later".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestServer.remove("initiate_recharge.json");
+        click(main.findViewById(R.id.procced));
+        TestServer.await(() -> latestAlert() != null);
+        assertEquals("Failed to process... Try again", shadowOf(latestAlert()).getMessage().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOperatorWithoutPlansSaysSo() {
+        RechargePlansActivity plans = start(RechargePlansActivity.class, new Intent(context(), RechargePlansActivity.class)
+                .putExtra(AppConstants.CIRCLE, "Kerala").putExtra(AppConstants.OPERATOR_NAME, "BSNL"));
+        View empty = plans.findViewById(R.id.no_content_found_layout);
+        TestServer.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("Plans not available", text(plans, R.id.no_recordFound));
+        assertNotNull(plans.findViewById(R.id.viewpager));
+    }
+}

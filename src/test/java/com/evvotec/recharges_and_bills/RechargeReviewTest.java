@@ -1,0 +1,180 @@
+package com.evvotec.recharges_and_bills;
+
+import static com.evvotec.recharges_and_bills.RechargeTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.evvotec.common.pojo.Currency_Utils;
+import com.evvotec.paymnet_gate_ways.Payment_Gateway_Main;
+import com.evvotec.recharges_and_bills.activities.RechargeBillsReviewActivity;
+import com.evvotec.recharges_and_bills.activities.RechargesBillsMainActivity;
+import com.evvotec.recharges_and_bills.pojo.ConvinceFeeDetailsDTO;
+import com.evvotec.recharges_and_bills.pojo.RechargesBillsDetailsDTO;
+import com.evvotec.utils.AppConstants;
+import com.evvotec.utils.IntentKeys;
+import com.ipayworld.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.TestServer;
+
+/** Job 4: a customer's review: fee and total, a promo code, and the hand-on to the gateway. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class RechargeReviewTest {
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        signIn(AppConstants.USER_ROLE_CUSTOMER);
+        new Currency_Utils(context()).addCurrency("INR", "1", "₹ ");
+    }
+
+    /** The operator's form as the operator list opens it, filled, proceeded and confirmed. */
+    private RechargeBillsReviewActivity review(String service, int type, String operatorId, String number, String amount) {
+        RechargesBillsMainActivity form = start(RechargesBillsMainActivity.class,
+                new Intent(context(), RechargesBillsMainActivity.class)
+                        .putExtra(AppConstants.EXTRA_OPERATOR_NAME, "Operator " + operatorId)
+                        .putExtra(AppConstants.EXTRA_OPERATOR_ID, operatorId)
+                        .putExtra(AppConstants.EXTRA_SERVICE_TYPE, service)
+                        .putExtra(AppConstants.EXTRA_INPUT_LABEL, "Number")
+                        .putExtra(AppConstants.EXTRA_REQUEST_TYPE, type));
+        type(form, R.id.edit_1, number);
+        type(form, R.id.edit_5, amount);
+        if (form.findViewById(R.id.layout2).getVisibility() == View.VISIBLE)
+            type(form, R.id.edit_2, "G12");
+        click(form.findViewById(R.id.procced));
+        TestServer.await(() -> latestAlert() != null);
+        click(latestAlert().getButton(AlertDialog.BUTTON_POSITIVE));
+        return follow(form, RechargeBillsReviewActivity.class);
+    }
+
+    private Intent proceedToGateway(RechargeBillsReviewActivity review) {
+        click(review.findViewById(R.id.proceedTopay));
+        TestServer.await(() -> shadowOf(review).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(review).getNextStartedActivity();
+        assertEquals(Payment_Gateway_Main.class.getName(), pay.getComponent().getClassName());
+        return pay;
+    }
+
+    private void applyPromo(RechargeBillsReviewActivity review, String code) {
+        type(review, R.id.promocode_et, code);
+        click(review.findViewById(R.id.promo_apply));
+    }
+
+    @Test
+    public void rechargeReviewTakesAPromoCodeAndGoesToTheGateway() {
+        RechargeBillsReviewActivity review = review(AppConstants.SERVICE_RECHARGE, AppConstants.POSTPAID, "12", "9790012345", "499");
+        assertEquals("499.0", text(review, R.id.fare_tv));
+        assertEquals("10.0", text(review, R.id.convinceFeeTv));
+        assertEquals("509.0", text(review, R.id.TotalTv));
+
+        click(review.findViewById(R.id.promo_layout));
+        assertEquals(View.VISIBLE, review.findViewById(R.id.promo_code_layout).getVisibility());
+        applyPromo(review, "RECH20");
+        TestServer.await(() -> review.findViewById(R.id.promo_amount_layout).getVisibility() == View.VISIBLE);
+        assertEquals("₹ 20.0", text(review, R.id.discount_tv));
+        assertEquals("₹ 479.0", text(review, R.id.TotalTv));
+
+        TestServer.put("initiate_recharge.json", "{\"StatusCode\":200,\"Status\":0}");
+        TestServer.put("initiate_recharge@RechargeNumber=9790012345&Operator=12&RechargeType=6&Amount=479&PromoCode=RECH20.json",
+                "{\"StatusCode\":200,\"Status\":1,\"ReferenceNo\":\"RC1000000780\"}");
+        Intent pay = proceedToGateway(review);
+        assertEquals(AppConstants.USER_TYPE_PRIMARY, pay.getStringExtra(AppConstants.USER_ROLE));
+        assertEquals(IntentKeys.TRANSACTION_RECHARGE, pay.getStringExtra(IntentKeys.SERVICE_TYPE));
+        assertEquals("RC1000000780", pay.getStringExtra(IntentKeys.REFERENCE_NO));
+        assertEquals("479.0", pay.getStringExtra(IntentKeys.AMOUNT));
+        assertEquals("9790012345", pay.getStringExtra(IntentKeys.MOBILE));
+        assertEquals("Operator 12", pay.getStringExtra(AppConstants.OPERATOR_NAME));
+    }
+
+    @Test
+    public void billReviewPaysTheBillWithItsFields() {
+        RechargeBillsReviewActivity review = review(AppConstants.SERVICE_BILLS, AppConstants.GAS, "34", "5500112233", "1000");
+        assertEquals("20.0", text(review, R.id.convinceFeeTv));
+        assertEquals("1020.0", text(review, R.id.TotalTv));
+
+        TestServer.put("initiate_bill_payment.json", "{\"StatusCode\":200,\"Status\":0}");
+        TestServer.put("initiate_bill_payment@BillNumber=5500112233&BillType=2&Amount=1020&optional1=G12.json",
+                "{\"StatusCode\":200,\"Status\":1,\"ReferenceNo\":\"BP1000000778\"}");
+        Intent pay = proceedToGateway(review);
+        assertEquals(IntentKeys.BILL_PAYMENT, pay.getStringExtra(IntentKeys.SERVICE_TYPE));
+        assertEquals("BP1000000778", pay.getStringExtra(IntentKeys.REFERENCE_NO));
+        assertEquals("1020.0", pay.getStringExtra(IntentKeys.AMOUNT));
+    }
+
+    private RechargeBillsReviewActivity openReview(String amount) {
+        ConvinceFeeDetailsDTO fee = new ConvinceFeeDetailsDTO();
+        fee.setAmount("10");
+        fee.setMarkupType(1);
+        RechargesBillsDetailsDTO details = new RechargesBillsDetailsDTO();
+        details.setAmount(amount);
+        details.setCustomerNumber("9845012345");
+        details.setOperatorId("1");
+        details.setOperatorName("Airtel");
+        details.setServiceType(AppConstants.SERVICE_RECHARGE);
+        details.setCategoryId(AppConstants.PREPAID);
+        details.setConvinceFeeDetailsDTO(fee);
+        return start(RechargeBillsReviewActivity.class, new Intent(context(), RechargeBillsReviewActivity.class)
+                .putExtra(AppConstants.RECHARGE_BILL_DETAILS, details));
+    }
+
+    private String alertAfterPromo(RechargeBillsReviewActivity review, String code) {
+        ShadowToast.reset();
+        applyPromo(review, code);
+        TestServer.await(() -> latestAlert() != null && latestAlert().isShowing());
+        String message = shadowOf(latestAlert()).getMessage().toString();
+        latestAlert().dismiss();
+        return message;
+    }
+
+    @Test
+    public void aPromoCodeAppliesOnlyToItsServiceDatesAndAmounts() {
+        TestServer.put("get_promocodes.json", "["
+                + "{\"Code\":\"BILL50\",\"DiscountType\":1,\"Discount\":\"50\",\"ServiceType\":11,\"ValidFrom\":\"2024-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T00:00:00\",\"FromAmount\":\"100\",\"ToAmount\":\"5000\"},"
+                + "{\"Code\":\"OLD5\",\"DiscountType\":1,\"Discount\":\"5\",\"ServiceType\":7,\"ValidFrom\":\"2020-01-01T00:00:00\",\"ValidTill\":\"2020-12-31T00:00:00\",\"FromAmount\":\"100\",\"ToAmount\":\"5000\"},"
+                + "{\"Code\":\"BIG100\",\"DiscountType\":1,\"Discount\":\"100\",\"ServiceType\":7,\"ValidFrom\":\"2024-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T00:00:00\",\"FromAmount\":\"1000\",\"ToAmount\":\"5000\"},"
+                + "{\"Code\":\"PCT10\",\"DiscountType\":0,\"Discount\":\"10\",\"ServiceType\":7,\"ValidFrom\":\"2024-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T00:00:00\",\"FromAmount\":\"100\",\"ToAmount\":\"5000\"}]");
+        RechargeBillsReviewActivity review = openReview("500");
+        click(review.findViewById(R.id.promo_layout));
+
+        applyPromo(review, " ");
+        assertEquals("Enter Promo code", ShadowToast.getTextOfLatestToast());
+        assertEquals("Invalid PromoCode !", alertAfterPromo(review, "BILL50"));
+        assertEquals("Promocode Expired !", alertAfterPromo(review, "OLD5"));
+        assertEquals("Promo Code is Valid only when \nTotal Amount is in between\n₹  1000 and ₹  5000",
+                alertAfterPromo(review, "BIG100"));
+        assertEquals("510.0", text(review, R.id.TotalTv));
+
+        applyPromo(review, "PCT10");
+        TestServer.await(() -> review.findViewById(R.id.promo_amount_layout).getVisibility() == View.VISIBLE);
+        assertEquals("₹ 50.0", text(review, R.id.discount_tv));
+        assertEquals("₹ 450.0", text(review, R.id.TotalTv));
+    }
+
+    @Test
+    public void aRefusedOrFailedRechargeStaysOnTheReview() {
+        RechargeBillsReviewActivity review = openReview("300");
+        TestServer.put("initiate_recharge.json", "{\"StatusCode\":200,\"Status\":2,\"Message\":\"Recharge limit reached\"}");
+        click(review.findViewById(R.id.proceedTopay));
+        TestServer.await(() -> latestAlert() != null);
+        assertEquals("Recharge limit reached", shadowOf(latestAlert()).getMessage().toString());
+        latestAlert().dismiss();
+
+        TestServer.remove("initiate_recharge.json");
+        click(review.findViewById(R.id.proceedTopay));
+        TestServer.await(() -> latestAlert() != null && latestAlert().isShowing());
+        assertEquals("Failed to process... Try again", shadowOf(latestAlert()).getMessage().toString());
+        assertNull(shadowOf(review).getNextStartedActivity());
+    }
+}
