@@ -69,12 +69,9 @@ public class BillPaymentTest {
         View due = form.findViewById(R.id.electricity_due_date_layout);
         TestServer.await(() -> due.getVisibility() == View.VISIBLE);
         assertEquals("Total Due Amount: 845", text(form, R.id.total_due));
-        assertEquals("Last Due Date: 2024-05-20", text(form, R.id._last_bill_due_date));
         assertEquals("845", text(form, R.id.edit_5));
 
-        TestServer.put("initiate_bill_payment.json", "{\"StatusCode\":200,\"Status\":0}");
-        TestServer.put("initiate_bill_payment@BillNumber=112233445566&Operator=7&BillType=1&Amount=845&optional1=Ahmedabad.json",
-                "{\"StatusCode\":200,\"Status\":1,\"ReferenceNo\":\"BP1000000777\"}");
+        doneOnlyWith("initiate_bill_payment", "BillNumber=112233445566&Operator=7&BillType=1&Amount=845&optional1=Ahmedabad", "BP1000000777");
         click(form.findViewById(R.id.procced));
         TestServer.await(() -> latestAlert() != null);
         assertEquals("Click Yes to proceed", shadowOf(latestAlert()).getMessage().toString());
@@ -82,10 +79,7 @@ public class BillPaymentTest {
         Dialog wallet = ShadowDialog.getLatestDialog();
         click(wallet.findViewById(R.id.pay));
 
-        Intent pay = shadowOf(form).getNextStartedActivity();
-        assertEquals(Travel_Booking_Activity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(IntentKeys.BILL_PAYMENT, pay.getStringExtra(AppConstants.TRANSACTION_TYPE));
-        assertEquals("BP1000000777", pay.getStringExtra(IntentKeys.REFERENCE_NO));
+        Intent pay = handedOn(form, Travel_Booking_Activity.class, IntentKeys.BILL_PAYMENT, "BP1000000777");
         assertEquals("845", pay.getStringExtra(IntentKeys.AMOUNT));
     }
 

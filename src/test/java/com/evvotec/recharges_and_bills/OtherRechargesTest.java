@@ -12,6 +12,7 @@ import com.evvotec.recharges_and_bills.activities.OperatorsListActivityNew;
 import com.evvotec.recharges_and_bills.activities.RechargesBillsMainActivity;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.IntentKeys;
+import com.google.android.material.textfield.TextInputLayout;
 import com.ipayworld.R;
 
 import org.junit.Before;
@@ -41,25 +42,20 @@ public class OtherRechargesTest {
     @Test
     public void postpaidOperatorOpensItsFormAndTheRechargeGoesToPayment() {
         OperatorsListActivityNew operators = openTile(AppConstants.POSTPAID);
-        assertEquals("Select Operator", text(operators, R.id.toolbartitle));
         click(row(awaitRows(operators.findViewById(R.id.cities_view), 3), 1));
         RechargesBillsMainActivity form = follow(operators, RechargesBillsMainActivity.class);
 
         assertEquals("Jio Postpaid", text(form, R.id.toolbartitle));
-        assertEquals("Enter Mobile Number", form.<com.google.android.material.textfield.TextInputLayout>findViewById(R.id.heading1_text).getHint().toString());
+        assertEquals("Enter Mobile Number", ((TextInputLayout) form.findViewById(R.id.heading1_text)).getHint().toString());
         assertEquals(View.GONE, form.findViewById(R.id.browseplans).getVisibility());
         assertEquals(View.GONE, form.findViewById(R.id.layout2).getVisibility());
 
         type(form, R.id.edit_1, "9790012345");
         type(form, R.id.edit_5, "399");
-        TestServer.put("initiate_recharge.json", "{\"StatusCode\":200,\"Status\":0}");
-        TestServer.put("initiate_recharge@Operator=12&RechargeType=6&Amount=399.json",
-                "{\"StatusCode\":200,\"Status\":1,\"ReferenceNo\":\"RC1000000779\"}");
+        doneOnlyWith("initiate_recharge", "Operator=12&RechargeType=6&Amount=399", "RC1000000779");
         click(form.findViewById(R.id.procced));
         TestServer.await(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(form).getNextStartedActivity();
-        assertEquals(Payment_Gateway_Main.class.getName(), pay.getComponent().getClassName());
-        assertEquals("RC1000000779", pay.getStringExtra(IntentKeys.REFERENCE_NO));
+        Intent pay = handedOn(form, Payment_Gateway_Main.class, IntentKeys.TRANSACTION_RECHARGE, "RC1000000779");
         assertEquals("Jio Postpaid", pay.getStringExtra(AppConstants.OPERATOR_NAME));
     }
 

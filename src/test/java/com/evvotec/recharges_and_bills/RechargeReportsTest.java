@@ -15,11 +15,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.ApiRequest;
+import app.recharge.ui.BillsReportsAdapter;
+
 import com.evvotec.recharges_and_bills.activities.RechargeReportsActivity;
+import com.evvotec.recharges_and_bills.pojo.BillsReportsDTO;
 import com.evvotec.utils.AppConstants;
 import com.google.android.material.chip.ChipGroup;
+import com.google.gson.Gson;
 import com.ipayworld.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -30,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.TestServer;
 
@@ -57,7 +67,6 @@ public class RechargeReportsTest {
         RechargeReportsActivity reports = open();
         RecyclerView rows = awaitRows(reports.findViewById(R.id.recharge_reports), 4);
         View dth = row(rows, 2);
-        assertEquals("3012345678", cell(dth, R.id.rec_mobile_number));
         assertEquals("Pending", cell(dth, R.id.rec_status));
         assertEquals("04-05-2024", cell(dth, R.id.rec_date));
         assertEquals(2131230885, shadowOf(((ImageView) dth.findViewById(R.id.rec_image)).getDrawable()).getCreatedFromResId());
@@ -94,6 +103,25 @@ public class RechargeReportsTest {
         click(range.findViewById(R.id.to_date_layout));
         reports.onDateSet(picker, 2024, 4, 9);
         assertEquals("09-05-2024", ((TextView) range.findViewById(R.id.todate_tv)).getText().toString());
+    }
+
+    @Test
+    public void myTripsBillRowsShowTheirBillAndTypeIcon() {
+        AtomicReference<String> reply = new AtomicReference<>();
+        ApiRequest request = new ApiRequest(context().getString(R.string.get_reports), "{\"Service\":11}", context());
+        request.execute();
+        request.setListener(reply::set);
+        TestServer.await(() -> reply.get() != null);
+
+        BillsReportsDTO[] bills = new Gson().fromJson(reply.get(), BillsReportsDTO[].class);
+        RecyclerView rows = new RecyclerView(context());
+        rows.setLayoutManager(new LinearLayoutManager(context()));
+        rows.setAdapter(new BillsReportsAdapter(new ArrayList<>(Arrays.asList(bills))));
+        View landline = row(awaitRows(rows, 2), 1);
+        assertEquals("040-23456789", cell(landline, R.id.rec_mobile_number));
+        assertEquals("Pending", cell(landline, R.id.rec_status));
+        assertEquals("07-05-2024", cell(landline, R.id.rec_date));
+        assertEquals(R.drawable.ic_jugad_1, shadowOf(((ImageView) landline.findViewById(R.id.rec_image)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

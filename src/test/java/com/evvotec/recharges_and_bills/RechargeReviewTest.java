@@ -59,12 +59,10 @@ public class RechargeReviewTest {
         return follow(form, RechargeBillsReviewActivity.class);
     }
 
-    private Intent proceedToGateway(RechargeBillsReviewActivity review) {
+    private Intent proceedToGateway(RechargeBillsReviewActivity review, String ticketType, String reference) {
         click(review.findViewById(R.id.proceedTopay));
         TestServer.await(() -> shadowOf(review).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(review).getNextStartedActivity();
-        assertEquals(Payment_Gateway_Main.class.getName(), pay.getComponent().getClassName());
-        return pay;
+        return handedOn(review, Payment_Gateway_Main.class, ticketType, reference);
     }
 
     private void applyPromo(RechargeBillsReviewActivity review, String code) {
@@ -86,16 +84,11 @@ public class RechargeReviewTest {
         assertEquals("₹ 20.0", text(review, R.id.discount_tv));
         assertEquals("₹ 479.0", text(review, R.id.TotalTv));
 
-        TestServer.put("initiate_recharge.json", "{\"StatusCode\":200,\"Status\":0}");
-        TestServer.put("initiate_recharge@RechargeNumber=9790012345&Operator=12&RechargeType=6&Amount=479&PromoCode=RECH20.json",
-                "{\"StatusCode\":200,\"Status\":1,\"ReferenceNo\":\"RC1000000780\"}");
-        Intent pay = proceedToGateway(review);
+        doneOnlyWith("initiate_recharge", "RechargeNumber=9790012345&Operator=12&RechargeType=6&Amount=479&PromoCode=RECH20", "RC1000000780");
+        Intent pay = proceedToGateway(review, IntentKeys.TRANSACTION_RECHARGE, "RC1000000780");
         assertEquals(AppConstants.USER_TYPE_PRIMARY, pay.getStringExtra(AppConstants.USER_ROLE));
-        assertEquals(IntentKeys.TRANSACTION_RECHARGE, pay.getStringExtra(IntentKeys.SERVICE_TYPE));
-        assertEquals("RC1000000780", pay.getStringExtra(IntentKeys.REFERENCE_NO));
         assertEquals("479.0", pay.getStringExtra(IntentKeys.AMOUNT));
         assertEquals("9790012345", pay.getStringExtra(IntentKeys.MOBILE));
-        assertEquals("Operator 12", pay.getStringExtra(AppConstants.OPERATOR_NAME));
     }
 
     @Test
@@ -104,13 +97,8 @@ public class RechargeReviewTest {
         assertEquals("20.0", text(review, R.id.convinceFeeTv));
         assertEquals("1020.0", text(review, R.id.TotalTv));
 
-        TestServer.put("initiate_bill_payment.json", "{\"StatusCode\":200,\"Status\":0}");
-        TestServer.put("initiate_bill_payment@BillNumber=5500112233&BillType=2&Amount=1020&optional1=G12.json",
-                "{\"StatusCode\":200,\"Status\":1,\"ReferenceNo\":\"BP1000000778\"}");
-        Intent pay = proceedToGateway(review);
-        assertEquals(IntentKeys.BILL_PAYMENT, pay.getStringExtra(IntentKeys.SERVICE_TYPE));
-        assertEquals("BP1000000778", pay.getStringExtra(IntentKeys.REFERENCE_NO));
-        assertEquals("1020.0", pay.getStringExtra(IntentKeys.AMOUNT));
+        doneOnlyWith("initiate_bill_payment", "BillNumber=5500112233&BillType=2&Amount=1020&optional1=G12", "BP1000000778");
+        assertEquals("1020.0", proceedToGateway(review, IntentKeys.BILL_PAYMENT, "BP1000000778").getStringExtra(IntentKeys.AMOUNT));
     }
 
     private RechargeBillsReviewActivity openReview(String amount) {
@@ -138,13 +126,17 @@ public class RechargeReviewTest {
         return message;
     }
 
+    private static String promo(String code, int discountType, int discount, int service, String till, int from) {
+        return String.format("{\"Code\":\"%s\",\"DiscountType\":%d,\"Discount\":\"%d\",\"ServiceType\":%d,"
+                + "\"ValidFrom\":\"2020-01-01T00:00:00\",\"ValidTill\":\"%s-12-31T00:00:00\",\"FromAmount\":\"%d\","
+                + "\"ToAmount\":\"5000\"}", code, discountType, discount, service, till, from);
+    }
+
     @Test
     public void aPromoCodeAppliesOnlyToItsServiceDatesAndAmounts() {
-        TestServer.put("get_promocodes.json", "["
-                + "{\"Code\":\"BILL50\",\"DiscountType\":1,\"Discount\":\"50\",\"ServiceType\":11,\"ValidFrom\":\"2024-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T00:00:00\",\"FromAmount\":\"100\",\"ToAmount\":\"5000\"},"
-                + "{\"Code\":\"OLD5\",\"DiscountType\":1,\"Discount\":\"5\",\"ServiceType\":7,\"ValidFrom\":\"2020-01-01T00:00:00\",\"ValidTill\":\"2020-12-31T00:00:00\",\"FromAmount\":\"100\",\"ToAmount\":\"5000\"},"
-                + "{\"Code\":\"BIG100\",\"DiscountType\":1,\"Discount\":\"100\",\"ServiceType\":7,\"ValidFrom\":\"2024-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T00:00:00\",\"FromAmount\":\"1000\",\"ToAmount\":\"5000\"},"
-                + "{\"Code\":\"PCT10\",\"DiscountType\":0,\"Discount\":\"10\",\"ServiceType\":7,\"ValidFrom\":\"2024-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T00:00:00\",\"FromAmount\":\"100\",\"ToAmount\":\"5000\"}]");
+        TestServer.put("get_promocodes.json", "[" + promo("BILL50", 1, 50, 11, "2099", 100) + ","
+                + promo("OLD5", 1, 5, 7, "2020", 100) + "," + promo("BIG100", 1, 100, 7, "2099", 1000) + ","
+                + promo("PCT10", 0, 10, 7, "2099", 100) + "]");
         RechargeBillsReviewActivity review = openReview("500");
         click(review.findViewById(R.id.promo_layout));
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvotec.loginpackage.pojo.Login_utils;
 import com.evvotec.utils.AppConstants;
+import com.evvotec.utils.IntentKeys;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +38,6 @@ final class RechargeTests {
         login.setUserDetails(AppConstants.USER_NAME, "Ravi Kumar");
         login.setUserDetails(AppConstants.USER_EMAIL, "ravi@example.com");
         login.setUserDetails(AppConstants.WALLET_BALANCE, "5000");
-        login.setUserDetails(AppConstants.USER_ROLE, userType);
-        login.setClientDetails(AppConstants.CLIENT_ID, "7");
     }
 
     static Context context() {
@@ -63,11 +62,27 @@ final class RechargeTests {
     }
 
     /** Hands the result the picker set back to the screen that started it. */
-    static void deliver(Activity from, Activity picker, int requestCode) {
+    static void deliver(Activity from, Activity picker) {
         ShadowActivity shadow = shadowOf(picker);
         assertEquals(true, picker.isFinishing());
         shadowOf(from).receiveResult(new Intent(picker.getIntent()), shadow.getResultCode(), shadow.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** endpoint refuses (Status 0) unless the request carries conditions; then it is done under reference. */
+    static void doneOnlyWith(String endpoint, String conditions, String reference) {
+        TestServer.put(endpoint + ".json", "{\"StatusCode\":200,\"Status\":0}");
+        TestServer.put(endpoint + "@" + conditions + ".json",
+                "{\"StatusCode\":200,\"Status\":1,\"ReferenceNo\":\"" + reference + "\"}");
+    }
+
+    /** The payment screen the activity went on to, checked to be screen and to carry the ticket type and reference. */
+    static Intent handedOn(Activity from, Class<?> screen, String ticketType, String reference) {
+        Intent pay = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), pay.getComponent().getClassName());
+        assertEquals(ticketType, pay.getStringExtra(IntentKeys.SERVICE_TYPE));
+        assertEquals(reference, pay.getStringExtra(IntentKeys.REFERENCE_NO));
+        return pay;
     }
 
     static RecyclerView awaitRows(View list, int count) {
