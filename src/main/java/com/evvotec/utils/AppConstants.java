@@ -150,7 +150,7 @@ public class AppConstants {
     public static final int GAS = 2;
     public static final int LANDLINE = 3;
     // recharge types, as the recharge report icons number them (5 and 6 share the mobile icon)
-    public static final int DATA_CARD = 1;
+    public static final int DATA_CARD = 4;
     public static final int DTH = 3;
     public static final int PREPAID = 5;
     public static final int CATEGORY_PREPAID = PREPAID;

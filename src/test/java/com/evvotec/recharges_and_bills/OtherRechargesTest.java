@@ -60,6 +60,14 @@ public class OtherRechargesTest {
     }
 
     @Test
+    public void dataCardFormOffersNoBillFetch() {
+        OperatorsListActivityNew operators = openTile(AppConstants.DATA_CARD);
+        click(row(awaitRows(operators.findViewById(R.id.cities_view), 2), 0));
+        RechargesBillsMainActivity form = follow(operators, RechargesBillsMainActivity.class);
+        assertEquals(View.GONE, form.findViewById(R.id.browseplans).getVisibility());
+    }
+
+    @Test
     public void dthAsksForTheRegisteredNumber() {
         OperatorsListActivityNew operators = openTile(AppConstants.DTH);
         click(row(awaitRows(operators.findViewById(R.id.cities_view), 3), 0));
