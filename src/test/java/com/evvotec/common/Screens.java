@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evvotec.loginpackage.pojo.Login_utils;
 import com.evvotec.loginpackage.pojo.User_Details_DTO;
+import com.evvotec.utils.AppCache;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.BannerUtils;
 import com.google.gson.Gson;
@@ -51,6 +52,13 @@ final class Screens {
         String json = data(agent ? "get_agent_details@email=" + AGENT_EMAIL + ".json" : "get_user_details@email=" + USER_EMAIL + ".json");
         BannerUtils.saveUserDetails(new Login_utils(context()), new Gson().fromJson(json, User_Details_DTO.class),
                 agent ? AppConstants.USER_TYPE_AGENT : AppConstants.USER_TYPE_USER, json, agent ? "ravi.agent.91c2" : "asha.user.7f3a");
+    }
+
+    /** The in-memory cache as a fresh start finds it. */
+    static void clearCache() {
+        AppCache.getInstance().setPromoCodes("[]");
+        AppCache.getInstance().setBanners("[]");
+        AppCache.getInstance().setServicesList(new ArrayList<Integer>());
     }
 
     static void offline() {

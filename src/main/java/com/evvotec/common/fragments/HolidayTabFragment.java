@@ -83,8 +83,8 @@ public class HolidayTabFragment extends Fragment {
     }
 
     private void loadHolidays(final RecyclerView recyclerView,String categoryId) {
-        progressBarLayout.setVisibility(View.VISIBLE);
         if (AppUtils.isNetworkAvailable(getContext())) {
+            progressBarLayout.setVisibility(View.VISIBLE);
             Login_utils loginUtils=new Login_utils(getActivity());
             String user=null;
             // When the user type is missing or empty, user stays null, and string concatenation
