@@ -60,10 +60,13 @@ public class AndroidRes {
     List<Path> resDirs = new ArrayList<>();
     List<String> packages = new ArrayList<>();
     Map<String, Path> resByName = new LinkedHashMap<>();
+    List<Path> libAssets = new ArrayList<>();
     for (Path aar : mainAars) {
       Path dir = explode(aar, aars.resolve(base(aar)), classes, jetifyAars.contains(base(aar)));
       Path res = dir.resolve("res");
       if (hasFiles(res)) resByName.put(base(aar), res);
+      // a library's assets (e.g. the date picker's font) are merged into the app's, as Android's build does
+      if (hasFiles(dir.resolve("assets"))) libAssets.add(dir.resolve("assets"));
       String p = manifestPackage(dir.resolve("AndroidManifest.xml"));
       if (p != null && !p.equals(pkg) && !packages.contains(p)) packages.add(p);
     }
@@ -87,6 +90,7 @@ public class AndroidRes {
         "--no-version-vectors", "-M", manifest.toString(), "-I", framework.toString()));
     for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
     if (hasAssets) { cmd.add("-A"); cmd.add(assets.toString()); }
+    for (Path lib : libAssets) { cmd.add("-A"); cmd.add(lib.toString()); }
     cmd.addAll(List.of("-J", gen.toString(), "-F", apk.toString(),
         "--output-text-symbols", target.toString()));
     if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }

@@ -1,18 +1,20 @@
 package com.evvotec.cabs;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ipayworld.R;
 import com.evvotec.cabs.domestic.DomesticCabSearchFragment;
+import com.evvotec.cabs.international.CabSearchActivity;
 import com.evvotec.utils.BackActivity;
 
 import java.util.ArrayList;
@@ -29,8 +31,10 @@ public class Cabs_Search_Main_Activity extends BackActivity {
      * the pager sees the full count on its first layout.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(h());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new DomesticCabSearchFragment(), "Domestic");
+        // The international search is a screen of its own; this page only opens it.
+        adapter.addFragment(new Fragment(), "International");
         viewPager.setAdapter(adapter);
     }
 
@@ -51,8 +55,22 @@ public class Cabs_Search_Main_Activity extends BackActivity {
             }
         });
 
-        ViewPager viewPager = findViewById(R.id.viewpager);
+        final ViewPager viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 1) {
+                    startActivity(new Intent(Cabs_Search_Main_Activity.this, CabSearchActivity.class));
+                    viewPager.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            viewPager.setCurrentItem(0);
+                        }
+                    });
+                }
+            }
+        });
         TabLayout tabLayout = findViewById(R.id.tabs);
         // This must follow setupViewPager: the tab strip takes its tab count and titles from the
         // pager's adapter.
@@ -65,23 +83,23 @@ public class Cabs_Search_Main_Activity extends BackActivity {
     /**
      * fragments and titles are parallel lists. Index n of one belongs with index n of the other.
      */
-    class TabPagerAdapter extends m {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(i fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // number of pages
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         // fragment shown on the given page
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -95,7 +113,7 @@ public class Cabs_Search_Main_Activity extends BackActivity {
 
         // tab title of the given page
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -11,11 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
+import com.google.gson.Gson;
 
+import app.network.ServerRequest;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ipayworld.R;
 import com.evvotec.cabs.domestic.adapters.DomesticCabsAdapter;
 import com.evvotec.cabs.domestic.pojo.Selection_details_DTO;
@@ -154,20 +158,20 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
             // encoding of a space.
             String finalUrl = urlStr.replaceAll(" ", "+");
             Log.v("url==", finalUrl);
-            c.e.d.a_2 serverRequest = new c.e.d.a_2(finalUrl, this);
-            serverRequest.a();
-            serverRequest.a(new c.e.d.a_2.d_2() {
+            ServerRequest serverRequest = new ServerRequest(finalUrl, this);
+            serverRequest.execute();
+            serverRequest.setListener(new ServerRequest.ResponseListener() {
 
                 @Override
-                public void a(String s) {
+                public void onResult(String s) {
                     // Progress is hidden before the null check, so it never stays on screen after
                     // a reply. A null reply leaves the screen as it was.
                     hideProgress();
                     if (s != null) {
                         ByteArrayInputStream bais = new ByteArrayInputStream(s.getBytes());
-                        f_2 jsonMapper = new f_2();
+                        Gson jsonMapper = new Gson();
                         InputStreamReader reader = new InputStreamReader(bais);
-                        cabsMain = jsonMapper.a(reader, CabsMainDTO.class);
+                        cabsMain = jsonMapper.fromJson(reader, CabsMainDTO.class);
                         // A null result or null list shows nothing, and the sort/filter bar stays
                         // hidden.
                         if (cabsMain != null && cabsMain.getAvailableCabs() != null) {
@@ -216,7 +220,7 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
             public void onClick(View v) {
                 // The sort sheet is built again on every tap, so each label's tag starts at "Asc"
                 // and the first tap in a new sheet always sorts ascending.
-                final com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(Dom_Available_Cabs_Activity.this);
+                final BottomSheetDialog dialog = new BottomSheetDialog(Dom_Available_Cabs_Activity.this);
                 dialog.setContentView(R.layout.hotel_search_sorting);
                 nameSortView = (TextView) dialog.findViewById(R.id.hotels);
                 seatsSortView = (TextView) dialog.findViewById(R.id.star_rating);
@@ -387,7 +391,7 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
         // be set before fetchCabsForUser builds the URL.
         this.selectionDetails = (Selection_details_DTO) getIntent().getSerializableExtra("sel_deatils");
         TextView tvTitle = (TextView) findViewById(R.id.toolbartitle);
-        o();
+        setupToolbar();
         // Travel type "1" shows "From -> To". Other types show only the start city.
         if (this.selectionDetails.getTravel_type().equals("1")) {
             tvTitle.setText(this.selectionDetails.getFrom_city() + " -> " + this.selectionDetails.getTo_city());
@@ -472,7 +476,7 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
         this.cabsAdapter = new DomesticCabsAdapter(this, al);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         this.cabsRecyclerView.setLayoutManager(llm);
-        this.cabsRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        this.cabsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.cabsRecyclerView.setAdapter(this.cabsAdapter);
         setupSearch(this.searchView);
     }

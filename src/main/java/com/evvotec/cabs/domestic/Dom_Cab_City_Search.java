@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
-import app.network.a_2;
+import com.google.gson.Gson;
+import app.network.ServerRequest;
 
 import com.ipayworld.R;
 import com.evvotec.cabs.domestic.adapters.DomesticCityAdapter;
@@ -47,17 +47,17 @@ public class Dom_Cab_City_Search extends BackActivity {
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             showProgress("Getting Cities", Dom_Cab_City_Search.this);
             String serverURL = getResources().getString(R.string.get_cab_cities) + "cabType=" + 1;
-            a_2 sr = new a_2(serverURL, Dom_Cab_City_Search.this);
-            sr.a();
-            sr.a(new a_2.d_2() {
+            ServerRequest sr = new ServerRequest(serverURL, Dom_Cab_City_Search.this);
+            sr.execute();
+            sr.setListener(new ServerRequest.ResponseListener() {
                 @Override
-                public void a(String response) {
+                public void onResult(String response) {
                     dismissProgress();
                     if (response != null) {
                         InputStream stream = new ByteArrayInputStream(response.getBytes());
-                        f_2 mapper = new f_2();
+                        Gson mapper = new Gson();
                         InputStreamReader reader = new InputStreamReader(stream);
-                        Cab_Cities_DTO[] cityDtos = mapper.a(reader, Cab_Cities_DTO[].class);
+                        Cab_Cities_DTO[] cityDtos = mapper.fromJson(reader, Cab_Cities_DTO[].class);
                         if (cityDtos != null) {
                             // Replaces the field rather than adding to it, so the focus and click
                             // listeners show whichever list is held when they run. Before this
@@ -145,9 +145,9 @@ public class Dom_Cab_City_Search extends BackActivity {
         // shown.
         if (jsonString != null) {
             InputStream stream = new ByteArrayInputStream(jsonString.getBytes());
-            f_2 mapper = new f_2();
+            Gson mapper = new Gson();
             InputStreamReader streamReader = new InputStreamReader(stream);
-            Cab_Cities_DTO[] cities = mapper.a(streamReader, Cab_Cities_DTO[].class);
+            Cab_Cities_DTO[] cities = mapper.fromJson(streamReader, Cab_Cities_DTO[].class);
             ArrayList<Cab_Cities_DTO> cityList = new ArrayList<>(Arrays.asList(cities));
             showCities(cityList);
         }

@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.ipayworld.R;
 import com.evvotec.cabs.international.pojo.AvailableCabsDTO;
@@ -52,7 +53,7 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
             for (int i = 0; i < names.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
                 FontLoader fontLoader = new FontLoader(this);
-                Typeface typeface = fontLoader.getTypeface();
+                Typeface typeface = fontLoader.loadDefaultFont();
                 checkBox.setTypeface(typeface);
                 checkBox.setText("" + names.get(i));
                 parent.addView(checkBox);
@@ -98,7 +99,7 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
             for (int i = 0; i < seats.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
                 FontLoader fontLoader = new FontLoader(this);
-                Typeface typeface = fontLoader.getTypeface();
+                Typeface typeface = fontLoader.loadDefaultFont();
                 checkBox.setTypeface(typeface);
                 checkBox.setText("" + seats.get(i));
                 parent.addView(checkBox);
@@ -137,8 +138,8 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
         // Collections.min and max throw on an empty list, so cabsList must hold at least one cab.
         double minRate = Collections.min(prices);
         double maxRate = Collections.max(prices);
-        priceSeekbar.b(AppUtils.formatAmount(minRate));
-        priceSeekbar.a(AppUtils.formatAmount(maxRate));
+        priceSeekbar.setMinValue(AppUtils.formatAmount(minRate));
+        priceSeekbar.setMaxValue(AppUtils.formatAmount(maxRate));
         String minRateVal = String.valueOf(AppUtils.formatAmount(minRate));
         String maxRateVal = String.valueOf(AppUtils.formatAmount(maxRate));
         minPriceView.setText(currencySymbol + minRateVal);
@@ -197,9 +198,9 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
         // Null when no filter was applied before, and then every box starts unchecked.
         filterDetails = (Filter_details_DTO) intent.getSerializableExtra("Filteredlist");
         cabsList = (ArrayList<AvailableCabsDTO>) intent.getSerializableExtra("CabsList");
-        priceSeekbar.setOnRangeSeekbarChangeListener(new c.b.a.a.a_2() {
+        priceSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 // Shows the raw seekbar values, which updatePriceRange does not pass through
                 // formatAmount here.
                 minPriceView.setText(currencySymbol + minValue);

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.a.a.d_2;
-import c.a.a.h;
-import c.d.c.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import app.network.ApiRequest;
 import app.network.ServerRequest;
@@ -85,7 +85,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
         setContentView(R.layout.cab_review_activity);
         loginUtils = new Login_utils(this);
         TextView toolbarTitle = findViewById(R.id.toolbartitle);
-        setupViewPager();
+        setupToolbar();
         toolbarTitle.setText("Booking review");
 
         currencyUtils = new Currency_Utils(this);
@@ -176,8 +176,8 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
         String jsonString = readCountriesJson();
         if (jsonString != null) {
             InputStream inputStream = new ByteArrayInputStream(jsonString.getBytes());
-            f_2 jsonMapper = new f_2();
-            countries = jsonMapper.a(new InputStreamReader(inputStream), CountriesListDTO[].class);
+            Gson jsonMapper = new Gson();
+            countries = jsonMapper.fromJson(new InputStreamReader(inputStream), CountriesListDTO[].class);
             ArrayList<String> countriesList = new ArrayList<String>();
             ArrayList<String> countryCodesList = new ArrayList<String>();
             for (int i = 0; i < countries.length; i++) {
@@ -198,11 +198,11 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
 
     public void populateCarDetails() {
 
-        d_2 request = h.a(this)
-                .a(selectedCab.getImage());
-        request.b_5(2131230857);
-        request.a_8(2131230857);
-        request.a(carImageView);
+        DrawableTypeRequest request = Glide.with(this)
+                .load(selectedCab.getImage());
+        request.placeholder(2131230857);
+        request.error(2131230857);
+        request.into(carImageView);
 
         carNameTv.setText("" + selectedCab.getName());
         similarTypeCarTv.setText(noOfCars + " Cars," + selectionDetails.getNo_of_days() + " day(s)");
@@ -267,7 +267,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
         totalFare = baseFare + convenienceFee;
         carFareTv.setText(currencySymbol + AppUtils.formatAmount(baseFare * currencyValue));
         roomChargesTv.setText(currencySymbol + AppUtils.formatAmount(baseFare * currencyValue));
-        convenienceFeeTv.setText(currencySymbol + AppUtils.formatAmount(convenienceFee));
+        convenienceFeeTv.setText(currencySymbol + AppUtils.formatAmount(convenienceFee * currencyValue));
         roomTotalTv.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyValue));
 
         finalAmount = String.valueOf(totalFare);
@@ -309,8 +309,8 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                     if (result != null) {
 
                         InputStream stream = new ByteArrayInputStream(result.getBytes());
-                        f_2 jsonMapper = new f_2();
-                        GetPromoCodesDTO[] promoCodesDTOS = jsonMapper.a(new InputStreamReader(stream), GetPromoCodesDTO[].class);
+                        Gson jsonMapper = new Gson();
+                        GetPromoCodesDTO[] promoCodesDTOS = jsonMapper.fromJson(new InputStreamReader(stream), GetPromoCodesDTO[].class);
                         if (promoCodesDTOS != null) {
                             promoCodes = promoCodesDTOS;
                         }
@@ -334,8 +334,8 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                     if (result != null) {
 
                         InputStream stream = new ByteArrayInputStream(result.getBytes());
-                        f_2 jsonMapper = new f_2();
-                        countryCodes = jsonMapper.a(new InputStreamReader(stream), Country_Codes_DTO[].class);
+                        Gson jsonMapper = new Gson();
+                        countryCodes = jsonMapper.fromJson(new InputStreamReader(stream), Country_Codes_DTO[].class);
                         if (countryCodes != null && countryCodes.length > 0) {
                             ArrayList<String> countryList = new ArrayList<>();
                             for (int i = 0; i < countryCodes.length; i++) {
@@ -775,7 +775,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
     private String getCountryCode(String countryName) {
         String code = null;
         for (int i = 0; i < countries.length; i++) {
-            if (countryName.matches(countries[i].getEn_short_name())) {
+            if (countryName.equals(countries[i].getEn_short_name())) {
                 code = countries[i].getAlpha_2_code();
             }
         }

@@ -191,7 +191,7 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
      * selection. Only OK writes the value into daysTv.
      */
     private void showDaysDialog() {
-        final BottomSheetDialog dialog = new BottomSheetDialog(f());
+        final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         dialog.setContentView(R.layout.cab_days_dialog);
         final NumberPicker picker = dialog.findViewById(R.id.numberPickerdays);
         picker.setMaxValue(15);
@@ -226,39 +226,39 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
         // characters, so it behaves as equality. Each placeholder must stay identical to the text
         // the layout shows before a choice is made.
         if (fromTv.getText().toString().matches("Origin")) {
-            AppUtils.showMessage(f(), "Enter From City");
+            AppUtils.showMessage(getActivity(), "Enter From City");
             return false;
         } else if (timeTv.getText().toString().matches("Select Time")) {
-            AppUtils.showMessage(f(), "Select Time");
+            AppUtils.showMessage(getActivity(), "Select Time");
             return false;
         } else {
             // The pickup/drop layout is visible only for transfers, so this branch applies only to
             // transfer searches.
             if (pickupDropLayout.getVisibility() == View.VISIBLE) {
                 if (pickUpLocTv.getText().toString().matches("Pick Up Location")) {
-                    AppUtils.showMessage(f(), "Enter Pick up Location");
+                    AppUtils.showMessage(getActivity(), "Enter Pick up Location");
                     return false;
                 }
-            } else if (pickupDropLayout.getVisibility() == View.VISIBLE) {
                 if (dropLocTv.getText().toString().matches("Enter Drop Location")) {
-                    AppUtils.showMessage(f(), "Enter Drop Location");
+                    AppUtils.showMessage(getActivity(), "Enter Drop Location");
                     return false;
                 }
-            } else if (!timeTv.getText().toString().matches("Select Time")) {
+            }
+            if (!timeTv.getText().toString().matches("Select Time")) {
                 // Compares the chosen date and time against the calendar snapshot. The time label
                 // is in 12-hour form, so it is converted back to HH:mm before parsing.
                 long currTime = currentTimeMillis();
                 long selTime = parseDateTimeMillis(dateTv.getText().toString() + " " + formatTo24Hour(timeTv.getText().toString()));
 
                 if (currTime >= selTime) {
-                    AppUtils.showMessage(f(), "Pick up Time should be greater than Current Time");
+                    AppUtils.showMessage(getActivity(), "Pick up Time should be greater than Current Time");
                     return false;
                 }
             }
             // The destination is required only when its row is visible, which happens for
             // outstation only.
             if (toLayout.getVisibility() == View.VISIBLE && toTv.getText().toString().matches("Destination")) {
-                AppUtils.showMessage(f(), "Enter To City");
+                AppUtils.showMessage(getActivity(), "Enter To City");
                 return false;
             } else if (!timeTv.getText().toString().matches("Enter Time"))
             {
@@ -269,7 +269,7 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
                 long diff = hoursBetween(currDate, expectedDate);
                 // With truncation, a pickup 3h59m ahead counts as 3 hours and is rejected.
                 if (diff < 4) {
-                    AppUtils.showMessage(f(), "Pick up Time should be greater than 4 Hours from Current Time");
+                    AppUtils.showMessage(getActivity(), "Pick up Time should be greater than 4 Hours from Current Time");
                     return false;
                 }
             }
@@ -357,11 +357,11 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
 
         RecyclerView banner_recycle = (RecyclerView) view.findViewById(R.id.banner_recycle);
         TextView offers_text = (TextView) view.findViewById(R.id.offers_text);
-        String item_layout_status = AppUtils.getItemLayoutStatus(new Login_utils(f()));
+        String item_layout_status = AppUtils.getItemLayoutStatus(new Login_utils(getActivity()));
         // Banners load only when the stored layout status equals the banner constant. Otherwise
         // the offers heading is hidden.
         if (item_layout_status.equals(AppConstants.BANNER_LAYOUT_STATUS)) {
-            BannerUtils.loadBanners(banner_recycle, IntentKeys.CAB_BANNER_ID, offers_text, m());
+            BannerUtils.loadBanners(banner_recycle, IntentKeys.CAB_BANNER_ID, offers_text, getContext());
         } else
             offers_text.setVisibility(View.GONE);
         // Fills the date label with today's date so it never shows a placeholder.
@@ -526,32 +526,32 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
                 minDate.add(Calendar.DAY_OF_YEAR, 0);
                 maxDate = Calendar.getInstance();
                 maxDate.add(Calendar.DAY_OF_YEAR, 182);
-                datePicker.b(minDate);
-                datePicker.a(maxDate);
-                datePicker.a(false);
-                datePicker.b(false);
-                datePicker.b(getResources().getColor(R.color.calender_color));
-                datePicker.a("Select Pick Date");
-                datePicker.show(f().getFragmentManager(), "DatePickerDialog");
+                datePicker.setMinDate(minDate);
+                datePicker.setMaxDate(maxDate);
+                datePicker.setThemeDark(false);
+                datePicker.vibrate(false);
+                datePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+                datePicker.setTitle("Select Pick Date");
+                datePicker.show(getActivity().getFragmentManager(), "DatePickerDialog");
                 break;
             case R.id.time_tv:
                 pickingTime = 1;
                 // Opens at the snapshot hour and minute, in 12-hour mode (false).
                 timePicker = TimePickerDialog.newInstance(this, currentHour, currentMinute, false);
-                timePicker.a(false);
-                timePicker.b(getResources().getColor(R.color.calender_color));
-                timePicker.a(1, 15);
-                timePicker.a("Select time");
-                timePicker.show(f().getFragmentManager(), "TimePickerDialog");
+                timePicker.setThemeDark(false);
+                timePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+                timePicker.setTimeInterval(1, 15);
+                timePicker.setTitle("Select time");
+                timePicker.show(getActivity().getFragmentManager(), "TimePickerDialog");
                 break;
             case R.id.from__linear_layout:
                 // Request codes 1 to 4 must match the branches in onActivityResult.
-                Intent intent = new Intent(f(), Dom_Cab_City_Search.class);
+                Intent intent = new Intent(getActivity(), Dom_Cab_City_Search.class);
                 intent.putExtra("TripType", "Onward");
                 startActivityForResult(intent, 1);
                 break;
             case R.id.to_linear_layout:
-                Intent intent2 = new Intent(f(), Dom_Cab_City_Search.class);
+                Intent intent2 = new Intent(getActivity(), Dom_Cab_City_Search.class);
                 intent2.putExtra("TripType", "Return");
                 startActivityForResult(intent2, 2);
                 break;
@@ -559,24 +559,24 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
                 // The location search receives cityDto, which is set only when a from city is
                 // returned under request code 1.
                 if (!fromTv.getText().toString().matches("Origin")) {
-                    Intent intent3 = new Intent(f(), Dom_Cab_Transfer_Search.class);
+                    Intent intent3 = new Intent(getActivity(), Dom_Cab_Transfer_Search.class);
                     intent3.putExtra("TripType", tripType);
                     intent3.putExtra("CITY_DTO", cityDto);
                     intent3.putExtra("TravelType", "PICK_UP");
                     startActivityForResult(intent3, 3);
                 } else {
-                    AppUtils.showMessage(f(), "Select From City");
+                    AppUtils.showMessage(getActivity(), "Select From City");
                 }
                 break;
             case R.id.drop_loc_tv:
                 if (!fromTv.getText().toString().matches("Origin")) {
-                    Intent intent4 = new Intent(f(), Dom_Cab_Transfer_Search.class);
+                    Intent intent4 = new Intent(getActivity(), Dom_Cab_Transfer_Search.class);
                     intent4.putExtra("TripType", tripType);
                     intent4.putExtra("CITY_DTO", cityDto);
                     intent4.putExtra("TravelType", "DROP");
                     startActivityForResult(intent4, 4);
                 } else {
-                    AppUtils.showMessage(f(), "Select From City");
+                    AppUtils.showMessage(getActivity(), "Select From City");
                 }
                 break;
             case R.id.days_tv:
@@ -605,7 +605,7 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
                         dto.setPickup_location(pickUpLocTv.getText().toString());
                         dto.setDrop_location(dropLocTv.getText().toString());
                     }
-                    Intent intent5 = new Intent(f(), Dom_Available_Cabs_Activity.class);
+                    Intent intent5 = new Intent(getActivity(), Dom_Available_Cabs_Activity.class);
                     intent5.putExtra("sel_deatils", dto);
                     startActivity(intent5);
                 }

@@ -14,12 +14,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.c.f_2;
-import app.network.a_2;
+import com.google.gson.Gson;
+import app.network.ServerRequest;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ipayworld.R;
-import com.evvotec.cabs.domestic.Dom_Cab_Filters_Activity;
 import com.evvotec.cabs.international.b.CabsListAdapter;
 import com.evvotec.cabs.international.pojo.AvailableCabsDTO;
 import com.evvotec.cabs.international.pojo.CabsMainDTO;
@@ -221,19 +220,19 @@ public class Available_Cabs_Activity extends BackActivity {
                     "&affiliateId=" +  "&websiteUrl=";
 
             Log.v("url==", url);
-            a_2 request = new a_2(url, Available_Cabs_Activity.this);
-            request.a();
-            request.a(new a_2.d_2() {
+            ServerRequest request = new ServerRequest(url, Available_Cabs_Activity.this);
+            request.execute();
+            request.setListener(new ServerRequest.ResponseListener() {
                 @Override
-                public void a(String result) {
+                public void onResult(String result) {
                     // The progress dialog is hidden before the result is checked, so it closes
                     // even when the result is null.
                     hideProgress();
                     if (result != null) {
                         ByteArrayInputStream stream = new ByteArrayInputStream(result.getBytes());
-                        f_2 objectMapper = new f_2();
+                        Gson objectMapper = new Gson();
                         InputStreamReader reader = new InputStreamReader(stream);
-                        cabsResponse = objectMapper.a(reader, CabsMainDTO.class);
+                        cabsResponse = objectMapper.fromJson(reader, CabsMainDTO.class);
                         // When the result or the parsed response is null, or the response has no
                         // cab list, nothing is shown and the activity stays open with an empty
                         // list. Only an empty list ends the screen.
@@ -420,7 +419,7 @@ public class Available_Cabs_Activity extends BackActivity {
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Available_Cabs_Activity.this, Dom_Cab_Filters_Activity.class);
+                Intent intent = new Intent(Available_Cabs_Activity.this, Cab_Filters_Activity.class);
 
                 // sortState is cleared because a filter result rebuilds the adapter in server
                 // order.

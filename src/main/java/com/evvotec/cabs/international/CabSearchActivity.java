@@ -142,7 +142,8 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
                     AppUtils.showMessage(this, "Pick up Time should be greater than Current Time");
                     return false;
                 }
-            } else if (!toTimeText.getText().toString().matches("Time")) {
+            }
+            if (!toTimeText.getText().toString().matches("Time")) {
                 long currentTime = calendarToMillis();
 
                 String returnTime = toTimeText.getText().toString();
@@ -281,12 +282,12 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
             // Pick-up dates run from today to 182 days ahead. The return window reaches 183 days.
             maxDate.add(Calendar.DAY_OF_YEAR, 182);
 
-            datePicker.b(minDate);
-            datePicker.a(maxDate);
-            datePicker.a(false);
-            datePicker.b(false);
-            datePicker.b(getResources().getColor(R.color.calender_color));
-            datePicker.a("Select Pick Date");
+            datePicker.setMinDate(minDate);
+            datePicker.setMaxDate(maxDate);
+            datePicker.setThemeDark(false);
+            datePicker.vibrate(false);
+            datePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+            datePicker.setTitle("Select Pick Date");
             datePicker.show(getFragmentManager(), "DatePickerDialog");
 
         } else if (i == R.id.todate_layout) {
@@ -308,28 +309,28 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
             returnMinDate.set(pickUpYear, pickUpMonth, pickUpDay);
             returnMinDate.add(Calendar.DAY_OF_YEAR, 0);
 
-            datePicker.b(returnMinDate);
-            datePicker.a(returnMaxDate);
-            datePicker.a(false);
-            datePicker.b(false);
-            datePicker.b(getResources().getColor(R.color.calender_color));
-            datePicker.a("Select Return Date");
+            datePicker.setMinDate(returnMinDate);
+            datePicker.setMaxDate(returnMaxDate);
+            datePicker.setThemeDark(false);
+            datePicker.vibrate(false);
+            datePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+            datePicker.setTitle("Select Return Date");
             datePicker.show(getFragmentManager(), "DatePickerDialog");
         } else if (i == R.id.fromtime_layout) {
             timeTarget = 1;
             timePicker = TimePickerDialog.newInstance(this, currentHour, currentMinute, false);
-            timePicker.a(false);
-            timePicker.b(getResources().getColor(R.color.calender_color));
-            timePicker.a(1, 15);
-            timePicker.a("Select Pick up time");
+            timePicker.setThemeDark(false);
+            timePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+            timePicker.setTimeInterval(1, 15);
+            timePicker.setTitle("Select Pick up time");
             timePicker.show(getFragmentManager(), "TimePickerDialog");
         } else if (i == R.id.totime_layout) {
             timeTarget = 2;
             timePicker = TimePickerDialog.newInstance(this, currentHour, currentMinute, false);
-            timePicker.a(false);
-            timePicker.b(getResources().getColor(R.color.calender_color));
-            timePicker.a(1, 15);
-            timePicker.a("Select Return time");
+            timePicker.setThemeDark(false);
+            timePicker.setAccentColor(getResources().getColor(R.color.calender_color));
+            timePicker.setTimeInterval(1, 15);
+            timePicker.setTitle("Select Return time");
             timePicker.show(getFragmentManager(), "TimePickerDialog");
         } else if (i == R.id.pickup_layout) {
             Intent intent = new Intent(CabSearchActivity.this, Cab_City_Search_Activity.class);
@@ -373,7 +374,7 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cab_search);
+        setContentView(R.layout.activity_int_cab_search);
 
         initViews();
         TextView titleText=(TextView)findViewById(R.id.toolbartitle);

@@ -57,8 +57,8 @@ public class Cab_City_Search_Activity extends BackActivity {
         request.setListener(new ServerRequest.ResponseListener() {
             @Override
             public void onResult(String response) {
+                dismissProgressDialog();
                 if(response != null){
-                    dismissProgressDialog();
                     ByteArrayInputStream stream = new ByteArrayInputStream(response.getBytes());
                     Gson mapper = new Gson();
                     // Gson returns null for an empty body, so the null check below keeps the

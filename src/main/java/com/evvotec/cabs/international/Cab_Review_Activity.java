@@ -21,10 +21,10 @@ import android.widget.TextView;
 import app.network.ApiRequest;
 import app.network.ServerRequest;
 
-import c.a.a.d_2;
-import c.a.a.h;
-import c.d.c.f_2;
-import c.d.c.g;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.ipayworld.R;
 import com.evvotec.cabs.domestic.pojo.Country_Codes_DTO;
@@ -140,14 +140,14 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
     private JSONObject buildRentalConditions() {
         JSONObject mainJsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
-        g jsonBuilder = new g();
-        jsonBuilder.b();
-        f_2 jsonMapper = jsonBuilder.a();
+        GsonBuilder jsonBuilder = new GsonBuilder();
+        jsonBuilder.serializeNulls();
+        Gson jsonMapper = jsonBuilder.create();
 
         try {
 
             for (int i = 0; i < selectionDetails.getTerms_dto().getSubSections().size(); i++) {
-                JSONObject jsonObject = new JSONObject(jsonMapper.a(selectionDetails.getTerms_dto().getSubSections().get(i)));
+                JSONObject jsonObject = new JSONObject(jsonMapper.toJson(selectionDetails.getTerms_dto().getSubSections().get(i)));
                 jsonArray.put(jsonObject);
             }
 
@@ -372,7 +372,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
     private void showAlert(String msg) {
         DialogUtils.showAlertDialog(this, msg, "Alert!", "Ok", new DialogUtils.AlertListener() {
             @Override
-            public void onOkClick() {
+            public void onOk() {
 
             }
         });
@@ -431,12 +431,12 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
                             } else {
                                 DialogUtils.showConfirmDialog(Cab_Review_Activity.this, "Click Yes to proceed!", "Payment Confirmation ", "Yes", "No", new DialogUtils.AlertActionListener() {
                                     @Override
-                                    public void onPositiveClick() {
+                                    public void onPositive() {
                                         openPaymentScreen("Name", emailInput.getText().toString(), phoneInput.getText().toString(), referenceNo, discountedTotal, false);
                                     }
 
                                     @Override
-                                    public void onNegativeClick() {
+                                    public void onNegative() {
                                         Intent in = new Intent(Cab_Review_Activity.this, CabSearchActivity.class);
                                         startActivity(in);
                                     }
@@ -469,8 +469,8 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
                     GetPromoCodesDTO[] promoData;
                     if (result != null) {
                         InputStream is = new ByteArrayInputStream(result.getBytes());
-                        f_2 jsonMapper = new f_2();
-                        promoData = jsonMapper.a(new InputStreamReader(is), GetPromoCodesDTO[].class);
+                        Gson jsonMapper = new Gson();
+                        promoData = jsonMapper.fromJson(new InputStreamReader(is), GetPromoCodesDTO[].class);
                         if (promoData != null) {
                             promoCodes = promoData;
                         }
@@ -496,8 +496,8 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
 
                     if (result != null) {
                         InputStream is = new ByteArrayInputStream(result.getBytes());
-                        f_2 jsonMapper = new f_2();
-                        countryCodes = jsonMapper.a(new InputStreamReader(is), Country_Codes_DTO[].class);
+                        Gson jsonMapper = new Gson();
+                        countryCodes = jsonMapper.fromJson(new InputStreamReader(is), Country_Codes_DTO[].class);
                         if (countryCodes != null && countryCodes.length > 0) {
                             List<String> spinnerArray = new ArrayList<String>();
                             for (int i = 0; i < countryCodes.length; i++) {
@@ -785,8 +785,8 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
         String json = loadCountriesJson();
         if (json != null) {
             InputStream is = new ByteArrayInputStream(json.getBytes());
-            f_2 jsonMapper = new f_2();
-            countries = jsonMapper.a(new InputStreamReader(is), CountriesListDTO[].class);
+            Gson jsonMapper = new Gson();
+            countries = jsonMapper.fromJson(new InputStreamReader(is), CountriesListDTO[].class);
             List<String> spinnerArray = new ArrayList<String>();
             List<String> spinnerArrayCopy = new ArrayList<String>();
             for (int i = 0; i < countries.length; i++) {
@@ -807,10 +807,10 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
     }
 
     public void populateCarDetails() {
-        d_2 imageRequest = h.a(this).a(availableCab.getImage());
-        imageRequest.b_5(R.drawable.camry);
-        imageRequest.a_8(R.drawable.camry);
-        imageRequest.a(carImage);
+        DrawableTypeRequest imageRequest = Glide.with(this).load(availableCab.getImage());
+        imageRequest.placeholder(R.drawable.camry);
+        imageRequest.error(R.drawable.camry);
+        imageRequest.into(carImage);
         carNameText.setText(availableCab.getName() + "");
         similarTypeText.setText(availableCab.getSubName() + "");
         descriptionText.setText(availableCab.getSeatingCapacity() + " Seats " + " | " + availableCab.getAdditionalInfo().getDoorCount() + " Doors" + " | " + availableCab.getAdditionalInfo().getBaggageQuantity() + " Baggage");
@@ -838,6 +838,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
         roomChargesText.setText(currencySymbol + AppUtils.formatAmount(baseFare * currencyRate));
         convenienceFeeText.setText(currencySymbol + AppUtils.formatAmount(convenienceFee * currencyRate));
         totalText.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyRate));
+        discountedTotal = String.valueOf(totalFare);
         updatePayableAtDesk();
         addEquipmentRows(availableCab.getAdditionalInfo().getAdditionalPricedEquips(), equipmentLayout);
     }
@@ -882,7 +883,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
 
     private void styleTextView(TextView textView) {
         final FontLoader fontLoader = new FontLoader(this);
-        final Typeface typeface = fontLoader.getTypeface();
+        final Typeface typeface = fontLoader.loadDefaultFont();
         textView.setTypeface(typeface);
         textView.setPadding(5, 5, 5, 5);
         textView.setTextSize(12);

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
-import c.a.a.h;
-import c.d.c.f_2;
-import app.network.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import app.network.ApiRequest;
 
 import com.ipayworld.R;
 import com.evvotec.cabs.international.b.AdditionalEquipmentAdapter;
@@ -220,21 +220,21 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
         if(AppUtils.isNetworkAvailable(getApplicationContext())) {
             showProgress("Please Wait....",Cabs_Details_Activity.this);
             String request=buildRequestBody();
-            b_2 api=new b_2(getResources().getString(R.string.get_rental_conditions),request,this);
-            api.a();
-            api.a(new b_2.d_2() {
+            ApiRequest api=new ApiRequest(getResources().getString(R.string.get_rental_conditions),request,this);
+            api.execute();
+            api.setListener(new ApiRequest.ResponseListener() {
                 @Override
-                public void a(String response) {
+                public void onResult(String response) {
                     // Hidden before parsing, so the dialog closes even for a null response.
                     hideProgress();
                     if(response!=null)
                     {
                         final ByteArrayInputStream is = new ByteArrayInputStream(response.getBytes());
-                        final f_2 jsonMapper = new f_2();
+                        final Gson jsonMapper = new Gson();
                         InputStreamReader reader = new InputStreamReader(is);
                         // The parsed terms go in two places: the field, for the terms dialog, and
                         // selectionDetails, which is forwarded to the review screen.
-                        terms = jsonMapper.a(reader, Terms_DTO.class);
+                        terms = jsonMapper.fromJson(reader, Terms_DTO.class);
                         if(terms!=null)
                             selectionDetails.setTerms_dto(terms);
                     }
@@ -261,14 +261,14 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
                 for(int k=0;k<selectedCab.getAdditionalInfo().getAdditionalPricedEquips().size();k++)
                 {
                     equipQuantities.put(k,0);
-                    ArrayList<HashMap<Integer,Integer>> equip_array=new ArrayList<HashMap<Integer,Integer>>();
-                    equip_array.add(equipQuantities);
-                    selectionDetails.setEquipment_array(equip_array);
                 }
+                ArrayList<HashMap<Integer,Integer>> equip_array=new ArrayList<HashMap<Integer,Integer>>();
+                equip_array.add(equipQuantities);
+                selectionDetails.setEquipment_array(equip_array);
             }
             else
             {
-                for(int k=0;k<selectionDetails.getEquipment_array().get(0).size();k++)
+                for(int k=0;k<selectedCab.getAdditionalInfo().getAdditionalPricedEquips().size();k++)
                 {
                     if(!selectionDetails.getEquipment_array().get(0).containsKey(k))
                     {
@@ -315,11 +315,11 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
     }
     public void populateViews()
     {
-        d_2 carImage = h.a(this)
-                .a(selectedCab.getImage());
-        carImage.b_5(2131230857);
-        carImage.a_8(2131230857);
-        carImage.a(carImageView);
+        DrawableTypeRequest carImage = Glide.with(this)
+                .load(selectedCab.getImage());
+        carImage.placeholder(2131230857);
+        carImage.error(2131230857);
+        carImage.into(carImageView);
         carNameTv.setText(""+selectedCab.getName());
         similarTypeTv.setText(""+selectedCab.getSubName());
         carDescriptionTv.setText(selectedCab.getSeatingCapacity()+" Seats "+" | "+selectedCab.getAdditionalInfo().getDoorCount()+" Doors"+" | "+selectedCab.getAdditionalInfo().getBaggageQuantity()+" Baggage");
@@ -402,7 +402,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
                 offersLayout.addView(tv);
                 textViewGroup[k]=tv;
                 FontLoader fontloader= new FontLoader(this);
-                tv.setTypeface(fontloader.getTypeface());
+                tv.setTypeface(fontloader.loadDefaultFont());
                 tv.setPadding(5, 5, 5, 5);
                 tv.setTextSize(12);
 
@@ -428,7 +428,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
                 chargesLayout.addView(tv);
                 textViewGroup[k]=tv;
                 FontLoader fontloader= new FontLoader(this);
-                tv.setTypeface(fontloader.getTypeface());
+                tv.setTypeface(fontloader.loadDefaultFont());
                 tv.setPadding(5, 5, 5, 5);
                 tv.setTextSize(12);
 
@@ -491,7 +491,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
                     termsLayout.addView(tv);
                     textViewGroup[k] = tv;
                     FontLoader fontloader = new FontLoader(this);
-                    tv.setTypeface(fontloader.getTypeface());
+                    tv.setTypeface(fontloader.loadDefaultFont());
                     tv.setPadding(5, 5, 5, 5);
                     tv.setTextSize(12);
                     // Headings use size 12 and paragraph lines use size 8. All of them go into the
@@ -504,7 +504,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
                         termsLayout.addView(paraTV);
                         paraLines[px] = paraTV;
                         fontloader = new FontLoader(this);
-                        paraTV.setTypeface(fontloader.getTypeface());
+                        paraTV.setTypeface(fontloader.loadDefaultFont());
                         paraTV.setPadding(5, 5, 5, 5);
                         paraTV.setTextSize(8);
                     }
@@ -531,7 +531,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
         tv.setText(" " + textString+ " ");
         parent_layout.addView(tv);
         FontLoader fontloader = new FontLoader(this);
-        tv.setTypeface(fontloader.getTypeface());
+        tv.setTypeface(fontloader.loadDefaultFont());
         tv.setPadding(5, 5, 5, 5);
         tv.setTextSize(18);
     }

@@ -52,14 +52,14 @@ public class Reports_Cab_Details extends BackActivity {
         com.evvotec.utils.DialogUtils.showAlertDialog(this, message,
                 "Info", "Ok", "Cancel", new DialogUtils.AlertActionListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onPositive() {
                         Intent intent = new Intent(Reports_Cab_Details.this, Cancel_Cab_Ticket.class);
                         intent.putExtra("Car_Details",cabDetails);
                         startActivity(intent);
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onNegative() {
 
                     }
                 }

@@ -39,12 +39,12 @@ public class Cancel_Cab_Ticket extends BackActivity {
                 "No",
                 new DialogUtils.AlertActionListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onPositive() {
                         cancelBooking(cabDetails.getBookingRefNo());
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onNegative() {
 
                     }
                 }
@@ -155,7 +155,7 @@ public class Cancel_Cab_Ticket extends BackActivity {
                         String str = AppUtils.getResponseMessage(result);
                         DialogUtils.showAlertDialog(Cancel_Cab_Ticket.this, str, "Alert!", "Ok", new DialogUtils.AlertListener() {
                             @Override
-                            public void onOkClick() {
+                            public void onOk() {
                                 // The screen closes only after the user acknowledges the server's
                                 // message.
                                 AppUtils.closeActivity(Cancel_Cab_Ticket.this);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
-import c.a.a.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ipayworld.R;
@@ -225,10 +225,10 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
 
         holder.amountText.setText(currencySymbol + AppUtils.formatAmount(conversion_price));
 
-        d_2 dRequest = h.a(activity).a(filteredCabs.get(position).getImage());
-        dRequest.b_5(2131230857);
-        dRequest.a_8(2131230857);
-        dRequest.a(holder.imageView);
+        DrawableTypeRequest dRequest = Glide.with(activity).load(filteredCabs.get(position).getImage());
+        dRequest.placeholder(2131230857);
+        dRequest.error(2131230857);
+        dRequest.into(holder.imageView);
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

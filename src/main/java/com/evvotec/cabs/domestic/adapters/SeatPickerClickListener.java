@@ -37,7 +37,7 @@ class SeatPickerClickListener implements View.OnClickListener {
         BottomSheetBehavior infoSheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
         // 400 dp converted to pixels for this screen's density, e.g. 1200 px at density 3.0.
         int dp_peek_height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, adapter.activity.getResources().getDisplayMetrics());
-        infoSheetBehavior.c(dp_peek_height);
+        infoSheetBehavior.setPeekHeight(dp_peek_height);
 
         adapter.seatListView = (ListView) adapter.seatSheetDialog.findViewById(R.id.select_city_pilg_bs);
 

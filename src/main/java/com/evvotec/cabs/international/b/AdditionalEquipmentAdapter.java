@@ -165,7 +165,7 @@ public class AdditionalEquipmentAdapter extends RecyclerView.Adapter<AdditionalE
             public void onClick(View view) {
                 DialogUtils.showAlert(activity, description, equipments.get(position).getTitle(), "Ok", new DialogUtils.AlertListener() {
                     @Override
-                    public void onButtonClick() {
+                    public void onOk() {
 
                     }
                 });

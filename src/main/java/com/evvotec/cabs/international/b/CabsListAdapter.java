@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
-import c.a.a.h;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.ipayworld.R;
 import com.evvotec.cabs.international.Available_Cabs_Activity;
@@ -119,12 +119,12 @@ public class CabsListAdapter extends RecyclerView.Adapter<CabsListAdapter.CabVie
 
         vh.fareText.setText(symbol + AppUtils.formatAmount(totalAmount * value));
 
-        d_2 drawableTypeRequest = h.a(activity).a(cabs.get(position).getImage());
+        DrawableTypeRequest drawableTypeRequest = Glide.with(activity).load(cabs.get(position).getImage());
 
         // Both calls set the same placeholder drawable before the image is attached to the row.
-        drawableTypeRequest.b_5(R.drawable.image_placeholder);
-        drawableTypeRequest.a_8(R.drawable.image_placeholder);
-        drawableTypeRequest.a(vh.carImage);
+        drawableTypeRequest.placeholder(R.drawable.image_placeholder);
+        drawableTypeRequest.error(R.drawable.image_placeholder);
+        drawableTypeRequest.into(vh.carImage);
 
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
