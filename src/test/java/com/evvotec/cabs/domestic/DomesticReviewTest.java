@@ -136,10 +136,10 @@ public class DomesticReviewTest {
         assertEquals("Please Agree Terms & Conditions", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.checkboxAgree).performClick();
         for (int i = 0; i < country.getCount(); i++)
-            if (country.getItemAtPosition(i).equals("Bolivia (Plurinational State of)"))
+            if (country.getItemAtPosition(i).equals("United Arab Emirates"))
                 country.setSelection(i);
         // the server blocks under this reference only what the body carries
-        TestServer.put("block_cab@CountryCode=BO&CountryDailingCode=91&PromoCode=CAB10&NoOfCars=2&Name=Mr.Ravi~Kumar.json",
+        TestServer.put("block_cab@CountryCode=AE&CountryDailingCode=91&PromoCode=CAB10&NoOfCars=2&Name=Mr.Ravi~Kumar.json",
                 "{\"BookingStatus\":\"1\",\"ReferenceNo\":\"CAB2030051077\",\"Message\":\"Blocked\"}");
         proceed();
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
