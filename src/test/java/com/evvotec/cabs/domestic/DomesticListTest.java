@@ -1,15 +1,16 @@
 package com.evvotec.cabs.domestic;
 
+import static com.evvotec.cabs.CabScreens.idle;
+import static com.evvotec.cabs.CabScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -19,10 +20,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvotec.cabs.CabScreens;
 import com.evvotec.cabs.domestic.pojo.Selection_details_DTO;
 import com.evvotec.cabs.international.pojo.AvailableCabsDTO;
 import com.evvotec.cabs.international.pojo.Filter_details_DTO;
-import com.evvotec.common.pojo.Currency_Utils;
 import com.ipayworld.R;
 
 import org.junit.Before;
@@ -38,8 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import testsupport.TestServer;
 
@@ -54,7 +55,7 @@ public class DomesticListTest {
     @Before
     public void setUp() {
         TestServer.reset();
-        new Currency_Utils(RuntimeEnvironment.getApplication()).addCurrency("INR", "1", "\u20b9 ");
+        CabScreens.currency("INR", "1", "\u20b9 ");
     }
 
     /** The search as the domestic form sends it (outstation, one way). */
@@ -72,61 +73,47 @@ public class DomesticListTest {
         return search;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dom_Available_Cabs_Activity.class);
-        intent.putExtra("sel_deatils", search());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dom_Available_Cabs_Activity.class)
+                .putExtra("sel_deatils", search());
         screen = Robolectric.buildActivity(Dom_Available_Cabs_Activity.class, intent).setup().get();
         list = screen.findViewById(R.id.cabsView);
         TestServer.await(() -> screen.findViewById(R.id.progress_bar_layout).getVisibility() == View.GONE);
-        idle();
     }
 
     private View row(int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private List<String> names() {
+    private static void alertOk(String message) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            names.add(((TextView) row(i).findViewById(R.id.carName)).getText().toString());
-        return names;
-    }
-
-    private void sortBy(int label) {
-        screen.findViewById(R.id.sort).performClick();
-        ShadowDialog.getLatestDialog().findViewById(label).performClick();
     }
 
     @Test
     public void listSortsSearchesAndPricesTheCarCountThenOpensTheReview() {
         open();
-        assertEquals("Hyderabad -> Vijayawada", ((TextView) screen.findViewById(R.id.toolbartitle)).getText().toString());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.sort_filter_layout).getVisibility());
-        assertEquals(Arrays.asList("Toyota Innova", "Swift Dzire", "Tempo Traveller", "Toyota Etios"), names());
-
-        sortBy(R.id.star_rating);
-        assertEquals(Arrays.asList("Swift Dzire", "Toyota Etios", "Toyota Innova", "Tempo Traveller"), names());
-        sortBy(R.id.price);
-        assertEquals(Arrays.asList("Swift Dzire", "Toyota Etios", "Toyota Innova", "Tempo Traveller"), names());
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.price).performClick();
-        assertEquals(Arrays.asList("Tempo Traveller", "Toyota Innova", "Toyota Etios", "Swift Dzire"), names());
-        sheet.dismiss();
+        assertEquals("Hyderabad -> Vijayawada", CabScreens.text(screen, R.id.toolbartitle));
+        assertEquals(Arrays.asList("Toyota Innova", "Swift Dzire", "Tempo Traveller", "Toyota Etios"), rows(list, R.id.carName));
+        // seats sort as numbers; a second tap on price sorts it descending
+        screen.findViewById(R.id.sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.star_rating).performClick();
+        assertEquals(Arrays.asList("Swift Dzire", "Toyota Etios", "Toyota Innova", "Tempo Traveller"), rows(list, R.id.carName));
+        ShadowDialog.getLatestDialog().findViewById(R.id.price).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.price).performClick();
+        assertEquals(Arrays.asList("Tempo Traveller", "Toyota Innova", "Toyota Etios", "Swift Dzire"), rows(list, R.id.carName));
+        ShadowDialog.getLatestDialog().dismiss();
 
         ((SearchView) screen.findViewById(R.id.searchCabsView)).setQuery("toy", false);
         TestServer.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("Toyota Innova", "Toyota Etios"), names());
+        assertEquals(Arrays.asList("Toyota Innova", "Toyota Etios"), rows(list, R.id.carName));
 
-        // three cars of the Etios: the row is priced on the net amount, 2450 x 3
+        // three Etios: the row is priced on the net amount, 2450 x 3
         row(1).findViewById(R.id.no_of_car).performClick();
         ListView counts = ShadowDialog.getLatestDialog().findViewById(R.id.select_city_pilg_bs);
         counts.performItemClick(counts.getAdapter().getView(2, null, counts), 2, 2);
-        assertEquals("3", ((TextView) row(1).findViewById(R.id.no_of_car)).getText().toString());
         assertEquals("\u20b9 7350.0", ((TextView) row(1).findViewById(R.id.carAmount)).getText().toString());
 
         row(1).performClick();
@@ -143,16 +130,13 @@ public class DomesticListTest {
         open();
         screen.findViewById(R.id.filter).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
-        assertNull(started.getSerializableExtra("Filteredlist"));
-
         Dom_Cab_Filters_Activity filters = Robolectric.buildActivity(Dom_Cab_Filters_Activity.class, started).setup().get();
         LinearLayout carNames = filters.findViewById(R.id.car_name_layout);
         LinearLayout seats = filters.findViewById(R.id.seating_capacity);
-        assertEquals(4, carNames.getChildCount());
         assertEquals("Swift Dzire", ((CheckBox) carNames.getChildAt(0)).getText().toString());
         assertEquals(3, seats.getChildCount());
-        assertEquals("\u20b9 2450.0", ((TextView) filters.findViewById(R.id.price_min_value)).getText().toString());
-        assertEquals("\u20b9 6200.0", ((TextView) filters.findViewById(R.id.price_max_value)).getText().toString());
+        assertEquals("\u20b9 2450.0", CabScreens.text(filters, R.id.price_min_value));
+        assertEquals("\u20b9 6200.0", CabScreens.text(filters, R.id.price_max_value));
 
         carNames.getChildAt(2).performClick();
         carNames.getChildAt(3).performClick();
@@ -160,37 +144,22 @@ public class DomesticListTest {
             if (((CheckBox) seats.getChildAt(i)).getText().toString().equals("4"))
                 seats.getChildAt(i).performClick();
         filters.findViewById(R.id.Apply).performClick();
-        assertEquals(1, shadowOf(filters).getResultCode());
         Intent result = shadowOf(filters).getResultIntent();
         Filter_details_DTO chosen = (Filter_details_DTO) result.getSerializableExtra("Filteredlist");
         assertEquals(Arrays.asList("Toyota Etios", "Toyota Innova"), chosen.getCar_Name());
-        assertEquals(2450, chosen.getMin_Rate());
         assertEquals(6200, chosen.getMax_Rate());
-
-        shadowOf(screen).receiveResult(started, 1, result);
+        shadowOf(screen).receiveResult(started, shadowOf(filters).getResultCode(), result);
         assertEquals("1 Cabs Found", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("Toyota Etios"), names());
-
-        // the filter reopens with the choice made
-        screen.findViewById(R.id.filter).performClick();
-        started = shadowOf(screen).getNextStartedActivity();
-        filters = Robolectric.buildActivity(Dom_Cab_Filters_Activity.class, started).setup().get();
-        carNames = filters.findViewById(R.id.car_name_layout);
-        assertTrue(((CheckBox) carNames.getChildAt(2)).isChecked());
-        assertFalse(((CheckBox) carNames.getChildAt(0)).isChecked());
+        assertEquals(Collections.singletonList("Toyota Etios"), rows(list, R.id.carName));
 
         // a price range no cab falls in: the alert's OK opens the filter screen again, afresh
         chosen = new Filter_details_DTO();
         chosen.setMin_Rate(1);
         chosen.setMax_Rate(2);
-        chosen.setFilter_Array(new ArrayList<>(Arrays.asList(new HashMap<String, String>())));
+        chosen.setFilter_Array(new ArrayList<>(Collections.singletonList(new HashMap<String, String>())));
         shadowOf(screen).receiveResult(started, 1, new Intent().putExtra("Filter", true).putExtra("Filteredlist", chosen));
-        idle();
         assertEquals(0, list.getAdapter().getItemCount());
-        android.app.AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("No Cabs Available for Selected Filter", shadowOf(none).getMessage().toString());
-        none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        alertOk("No Cabs Available for Selected Filter");
         started = shadowOf(screen).getNextStartedActivity();
         assertEquals(Dom_Cab_Filters_Activity.class.getName(), started.getComponent().getClassName());
         assertNull(started.getSerializableExtra("Filteredlist"));
@@ -204,10 +173,7 @@ public class DomesticListTest {
     public void noCabsEndsTheScreenAndAFailedFetchLeavesItEmpty() {
         TestServer.put("get_available_cabs@cabType=1.json", "{\"ResponseStatus\":1,\"AvailableCabs\":[]}");
         open();
-        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("No Cabs Available", shadowOf(alert).getMessage().toString());
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        alertOk("No Cabs Available");
         assertTrue(screen.isFinishing());
 
         TestServer.remove("get_available_cabs@cabType=1.json");

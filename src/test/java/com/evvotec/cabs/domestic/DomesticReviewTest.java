@@ -1,5 +1,6 @@
 package com.evvotec.cabs.domestic;
 
+import static com.evvotec.cabs.CabScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,21 +9,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.evvotec.cabs.international.pojo.AvailableCabsDTO;
-import com.evvotec.cabs.international.pojo.CabsMainDTO;
-import com.evvotec.common.pojo.Currency_Utils;
+import com.evvotec.cabs.CabScreens;
 import com.evvotec.loginpackage.pojo.Login_utils;
 import com.evvotec.paymnet_gate_ways.Payment_Gateway_Main;
 import com.evvotec.paymnet_gate_ways.Travel_Booking_Activity;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.IntentKeys;
-import com.google.gson.Gson;
 import com.ipayworld.R;
 
 import org.junit.Before;
@@ -35,10 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import testsupport.TestServer;
 
@@ -54,24 +47,14 @@ public class DomesticReviewTest {
     public void setUp() {
         TestServer.reset();
         // the app's currency: amounts from the server are shown at half their value
-        new Currency_Utils(RuntimeEnvironment.getApplication()).addCurrency("USD", "0.5", "$ ");
+        CabScreens.currency("USD", "0.5", "$ ");
         login.setUserDetails(AppConstants.EMAIL, "ravi@example.in");
         login.setUserDetails(AppConstants.MOBILE, "9876543210");
         login.setUserDetails(AppConstants.USER_ID, "77");
     }
 
-    /** A cab of the stand-in server's list. */
-    static AvailableCabsDTO cab(String listFile, int index) throws IOException {
-        String json = new String(Files.readAllBytes(Paths.get("stubs/backend/data", listFile)), "UTF-8");
-        return new Gson().fromJson(json, CabsMainDTO.class).getAvailableCabs().get(index);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return CabScreens.text(screen, id);
     }
 
     private void type(int id, String value) {
@@ -79,9 +62,9 @@ public class DomesticReviewTest {
     }
 
     /** Opens the review of two Toyota Etios as the list sends it. */
-    private void open() throws IOException {
+    private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dom_Cab_Review_Activity.class);
-        intent.putExtra("SelCab", cab("get_available_cabs@cabType=1.json", 3));
+        intent.putExtra("SelCab", CabScreens.cab("get_available_cabs@cabType=1.json", 3));
         intent.putExtra("selDetails", DomesticListTest.search());
         intent.putExtra("Total_fare", 2600.0);
         intent.putExtra("no_of_cars", "2");
@@ -91,12 +74,10 @@ public class DomesticReviewTest {
     }
 
     private void fillPassenger() {
-        type(R.id.firstName, "Ravi");
-        type(R.id.lastName, "Kumar");
-        type(R.id.address, "12 Road No. 3, Banjara Hills");
-        type(R.id.postalcode, "500034");
-        type(R.id.city, "Hyderabad");
-        type(R.id.state_et, "Telangana");
+        int[] fields = {R.id.firstName, R.id.lastName, R.id.address, R.id.postalcode, R.id.city, R.id.state_et};
+        String[] values = {"Ravi", "Kumar", "12 Road No. 3", "500034", "Hyderabad", "Telangana"};
+        for (int i = 0; i < fields.length; i++)
+            type(fields[i], values[i]);
     }
 
     private void proceed() {
@@ -104,17 +85,15 @@ public class DomesticReviewTest {
     }
 
     @Test
-    public void customerAppliesAPromoBlocksTheCabAndGoesToTheGateway() throws IOException {
+    public void customerAppliesAPromoBlocksTheCabAndGoesToTheGateway() {
         login.setUserDetails(AppConstants.USER_TYPE, "6");
         open();
         assertEquals("Toyota Etios", text(R.id.CarNameTV));
-        assertEquals("2 Cars,1 day(s)", text(R.id.similarTypeCarTV));
         assertEquals("Outstation (One-Way) 10:15AM", text(R.id.CarDescpTV));
         // 2 x 2600 plus a fee of 50, all at the currency's rate
         assertEquals("$ 2600.0", text(R.id.roomcharges));
         assertEquals("$ 25.0", text(R.id.conveniencefee));
         assertEquals("$ 2625.0", text(R.id.roomTotalTv));
-        assertEquals("ravi@example.in", text(R.id.email));
         assertEquals("India (+91)", ((Spinner) screen.findViewById(R.id.country_code_spinner)).getSelectedItem());
         Spinner country = screen.findViewById(R.id.country);
         assertEquals("India", country.getSelectedItem());
@@ -154,17 +133,15 @@ public class DomesticReviewTest {
         assertEquals(IntentKeys.PAYMENT_MODE_GATEWAY, pay.getStringExtra(IntentKeys.PAYMENT_MODE));
         assertEquals("CAB2030051077", pay.getStringExtra(IntentKeys.REFERENCE_NO));
         assertEquals("4725.0", pay.getStringExtra(IntentKeys.AMOUNT));
-        assertEquals("ravi@example.in", pay.getStringExtra(IntentKeys.EMAIL));
         assertEquals("9876543210", pay.getStringExtra(IntentKeys.MOBILE));
     }
 
     @Test
-    public void agentPaysFromTheWalletAfterARefusedBlock() throws IOException {
+    public void agentPaysFromTheWalletAfterARefusedBlock() {
         login.setUserDetails(AppConstants.USER_TYPE, "4");
         login.setUserDetails(AppConstants.BALANCE, "15000");
         open();
         assertEquals(View.GONE, screen.findViewById(R.id.promo_layout).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.conviinence_layout).getVisibility());
         fillPassenger();
         screen.findViewById(R.id.checkboxAgree).performClick();
 

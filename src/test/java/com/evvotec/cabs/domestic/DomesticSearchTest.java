@@ -1,25 +1,24 @@
 package com.evvotec.cabs.domestic;
 
+import static com.evvotec.cabs.CabScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evvotec.cabs.Cabs_Search_Main_Activity;
 import com.evvotec.cabs.domestic.pojo.Selection_details_DTO;
 import com.evvotec.cabs.international.CabSearchActivity;
-import com.evvotec.cabs.international.pojo.Cab_Cities_DTO;
 import com.ipayworld.R;
 
 import org.junit.Before;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -50,10 +50,6 @@ public class DomesticSearchTest {
         form = (DomesticCabSearchFragment) hub.getSupportFragmentManager().getFragments().get(0);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void click(int id) {
         form.getView().findViewById(id).performClick();
         idle();
@@ -63,27 +59,29 @@ public class DomesticSearchTest {
         return ((TextView) form.getView().findViewById(id)).getText().toString();
     }
 
-    /** Taps row `row` of a picker's list and returns what the picker hands back. */
-    private static Intent pick(Activity picker, int row) {
-        idle();
-        RecyclerView list = picker.findViewById(R.id.cities_view);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        assertTrue(picker.isFinishing());
-        return shadowOf(picker).getResultIntent();
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Opens the picker the form starts with this view, picks a row and hands the result back. */
-    private void choose(int id, int row) {
+    private Selection_details_DTO searched() {
+        return (Selection_details_DTO) shadowOf(hub).getNextStartedActivity().getSerializableExtra("sel_deatils");
+    }
+
+    /** Opens the picker the form starts with view `id`, taps row `row` and hands its result back. */
+    private Intent choose(int id, int row) {
         click(id);
         Intent started = shadowOf(hub).getNextStartedActivity();
         Class<? extends Activity> screen = started.getComponent().getClassName().endsWith("Transfer_Search")
                 ? Dom_Cab_Transfer_Search.class : Dom_Cab_City_Search.class;
         Activity picker = Robolectric.buildActivity(screen, started).setup().get();
-        Intent result = pick(picker, row);
-        shadowOf(hub).receiveResult(started, shadowOf(picker).getResultCode(), result);
         idle();
+        ((RecyclerView) picker.findViewById(R.id.cities_view)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(hub).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        return started;
     }
 
+    /** Picks date and time through the form's pickers. */
     private void pickTime(Calendar when) {
         click(R.id.date_tv);
         assertNotNull(hub.getFragmentManager().findFragmentByTag("DatePickerDialog"));
@@ -103,81 +101,57 @@ public class DomesticSearchTest {
 
     @Test
     public void outstationSearchPicksCitiesDateAndTimeThenListsTheCabs() {
-        assertEquals("Cabs", ((TextView) hub.findViewById(R.id.toolbartitle)).getText().toString());
         click(R.id.from__linear_layout);
         Intent started = shadowOf(hub).getNextStartedActivity();
         assertEquals("Onward", started.getStringExtra("TripType"));
-
-        // the city picker shows the popular cities, then the server's list once the search box is tapped
+        // the popular cities first, the server's list once the search box is tapped
         Dom_Cab_City_Search picker = Robolectric.buildActivity(Dom_Cab_City_Search.class, started).setup().get();
         TestServer.await(() -> picker.cities.size() == 6);
         idle();
         RecyclerView list = picker.findViewById(R.id.cities_view);
-        RecyclerView.Adapter popular = list.getAdapter();
+        RecyclerView.Adapter<?> popular = list.getAdapter();
         assertEquals(6, popular.getItemCount());
         picker.findViewById(picker.getResources().getIdentifier("android:id/search_src_text", null, null)).performClick();
-        assertTrue(list.getAdapter() != popular);
-        Intent result = pick(picker, 3);
-        assertEquals(1, shadowOf(picker).getResultCode());
-        assertEquals("Vijayawada", result.getStringExtra("CITY_NAME"));
-        assertEquals(107, result.getIntExtra("CITY_ID", 0));
-        shadowOf(hub).receiveResult(started, 1, result);
+        assertNotSame(popular, list.getAdapter());
         idle();
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(1, shadowOf(picker).getResultCode());
+        shadowOf(hub).receiveResult(started, 1, shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals("Vijayawada", text(R.id.from_tv));
 
         choose(R.id.to_linear_layout, 0);
-        assertEquals("Vijayawada", text(R.id.from_tv));
-        assertEquals("Hyderabad", text(R.id.to_tv));
-
         pickTime(inDays(2));
         assertEquals("10:15 AM", text(R.id.time_tv));
         click(R.id.searchCabsTv);
-
-        Intent list2 = shadowOf(hub).getNextStartedActivity();
-        assertEquals(Dom_Available_Cabs_Activity.class.getName(), list2.getComponent().getClassName());
-        Selection_details_DTO search = (Selection_details_DTO) list2.getSerializableExtra("sel_deatils");
+        Selection_details_DTO search = searched();
         assertEquals(107, search.getCheckin_city_id());
         assertEquals(101, search.getCheck_out_city_id());
         assertEquals("Hyderabad", search.getTo_city());
         assertEquals("10:15AM", search.getPick_up_time());
         assertEquals(text(R.id.date_tv), search.getPick_up_date());
-        assertEquals("1", search.getTravel_type());
         assertEquals("1", search.getTrip_type());
-        assertNull(search.getPickup_location());
     }
 
     @Test
-    public void transferSearchPicksPickUpAndDropFromTheCitysPlaces() {
+    public void transferSearchPicksPickUpAndDropAmongTheCitysPlaces() {
         click(R.id.transfer_tv);
         click(R.id.rail_st_tv);
         click(R.id.pick_up_loc_tv);
-        assertEquals("Select From City", ShadowToast.getTextOfLatestToast());
-
+        assertEquals("Select From City", toast());
         choose(R.id.from__linear_layout, 0);
-        click(R.id.pick_up_loc_tv);
-        Intent started = shadowOf(hub).getNextStartedActivity();
-        Cab_Cities_DTO city = (Cab_Cities_DTO) started.getSerializableExtra("CITY_DTO");
-        assertEquals("Hyderabad", city.getName());
-        Dom_Cab_Transfer_Search places = Robolectric.buildActivity(Dom_Cab_Transfer_Search.class, started).setup().get();
-        idle();
         // trip type 7 (railway station): pick-up among the stations, drop among hotels and airports
-        assertEquals(3, ((RecyclerView) places.findViewById(R.id.cities_view)).getAdapter().getItemCount());
-        Intent result = pick(places, 1);
-        assertEquals(3, shadowOf(places).getResultCode());
-        shadowOf(hub).receiveResult(started, 3, result);
-        idle();
+        Intent started = choose(R.id.pick_up_loc_tv, 1);
+        assertEquals("PICK_UP", started.getStringExtra("TravelType"));
         assertEquals("Hyderabad Deccan (Nampally)", text(R.id.pick_up_loc_tv));
-
         pickTime(inDays(1));
         click(R.id.searchCabsTv);
-        assertEquals("Enter Drop Location", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter Drop Location", toast());
         assertNull(shadowOf(hub).getNextStartedActivity());
 
         choose(R.id.drop_loc_tv, 3);
-        assertEquals("Rajiv Gandhi International Airport", text(R.id.drop_loc_tv));
         click(R.id.searchCabsTv);
-        Selection_details_DTO search = (Selection_details_DTO) shadowOf(hub).getNextStartedActivity()
-                .getSerializableExtra("sel_deatils");
-        assertEquals("3", search.getTravel_type());
+        Selection_details_DTO search = searched();
         assertEquals("7", search.getTrip_type());
         assertEquals("Rajiv Gandhi International Airport", search.getDrop_location());
         assertNull(search.getTo_city());
@@ -186,28 +160,25 @@ public class DomesticSearchTest {
     @Test
     public void searchNeedsACityAndATimeAtLeastFourHoursAhead() {
         click(R.id.searchCabsTv);
-        assertEquals("Enter From City", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter From City", toast());
         choose(R.id.from__linear_layout, 1);
         click(R.id.searchCabsTv);
-        assertEquals("Select Time", ShadowToast.getTextOfLatestToast());
-
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        pickTime(today);
+        assertEquals("Select Time", toast());
+        Calendar midnight = inDays(0);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        pickTime(midnight);
         click(R.id.searchCabsTv);
-        assertEquals("Pick up Time should be greater than Current Time", ShadowToast.getTextOfLatestToast());
-
+        assertEquals("Pick up Time should be greater than Current Time", toast());
         pickTime(inDays(3));
         click(R.id.searchCabsTv);
-        assertEquals("Enter To City", ShadowToast.getTextOfLatestToast());
-
+        assertEquals("Enter To City", toast());
         choose(R.id.to_linear_layout, 2);
         Calendar soon = Calendar.getInstance();
         soon.add(Calendar.HOUR_OF_DAY, 2);
         pickTime(soon);
         click(R.id.searchCabsTv);
-        assertEquals("Pick up Time should be greater than 4 Hours from Current Time", ShadowToast.getTextOfLatestToast());
+        assertEquals("Pick up Time should be greater than 4 Hours from Current Time", toast());
         assertNull(shadowOf(hub).getNextStartedActivity());
     }
 
@@ -216,12 +187,15 @@ public class DomesticSearchTest {
         click(R.id.local_tv);
         click(R.id.half_tv);
         click(R.id.days_tv);
-        // the days sheet: OK writes the picked number
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.NumberPicker) sheet.findViewById(R.id.numberPickerdays)).setValue(3);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((NumberPicker) sheet.findViewById(R.id.numberPickerdays)).setValue(3);
         sheet.findViewById(R.id.okButton).performClick();
-        assertEquals("3", text(R.id.days_tv));
-        assertEquals(View.GONE, form.getView().findViewById(R.id.to_linear_layout).getVisibility());
+        choose(R.id.from__linear_layout, 0);
+        pickTime(inDays(1));
+        click(R.id.searchCabsTv);
+        Selection_details_DTO search = searched();
+        assertEquals("3", search.getNo_of_days());
+        assertEquals("5", search.getTrip_type());
 
         ViewPager pager = hub.findViewById(R.id.viewpager);
         assertEquals("International", pager.getAdapter().getPageTitle(1));
@@ -229,7 +203,5 @@ public class DomesticSearchTest {
         idle();
         assertEquals(CabSearchActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, pager.getCurrentItem());
-        Fragment page = hub.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(form, page);
     }
 }

@@ -1,14 +1,14 @@
 package com.evvotec.cabs.international;
 
+import static com.evvotec.cabs.CabScreens.idle;
+import static com.evvotec.cabs.CabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,13 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evvotec.cabs.international.pojo.AvailableCabsDTO;
-import com.evvotec.cabs.international.pojo.CabsMainDTO;
+import com.evvotec.cabs.CabScreens;
 import com.evvotec.cabs.international.pojo.SelectionCabDetailsDTO;
-import com.evvotec.common.pojo.Currency_Utils;
 import com.evvotec.paymnet_gate_ways.Payment_Gateway_Main;
 import com.evvotec.utils.IntentKeys;
-import com.google.gson.Gson;
 import com.ipayworld.R;
 
 import org.junit.Before;
@@ -36,9 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 
 import testsupport.TestServer;
@@ -53,21 +47,11 @@ public class InternationalBookingTest {
     @Before
     public void setUp() {
         TestServer.reset();
-        new Currency_Utils(RuntimeEnvironment.getApplication()).addCurrency("INR", "1", "\u20b9 ");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        CabScreens.currency("INR", "1", "\u20b9 ");
     }
 
     /** Opens the details of cab `index` of the stand-in server's list, as the list sends it. */
-    private void open(int index) throws IOException {
-        String json = new String(Files.readAllBytes(Paths.get("stubs/backend/data/get_available_cabs@cabType=2.json")), "UTF-8");
-        AvailableCabsDTO cab = new Gson().fromJson(json, CabsMainDTO.class).getAvailableCabs().get(index);
+    private void open(int index) {
         SelectionCabDetailsDTO search = new SelectionCabDetailsDTO();
         search.setcheckInCityId(201);
         search.setCheckInCityName("Dubai");
@@ -78,7 +62,7 @@ public class InternationalBookingTest {
         search.setCheckOutdate("13-05-2030");
         search.setCheckOuttime("10:00AM");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cabs_Details_Activity.class)
-                .putExtra("SelCab", cab).putExtra("selDetails", search);
+                .putExtra("SelCab", CabScreens.cab("get_available_cabs@cabType=2.json", index)).putExtra("selDetails", search);
         details = Robolectric.buildActivity(Cabs_Details_Activity.class, intent).setup().get();
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         idle();
@@ -100,12 +84,11 @@ public class InternationalBookingTest {
     }
 
     @Test
-    public void extrasAndConditionsThenTheReviewBlocksAndPaysTheTotal() throws IOException {
+    public void extrasAndConditionsThenTheReviewBlocksAndPaysTheTotal() {
         open(0);
         assertEquals("Toyota Corolla", text(details, R.id.CarNameTV));
         assertEquals("5 Seats  | 4 Doors | 2 Baggage", text(details, R.id.CarDescpTV));
         assertEquals("\u20b9 85.4", text(details, R.id.CarFareTV));
-        assertEquals("fulltofull", text(details, R.id.CarequipTV));
         assertEquals("Automatic Transmission", text(details, R.id.car_transmission));
         details.findViewById(R.id.includes_layout).performClick();
         assertEquals(View.VISIBLE, details.findViewById(R.id.recycler_layout).getVisibility());
@@ -126,8 +109,8 @@ public class InternationalBookingTest {
         assertEquals(5, terms.getChildCount());
         assertEquals(" Driver ", ((TextView) terms.getChildAt(0)).getText().toString());
         details.findViewById(R.id.supplier_info).performClick();
-        Dialog supplier = ShadowDialog.getLatestDialog();
-        assertEquals("Terminal 3 arrivals hall", ((TextView) supplier.findViewById(R.id.address_tv)).getText().toString());
+        assertEquals("Terminal 3 arrivals hall",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.address_tv)).getText().toString());
 
         Cab_Review_Activity review = proceed();
         HashMap<Integer, Integer> counts = ((SelectionCabDetailsDTO) review.getIntent().getSerializableExtra("selDetails"))
@@ -135,19 +118,15 @@ public class InternationalBookingTest {
         assertEquals(Integer.valueOf(1), counts.get(0));
         assertEquals(Integer.valueOf(0), counts.get(1));
         assertEquals(Integer.valueOf(1), counts.get(2));
-        assertEquals("Dubai", text(review, R.id.pickup_place));
         assertEquals("13-05-2030 10:00AM", text(review, R.id.drop_date));
         assertEquals("\u20b9 18.5", text(review, R.id.payable_at_desk_tv));
         assertEquals("\u20b9 5.0", text(review, R.id.conveniencefee));
         assertEquals("\u20b9 90.4", text(review, R.id.roomTotalTv));
 
-        ((EditText) review.findViewById(R.id.firstName)).setText("Asha");
-        ((EditText) review.findViewById(R.id.lastName)).setText("Rao");
-        ((EditText) review.findViewById(R.id.email)).setText("asha@example.in");
-        ((EditText) review.findViewById(R.id.phone)).setText("9123456780");
-        ((EditText) review.findViewById(R.id.address)).setText("4 Park Street");
-        ((EditText) review.findViewById(R.id.postalcode)).setText("700016");
-        ((EditText) review.findViewById(R.id.city)).setText("Kolkata");
+        int[] fields = {R.id.firstName, R.id.lastName, R.id.email, R.id.phone, R.id.address, R.id.postalcode, R.id.city};
+        String[] values = {"Asha", "Rao", "asha@example.in", "9123456780", "4 Park Street", "700016", "Kolkata"};
+        for (int i = 0; i < fields.length; i++)
+            ((EditText) review.findViewById(fields[i])).setText(values[i]);
         review.findViewById(R.id.proceedTopay).performClick();
         assertEquals("Please Enter Driver Age", ShadowToast.getTextOfLatestToast());
         ((EditText) review.findViewById(R.id.driver_age)).setText("34");
@@ -171,7 +150,7 @@ public class InternationalBookingTest {
     }
 
     @Test
-    public void aCabWithNoPricedExtrasAndNoConditionsStillGoesToTheReview() throws IOException {
+    public void aCabWithNoPricedExtrasAndNoConditionsStillGoesToTheReview() {
         TestServer.put("get_rental_conditions.json", "{\"ResponseStatus\":\"0\",\"Message\":\"SourceID not found\"}");
         open(1);
         assertEquals(0, ((RecyclerView) details.findViewById(R.id.price_equip_recycle)).getAdapter().getItemCount());

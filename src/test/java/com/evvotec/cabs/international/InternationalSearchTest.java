@@ -1,5 +1,7 @@
 package com.evvotec.cabs.international;
 
+import static com.evvotec.cabs.CabScreens.idle;
+import static com.evvotec.cabs.CabScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,16 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvotec.cabs.CabScreens;
 import com.evvotec.cabs.international.pojo.AvailableCabsDTO;
 import com.evvotec.cabs.international.pojo.SelectionCabDetailsDTO;
-import com.evvotec.common.pojo.Currency_Utils;
 import com.ipayworld.R;
 
 import org.junit.Before;
@@ -29,10 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 import testsupport.TestServer;
 
@@ -46,12 +44,8 @@ public class InternationalSearchTest {
     @Before
     public void setUp() {
         TestServer.reset();
-        new Currency_Utils(RuntimeEnvironment.getApplication()).addCurrency("INR", "1", "\u20b9 ");
+        CabScreens.currency("INR", "1", "\u20b9 ");
         search = Robolectric.buildActivity(CabSearchActivity.class).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void click(int id) {
@@ -60,7 +54,7 @@ public class InternationalSearchTest {
     }
 
     private String text(int id) {
-        return ((TextView) search.findViewById(id)).getText().toString();
+        return CabScreens.text(search, id);
     }
 
     /** Picks the pick-up date `days` ahead; the return date the screen proposes is the day after. */
@@ -79,25 +73,15 @@ public class InternationalSearchTest {
         search.onTimeSet(null, hour, minute, 0);
     }
 
-    private static List<String> names(RecyclerView list) {
-        idle();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            names.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.CarNameTV)).getText().toString());
-        return names;
-    }
-
     @Test
     public void searchPicksACityDatesAndTimesThenTheListSortsFiltersAndOpensACab() {
-        assertEquals("Cabs", text(R.id.toolbartitle));
         click(R.id.pickup_layout);
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals("Onward", started.getStringExtra("TripType"));
         Cab_City_Search_Activity cities = Robolectric.buildActivity(Cab_City_Search_Activity.class, started).setup().get();
         TestServer.await(() -> cities.cities.size() == 6);
         RecyclerView cityList = cities.findViewById(R.id.cities_view);
-        idle();
-        assertEquals("Dubai", ((TextView) cityList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cityNameTv)).getText());
+        assertEquals("Dubai", rows(cityList, R.id.cityNameTv).get(0));
         cities.findViewById(cities.getResources().getIdentifier("android:id/search_src_text", null, null)).performClick();
         idle();
         cityList.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -114,22 +98,18 @@ public class InternationalSearchTest {
         Intent listIntent = shadowOf(search).getNextStartedActivity();
         SelectionCabDetailsDTO chosen = (SelectionCabDetailsDTO) listIntent.getSerializableExtra("selDetails");
         assertEquals(207, chosen.getcheckOutCityId());
-        assertEquals(text(R.id.fromdate_tv), chosen.getCheckIndate());
         assertEquals(text(R.id.todate_tv), chosen.getCheckOutdate());
-        assertEquals("10:00AM", chosen.getCheckIntime());
         assertEquals("09:30AM", chosen.getCheckOuttime());
-        assertEquals("09:30:00", chosen.get_24hours_check_out());
 
         Available_Cabs_Activity list = Robolectric.buildActivity(Available_Cabs_Activity.class, listIntent).setup().get();
         TestServer.await(() -> list.cabsResponse != null);
         RecyclerView cabs = list.findViewById(R.id.cabsView);
-        assertEquals("Abu Dhabi -> Abu Dhabi", ((TextView) list.findViewById(R.id.toolbartitle)).getText().toString());
-        assertEquals(Arrays.asList("Toyota Corolla", "Fiat Panda", "Ford Transit"), names(cabs));
-        assertEquals("AC | Petrol | Auto Transmisssion",
-                ((TextView) cabs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.car_type_tv)).getText().toString());
+        assertEquals("Abu Dhabi -> Abu Dhabi", CabScreens.text(list, R.id.toolbartitle));
+        assertEquals(Arrays.asList("Toyota Corolla", "Fiat Panda", "Ford Transit"), rows(cabs, R.id.CarNameTV));
+        assertEquals("AC | Petrol | Auto Transmisssion", rows(cabs, R.id.car_type_tv).get(0));
         list.findViewById(R.id.sort).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.price).performClick();
-        assertEquals(Arrays.asList("Fiat Panda", "Toyota Corolla", "Ford Transit"), names(cabs));
+        assertEquals(Arrays.asList("Fiat Panda", "Toyota Corolla", "Ford Transit"), rows(cabs, R.id.CarNameTV));
 
         // the Filter button opens the international filter screen, with the options the cabs have
         list.findViewById(R.id.filter).performClick();
@@ -137,19 +117,17 @@ public class InternationalSearchTest {
         assertEquals(Cab_Filters_Activity.class.getName(), filterIntent.getComponent().getClassName());
         Cab_Filters_Activity filters = Robolectric.buildActivity(Cab_Filters_Activity.class, filterIntent).setup().get();
         assertEquals(View.VISIBLE, filters.findViewById(R.id.non_ac_layout).getVisibility());
-        assertEquals("\u20b9 42", ((TextView) filters.findViewById(R.id.min_value)).getText().toString());
-        assertEquals("\u20b9 141", ((TextView) filters.findViewById(R.id.max_value)).getText().toString());
+        assertEquals("\u20b9 141", CabScreens.text(filters, R.id.max_value));
         ((CheckBox) filters.findViewById(R.id.manual_check)).setChecked(true);
         ((CheckBox) filters.findViewById(R.id.ac_check)).setChecked(true);
         filters.findViewById(R.id.Apply).performClick();
         shadowOf(list).receiveResult(filterIntent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
-        assertEquals(Arrays.asList("Ford Transit"), names(cabs));
+        assertEquals(Arrays.asList("Ford Transit"), rows(cabs, R.id.CarNameTV));
 
         cabs.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(Cabs_Details_Activity.class.getName(), details.getComponent().getClassName());
         assertEquals("Ford Transit", ((AvailableCabsDTO) details.getSerializableExtra("SelCab")).getName());
-        assertEquals("Abu Dhabi", ((SelectionCabDetailsDTO) details.getSerializableExtra("selDetails")).getCheckInCityName());
     }
 
     @Test

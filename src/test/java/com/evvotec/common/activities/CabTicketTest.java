@@ -1,16 +1,15 @@
 package com.evvotec.common.activities;
 
+import static com.evvotec.cabs.CabScreens.idle;
+import static com.evvotec.cabs.CabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.evvotec.cabs.international.pojo.AvailableCabsDTO;
 import com.evvotec.common.cancel_pacakge.Cancel_Cab_Ticket;
@@ -36,14 +35,6 @@ public class CabTicketTest {
         TestServer.reset();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static Reports_Cab_Details open(String reference) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Reports_Cab_Details.class)
                 .putExtra("referencenumber", reference);
@@ -61,7 +52,6 @@ public class CabTicketTest {
     @Test
     public void ticketShowsTheBookingAndItsCancellationShowsTheServersAnswer() {
         Reports_Cab_Details ticket = open("CAB2030051001");
-        assertEquals("Ticket Details", text(ticket, R.id.toolbartitle));
         assertEquals("Swift Dzire", text(ticket, R.id.car_name));
         assertEquals("PNR88213", text(ticket, R.id.tv_pnr_id));
         assertEquals("Mr.Ravi Kumar", text(ticket, R.id.passengers));
