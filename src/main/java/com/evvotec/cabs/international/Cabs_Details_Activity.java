@@ -268,7 +268,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
             }
             else
             {
-                for(int k=0;k<selectedCab.getAdditionalInfo().getAdditionalPricedEquips().size();k++)
+                for(int k=0;k<selectionDetails.getEquipment_array().get(0).size();k++)
                 {
                     if(!selectionDetails.getEquipment_array().get(0).containsKey(k))
                     {
