@@ -122,7 +122,7 @@ public class DomesticReviewTest {
                 "{\"BookingStatus\":\"1\",\"ReferenceNo\":\"CAB2030051077\",\"Message\":\"Blocked\"}");
         proceed();
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Payment Confirmation".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+                && "Payment Confirmation".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -135,7 +135,9 @@ public class InternationalBookingTest {
         TestServer.put("block_cab@CabType=2&key=INT-201-1&DriverAge=34&CountryCode=IN.json",
                 "{\"BookingStatus\":\"1\",\"ReferenceNo\":\"ICAB2030051002\",\"Message\":\"Blocked\"}");
         review.findViewById(R.id.proceedTopay).performClick();
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // (the progress dialog is an AlertDialog too: wait for the confirmation)
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("Payment Confirmation"));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
