@@ -775,7 +775,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
     private String getCountryCode(String countryName) {
         String code = null;
         for (int i = 0; i < countries.length; i++) {
-            if (countryName.equals(countries[i].getEn_short_name())) {
+            if (countryName.matches(countries[i].getEn_short_name())) {
                 code = countries[i].getAlpha_2_code();
             }
         }

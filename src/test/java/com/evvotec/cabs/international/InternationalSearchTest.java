@@ -157,6 +157,16 @@ public class InternationalSearchTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.drop_layout).getVisibility());
         click(R.id.searchCabsTv);
         assertEquals("Select Return Location", ShadowToast.getTextOfLatestToast());
+        click(R.id.drop_layout);
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), 3,
+                new Intent().putExtra("CITY_NAME", "Manchester").putExtra("CITY_ID", 208));
+        // to another city the return is not compared with the pick-up, but it must be after the
+        // moment the screen took as now (here 9:30 that day)
+        search.currentCalendar = day;
+        day.set(Calendar.HOUR_OF_DAY, 9);
+        day.set(Calendar.MINUTE, 30);
+        click(R.id.searchCabsTv);
+        assertEquals("Return Time should be greater than Current Time", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 
