@@ -3,6 +3,8 @@ package com.evvotec.cabs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.evvotec.common.pojo.Currency_Utils;
 import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -22,6 +25,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import testsupport.TestServer;
 
 /** What the cab tests share: the looper, texts of views and list rows, the stand-in server's cabs. */
 public final class CabScreens {
@@ -59,5 +64,15 @@ public final class CabScreens {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Waits for the payment confirmation a block brings, says Yes and returns what the screen starts. */
+    public static Intent confirmPayment(Activity screen) {
+        // (a progress dialog is an AlertDialog too)
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("Payment Confirmation"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return shadowOf(screen).getNextStartedActivity();
     }
 }

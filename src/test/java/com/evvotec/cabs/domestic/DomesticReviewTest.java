@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -121,13 +119,7 @@ public class DomesticReviewTest {
         TestServer.put("block_cab@CountryCode=AE&CountryDailingCode=91&PromoCode=CAB10&NoOfCars=2&Name=Mr.Ravi~Kumar.json",
                 "{\"BookingStatus\":\"1\",\"ReferenceNo\":\"CAB2030051077\",\"Message\":\"Blocked\"}");
         proceed();
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Payment Confirmation".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-
-        Intent pay = shadowOf(screen).getNextStartedActivity();
+        Intent pay = CabScreens.confirmPayment(screen);
         assertEquals(Payment_Gateway_Main.class.getName(), pay.getComponent().getClassName());
         assertEquals(IntentKeys.SERVICE_CAB, pay.getStringExtra(IntentKeys.SERVICE_TYPE));
         assertEquals(IntentKeys.PAYMENT_MODE_GATEWAY, pay.getStringExtra(IntentKeys.PAYMENT_MODE));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,14 +132,7 @@ public class InternationalBookingTest {
         TestServer.put("block_cab@CabType=2&key=INT-201-1&DriverAge=34&CountryCode=IN.json",
                 "{\"BookingStatus\":\"1\",\"ReferenceNo\":\"ICAB2030051002\",\"Message\":\"Blocked\"}");
         review.findViewById(R.id.proceedTopay).performClick();
-        // (the progress dialog is an AlertDialog too: wait for the confirmation)
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith("Payment Confirmation"));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-
-        Intent pay = shadowOf(review).getNextStartedActivity();
+        Intent pay = CabScreens.confirmPayment(review);
         assertEquals(Payment_Gateway_Main.class.getName(), pay.getComponent().getClassName());
         assertEquals(IntentKeys.SERVICE_CAB, pay.getStringExtra(IntentKeys.SERVICE_TYPE));
         assertEquals("ICAB2030051002", pay.getStringExtra(IntentKeys.REFERENCE_NO));
