@@ -70,9 +70,9 @@ public class RequestsTest {
         TestServer.put("get_reports@Service=7.json", "[{\"BookingRefNo\":\"R7\"}]");
         TestServer.put("get_reports.json", "[]");
         assertEquals("[{\"BookingRefNo\":\"R7\"}]", post(context.getString(R.string.get_reports), "{\"Service\":7}"));
-        assertEquals("[]", post(context.getString(R.string.get_reports), "{\"Service\":1}"));
+        assertEquals("[]", post(context.getString(R.string.get_reports), "{\"Service\":99}"));
 
         TestServer.remove("get_reports.json");
-        assertNull(post(context.getString(R.string.get_reports), "{\"Service\":1}"));
+        assertNull(post(context.getString(R.string.get_reports), "{\"Service\":99}"));
     }
 }
