@@ -149,7 +149,8 @@ public class AppConstants {
     public static final int CATEGORY_ELECTRICITY = ELECTRICITY;
     public static final int GAS = 2;
     public static final int LANDLINE = 3;
-    // recharge types, as the recharge report icons number them (5 and 6 share the mobile icon)
+    // recharge types (DTH, prepaid and postpaid as the recharge report icons number them); none
+    // may equal CATEGORY_ELECTRICITY, which the recharge form checks for every service
     public static final int DATA_CARD = 4;
     public static final int DTH = 3;
     public static final int PREPAID = 5;
