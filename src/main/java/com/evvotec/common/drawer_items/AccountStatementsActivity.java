@@ -71,10 +71,9 @@ public class AccountStatementsActivity extends BackActivity implements View.OnCl
         // as 03.
         currentMonth=todayCalendar.get(Calendar.MONTH)+1;
         currentDay=todayCalendar.get(Calendar.DAY_OF_MONTH);
-        // Both dates start at today, so the first fetch covers a single day. The day value is not
-        // zero-padded here, unlike dates set from the picker.
-        fromDateView.setText(String.format("%02d", currentYear)+"-"+String.format("%02d", currentMonth)+"-"+currentDay);
-        toDateView.setText(String.format("%02d", +currentYear)+"-"+String.format("%02d", currentMonth)+"-"+currentDay);
+        // Both dates start at today, so the first fetch covers a single day.
+        fromDateView.setText(String.format("%02d", currentYear)+"-"+String.format("%02d", currentMonth)+"-"+String.format("%02d", currentDay));
+        toDateView.setText(String.format("%02d", +currentYear)+"-"+String.format("%02d", currentMonth)+"-"+String.format("%02d", currentDay));
 
     }
 
@@ -108,8 +107,8 @@ public class AccountStatementsActivity extends BackActivity implements View.OnCl
         }
     }
     private void fetchStatements(){
-        showProgress();
         if (AppUtils.isNetworkAvailable(AccountStatementsActivity.this)) {
+            showProgress();
             // The query is built from the stored user id and the current text of both date views.
             // Any date change is therefore sent exactly as displayed.
             ServerRequest serverRequest = new ServerRequest(getResources().getString(R.string.get_account_statements)+"userId="+loginUtils.getUserDetails(AppConstants.USER_ID_KEY)+"&fromDate="+fromDateView.getText().toString()+"&toDate="+toDateView.getText().toString()+"&currencyType=INR", AccountStatementsActivity.this);
