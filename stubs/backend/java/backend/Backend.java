@@ -3,7 +3,7 @@
 // http://localhost:PORT/api/<name> with the JSON file <name>.json of its data folder, and prints
 // what each request carried. A file <name>@<key>=<value>[&<key>=<value>...].json answers instead
 // when the request carries those values, as query parameters or as fields of a JSON body.
-// GET /images/<file> serves <data>/images/<file>.
+// GET /images/<file> serves <data>/images/<file>. A path with no data gets 404 and {"Message":"no data"}.
 //
 // Run: java stubs/backend/java/backend/Backend.java [port] [data folder]   (8765, stubs/backend/data)
 package backend;
@@ -105,13 +105,15 @@ public class Backend {
     }
 
     private static void send(HttpExchange exchange, byte[] reply, String type) throws IOException {
+        int status = 200;
         if (reply == null) {
             System.out.println("[backend]   404 no data");
-            exchange.sendResponseHeaders(404, -1);
-            return;
+            status = 404;
+            reply = "{\"Message\":\"no data\"}".getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
         }
         exchange.getResponseHeaders().add("Content-Type", type);
-        exchange.sendResponseHeaders(200, reply.length);
+        exchange.sendResponseHeaders(status, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
         }

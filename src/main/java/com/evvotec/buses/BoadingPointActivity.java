@@ -337,7 +337,7 @@ public class BoadingPointActivity extends BackActivity {
 							returnJourneyDetail
 									.setReturnSecondaryProvider(secondaryProvider);
 							returnJourneyDetail.setReturnObiboAPIProvider(null);
-							returnJourneyDetail.setReturnJourneyDate(journeyDate);
+							returnJourneyDetail.setReturnJourneyDate(journeyDetails.getPassengerRETURN_DATE());
 							returnJourneyDetail.setReturnSelectedSeats(selectedSeats);
 							returnJourneyDetail
 									.setReturnNumberOfSeats(returnNumberOfSeats);

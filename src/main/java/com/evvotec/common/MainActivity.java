@@ -246,7 +246,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The promo codes that the home screen and the service screens read from AppCache.
+     * The promo codes that the home screen and the service screens read from AppCache. They
+     * arrive after the home tab is built, so a home tab on show is built again with them.
      */
     public void fetchPromoCodes() {
         if (AppUtils.isNetworkAvailable(this)) {
@@ -255,8 +256,11 @@ public class MainActivity extends BaseActivity {
             request.setListener(new ServerRequest.ResponseListener() {
                 @Override
                 public void onResult(String result) {
-                    if (result != null)
+                    if (result != null) {
                         AppCache.getInstance().setPromoCodes(result);
+                        if (bottomNavigation.getSelectedItemId() == R.id.action_home)
+                            replaceFragment(new HomeFragment());
+                    }
                 }
             });
         }

@@ -65,6 +65,7 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
             // The sender's number is forwarded so the new beneficiary is added under the same
             // sender.
             intent.putExtra(AppConstants.MOBILE_NO,getIntent().getStringExtra(AppConstants.MOBILE_NO));
+            intent.putExtra(AppConstants.EXTRA_BALANCE,remainingBalanceText.getText().toString());
             startActivityForResult(intent,500);
         }
     }

@@ -35,11 +35,11 @@ import java.util.Locale;
 
 /**
  * The flight search (opened from the home tile and the drawer with no extras). The form fills a
- * SelectedFlightDetailsDTO: cities (get_flight_cities), trip type ("1" one way, "2" round trip),
- * flight type ("1" domestic, "2" international), dates (yyyy-MM-dd), travellers and class. An
+ * SelectedFlightDetailsDTO: cities (get_flight_cities), trip type ("2", a round trip), flight
+ * type ("1" domestic, "2" international), dates (yyyy-MM-dd), travellers and class. An
  * international round trip opens Flights_International_Return, which fetches its own list; a
  * domestic round trip fetches the availability here, lets the user choose the onward flight and
- * opens Flights_Domestic_Return on the return leg. No results screen takes a one-way trip.
+ * opens Flights_Domestic_Return on the return leg.
  */
 public class Flights_Search_Activity extends BackActivity implements DatePickerDialog.OnDateSetListener {
 
@@ -47,7 +47,7 @@ public class Flights_Search_Activity extends BackActivity implements DatePickerD
     private static final String[] CLASS_VALUES = {"E", "PE", "B", "F"};
 
     Spinner fromCitySpinner, toCitySpinner, adultsSpinner, childrenSpinner, infantsSpinner, classSpinner;
-    RadioButton roundTripButton, internationalButton;
+    RadioButton internationalButton;
     TextView onwardDateView, returnDateView;
     FlightCityDTO[] cities;
     Calendar onwardDate, returnDate;
@@ -69,7 +69,6 @@ public class Flights_Search_Activity extends BackActivity implements DatePickerD
         childrenSpinner = (Spinner) findViewById(R.id.children);
         infantsSpinner = (Spinner) findViewById(R.id.infants);
         classSpinner = (Spinner) findViewById(R.id.travel_class);
-        roundTripButton = (RadioButton) findViewById(R.id.round_trip);
         internationalButton = (RadioButton) findViewById(R.id.international);
         onwardDateView = (TextView) findViewById(R.id.onward_date);
         returnDateView = (TextView) findViewById(R.id.return_date);
@@ -173,10 +172,6 @@ public class Flights_Search_Activity extends BackActivity implements DatePickerD
         FlightCityDTO to = cities[toCitySpinner.getSelectedItemPosition()];
         if (from.getCityId().equals(to.getCityId())) {
             AppUtils.showToast(this, "From and To cities must differ");
-            return;
-        }
-        if (!roundTripButton.isChecked()) {
-            AppUtils.showToast(this, "One-way results are not available: choose a round trip");
             return;
         }
         selectedDetails = new SelectedFlightDetailsDTO();

@@ -46,7 +46,7 @@ public class DestinationCategoryActivity extends BackActivity{
         final TextView toolbarTitle = (TextView) findViewById(R.id.toolbartitle);
 
         final Intent intent= getIntent();
-        // Defaults to 0 when the extra is absent; it is only used by the category request.
+        // Defaults to 0 when the extra is absent; both the category and the destination requests send it.
         categoryId= intent.getIntExtra("Category",0);
 
         // True selects category mode; this flag also decides which result code and extras the
@@ -123,9 +123,7 @@ public class DestinationCategoryActivity extends BackActivity{
     private void loadDestinations(){
         if(AppUtils.isNetworkAvailable(getApplicationContext())){
 
-            // Unlike the category request, this one ignores categoryId and always sends the same
-            // suffix.
-            final ServerRequest request= new ServerRequest(getResources().getString(R.string.get_destinations)+"1",this);
+            final ServerRequest request= new ServerRequest(getResources().getString(R.string.get_destinations)+categoryId,this);
             request.execute();
             request.setListener(new ServerRequest.ResponseListener() {
                 @Override

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ipayworld.R;
-import com.evvotec.common.activities.NationalitiesActivity;
 import com.evvotec.hotels.pojo.Room;
 import com.evvotec.utils.AppUtils;
 import com.evvotec.utils.BackActivity;
@@ -20,9 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Guest details for the review: one row per guest the rooms hold (title, names, age; a child's
- * age comes from the search) and the guests' nationality (NationalitiesActivity). Returns
- * "totalNames" ("adt|Mr|First|Last" per guest), "totalAges" and "totalGenders" (M/F), each joined
- * with "~" in room order, plus "nationality" and "nationalityId".
+ * age comes from the search). Returns "totalNames" ("adt|Mr|First|Last" per guest), "totalAges"
+ * and "totalGenders" (M/F), each joined with "~" in room order.
  */
 public class AddDetailsActivity extends BackActivity implements View.OnClickListener {
 
@@ -30,8 +28,6 @@ public class AddDetailsActivity extends BackActivity implements View.OnClickList
     private static final String[] CHILD_TITLES = {"Master", "Miss"};
 
     LinearLayout guestsLayout;
-    TextView nationalityTv;
-    String nationality, nationalityId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +37,6 @@ public class AddDetailsActivity extends BackActivity implements View.OnClickList
         ((TextView) findViewById(R.id.toolbartitle)).setText("Guest Details");
 
         guestsLayout = (LinearLayout) findViewById(R.id.guests_layout);
-        nationalityTv = (TextView) findViewById(R.id.nationality);
-        nationalityTv.setOnClickListener(this);
         findViewById(R.id.save_details).setOnClickListener(this);
 
         ArrayList<Room> roomList = (ArrayList<Room>) getIntent().getSerializableExtra("roomList");
@@ -70,20 +64,8 @@ public class AddDetailsActivity extends BackActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.nationality) {
-            startActivityForResult(new Intent(this, NationalitiesActivity.class), 4);
-        } else if (v.getId() == R.id.save_details) {
+        if (v.getId() == R.id.save_details) {
             saveDetails();
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 4 && data != null) {
-            nationality = data.getStringExtra("nationality");
-            nationalityId = data.getStringExtra("nationalityId");
-            nationalityTv.setText(nationality);
         }
     }
 
@@ -105,16 +87,10 @@ public class AddDetailsActivity extends BackActivity implements View.OnClickList
             ages += separator + age.getText().toString().trim();
             genders += separator + (title.equals("Mr") || title.equals("Master") ? "M" : "F");
         }
-        if (nationalityId == null) {
-            AppUtils.showToast(this, "Please select Nationality");
-            return;
-        }
         Intent intent = new Intent();
         intent.putExtra("totalNames", names);
         intent.putExtra("totalAges", ages);
         intent.putExtra("totalGenders", genders);
-        intent.putExtra("nationality", nationality);
-        intent.putExtra("nationalityId", nationalityId);
         setResult(RESULT_OK, intent);
         finish();
     }

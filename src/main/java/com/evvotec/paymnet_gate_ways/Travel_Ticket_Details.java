@@ -1251,14 +1251,13 @@ public class Travel_Ticket_Details extends BackActivity
                 public void onResult(String result) {
                     hideProgress();
                     if (result != null) {
-                        // showPaymentStatus is reached only for response code 200 with status 1.
-                        // It is passed false, so only the detail fields are refreshed and the
-                        // status line keeps "Transaction In Progress". A 200 with any other status
-                        // changes nothing and shows no message.
+                        // showPaymentStatus is reached only for response code 200 with status 1,
+                        // and the status line then reads "Transaction Success". A 200 with any
+                        // other status changes nothing and shows no message.
                         if (AppUtils.getResponseCode(result) == 200) {
                             int status = AppUtils.getStatusCode(result);
                             if (status == 1)
-                                showPaymentStatus(status, false);
+                                showPaymentStatus(status, true);
                         } else {
                             AppUtils.showMessage(Travel_Ticket_Details.this, "Status Not Found");
                         }

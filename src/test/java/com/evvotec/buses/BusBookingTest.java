@@ -138,6 +138,7 @@ public class BusBookingTest {
                 .getSerializableExtra("ReturnJourneyDetailDTO");
         assertEquals("U2", returnLeg.getReturnSelectedSeats());
         assertEquals("ORG-111", returnLeg.getReturnBusTypeID());
+        assertEquals("18-01-2030", returnLeg.getReturnJourneyDate());
         assertEquals("\u20b91845.0", ((TextView) passengers.findViewById(R.id.total_amount)).getText().toString());
         assertEquals("agent@ipay.in", ((EditText) passengers.findViewById(R.id.email)).getText().toString());
 

@@ -60,6 +60,8 @@ public class HomeFeedTest {
 
     private void start() {
         activity = HomeShellTest.start();
+        // the promo codes arrive after the home tab is built, and it is built again with them
+        TestServer.await(() -> activity.getSupportFragmentManager().getBackStackEntryCount() == 2);
         home = activity.findViewById(R.id.banner_recycle);
     }
 
@@ -87,8 +89,6 @@ public class HomeFeedTest {
 
     @Test
     public void theSectionsFollowTheConfiguredOrderWithPromoCodesToCopy() {
-        // as the start-up fetch leaves the cache
-        AppCache.getInstance().setPromoCodes(Screens.data("get_promocodes.json"));
         start();
         // header, services, slider, promo codes, recharge tiles (a services grid), domestic holidays,
         // category grid, international holidays, special offers, why book with us
@@ -108,6 +108,7 @@ public class HomeFeedTest {
 
     @Test
     public void anEmptyPromoListLeavesItsSectionOut() {
+        TestServer.put("get_promocodes.json", "[]");
         start();
         assertFalse(sections().contains(34));
     }
@@ -119,23 +120,23 @@ public class HomeFeedTest {
         // a guest opening the reports is asked to sign in first
         assertEquals(LoginActivity.class.getName(), tap(1, "My Trips").getComponent().getClassName());
 
-        Intent prepaid = tap(3, "Prepaid");
+        Intent prepaid = tap(4, "Prepaid");
         assertEquals(RechargesBillsMainActivity.class.getName(), prepaid.getComponent().getClassName());
         assertEquals(AppConstants.SERVICE_RECHARGE, prepaid.getStringExtra(AppConstants.SERVICE_TYPE));
         assertEquals(AppConstants.PREPAID, prepaid.getIntExtra(AppConstants.CATEGORY_ID, -1));
-        Intent electricity = tap(3, "Electricity");
+        Intent electricity = tap(4, "Electricity");
         assertEquals(OperatorsListActivityNew.class.getName(), electricity.getComponent().getClassName());
         assertEquals(AppConstants.SERVICE_BILLS, electricity.getStringExtra(AppConstants.EXTRA_SERVICE_TYPE));
         assertEquals(AppConstants.ELECTRICITY, electricity.getIntExtra(AppConstants.EXTRA_REQUEST_TYPE, -1));
 
-        assertEquals(Cancel_Ticket_Activity.class.getName(), tap(5, "Cancel Ticket").getComponent().getClassName());
-        assertEquals(LoginActivity.class.getName(), tap(5, "Profile").getComponent().getClassName());
+        assertEquals(Cancel_Ticket_Activity.class.getName(), tap(6, "Cancel Ticket").getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), tap(6, "Profile").getComponent().getClassName());
     }
 
     @Test
     public void aHolidayOfTheStripOpensItsDetail() {
         start();
-        RecyclerView domestic = section(4).findViewById(R.id.banner_recycle);
+        RecyclerView domestic = section(5).findViewById(R.id.banner_recycle);
         TestServer.await(() -> domestic.getAdapter() instanceof HolidayPackageAdapter);
         shadowOf(Looper.getMainLooper()).idle();
         domestic.getChildAt(0).performClick();
@@ -151,7 +152,7 @@ public class HomeFeedTest {
         Screens.signIn(true);
         login.setUserDetails(AppConstants.BALANCE_KEY, "0");
         start();
-        assertEquals("[33, 32, 38, 31, 32, 36, 36, 39]", sections().toString());
+        assertEquals("[33, 32, 38, 31, 32, 34, 36, 36, 39]", sections().toString());
         assertNull(tap(2, "Agent Balance"));
 
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.balanceText) != null);

@@ -88,6 +88,7 @@ public class BeneficiariesTest {
         list.findViewById(R.id.add_new).performClick();
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         AddBeneficiaryDetailsActivity add = Robolectric.buildActivity(AddBeneficiaryDetailsActivity.class, addIntent).setup().get();
+        assertEquals("Remaining limit: 25000", text(add.getWindow().getDecorView(), R.id.remainingBalanceText));
 
         add.findViewById(R.id.add_beneficairy_txt).performClick();
         assertEquals("Select Bank Account", ShadowToast.getTextOfLatestToast());

@@ -91,9 +91,6 @@ public class FlightSearchTest {
         search.findViewById(R.id.search_flights).performClick();
         assertEquals("No flights found for your search", message(awaitAlert()));
 
-        ((RadioButton) search.findViewById(R.id.one_way)).setChecked(true);
-        search.findViewById(R.id.search_flights).performClick();
-        assertEquals("One-way results are not available: choose a round trip", ShadowToast.getTextOfLatestToast());
         choose(R.id.to_city, 0);
         search.findViewById(R.id.search_flights).performClick();
         assertEquals("From and To cities must differ", ShadowToast.getTextOfLatestToast());

@@ -76,10 +76,10 @@ public class HolidaySearchTest {
         assertEquals(21, shadowOf(picker).getResultIntent().getIntExtra(AppConstants.CATEGORY_ID_EXTRA, 0));
         assertEquals("Europe", shadowOf(picker).getResultIntent().getStringExtra(AppConstants.CATEGORY_NAME_EXTRA));
 
-        picker = pick(new Intent(context, DestinationCategoryActivity.class), 2);
+        picker = pick(new Intent(context, DestinationCategoryActivity.class).putExtra("Category", 2), 2);
         assertEquals(2, shadowOf(picker).getResultCode());
-        assertEquals(7, shadowOf(picker).getResultIntent().getIntExtra(AppConstants.DESTINATION_ID_EXTRA, 0));
-        assertEquals("Manali", shadowOf(picker).getResultIntent().getStringExtra(AppConstants.DESTINATION_NAME_EXTRA));
+        assertEquals(33, shadowOf(picker).getResultIntent().getIntExtra(AppConstants.DESTINATION_ID_EXTRA, 0));
+        assertEquals("Dubai", shadowOf(picker).getResultIntent().getStringExtra(AppConstants.DESTINATION_NAME_EXTRA));
     }
 
     @Test

@@ -21,10 +21,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ipayworld.R;
-import com.evvotec.common.activities.NationalitiesActivity;
 import com.evvotec.common.pojo.Currency_Utils;
 import com.evvotec.hotels.pojo.AvailableHotelsDTO;
 import com.evvotec.hotels.pojo.Room;
@@ -116,7 +114,7 @@ public class HotelBookingTest {
         return review;
     }
 
-    /** Adds the guests through AddDetailsActivity (nationality through NationalitiesActivity) and hands them back. */
+    /** Adds the guests through AddDetailsActivity and hands them back. */
     private static void addGuests(ReviewActivity review) {
         click(review, R.id.addDetails);
         Intent toGuests = shadowOf(review).getNextStartedActivity();
@@ -133,25 +131,12 @@ public class HotelBookingTest {
             type(rows.getChildAt(i), R.id.guest_age, people[i][2]);
         }
         ((Spinner) rows.getChildAt(0).findViewById(R.id.guest_title)).setSelection(2);
-        click(guests, R.id.save_details);
-        assertEquals("Please select Nationality", ShadowToast.getTextOfLatestToast());
-
-        click(guests, R.id.nationality);
-        Intent toNationalities = shadowOf(guests).getNextStartedActivity();
-        NationalitiesActivity nationalities = Robolectric.buildActivity(NationalitiesActivity.class, toNationalities).setup().get();
-        RecyclerView list = nationalities.findViewById(R.id.cities_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 800, 4000);
-        list.findViewHolderForAdapterPosition(9).itemView.performClick();
-        shadowOf(guests).receiveResult(toNationalities, shadowOf(nationalities).getResultCode(), shadowOf(nationalities).getResultIntent());
-        assertEquals("Indian", text(guests, R.id.nationality));
-
+        assertNull(guests.findViewById(R.id.nationality));
         click(guests, R.id.save_details);
         Intent result = shadowOf(guests).getResultIntent();
         assertEquals("adt|Ms|Asha|Rao~adt|Mr|Ravi|Rao~chd|Master|Anu|Rao", result.getStringExtra("totalNames"));
         assertEquals("34~36~6", result.getStringExtra("totalAges"));
         assertEquals("F~M~M", result.getStringExtra("totalGenders"));
-        assertEquals("IN", result.getStringExtra("nationalityId"));
         shadowOf(review).receiveResult(toGuests, Activity.RESULT_OK, result);
         idle();
     }

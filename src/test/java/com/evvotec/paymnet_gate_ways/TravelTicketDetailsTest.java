@@ -167,6 +167,7 @@ public class TravelTicketDetailsTest {
         assertEquals("TRP8821", text(ticket, R.id.tv_pnr_id));
         assertEquals("Ravi Kumar", text(ticket, R.id.passengers));
         assertEquals("₹  2450.0", text(ticket, R.id.rate));
+        assertEquals(View.GONE, ticket.findViewById(R.id.Cancel_Ticket_Report).getVisibility());
     }
 
     @Test
@@ -224,6 +225,7 @@ public class TravelTicketDetailsTest {
         awaitReply(ticket);
         assertEquals("Bill Payment Status", text(ticket, R.id.toolbartitle));
         assertEquals("850.0", text(ticket, R.id.amount));
+        assertEquals("Transaction Success", text(ticket, R.id.recharge_status));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         TestServer.put("pay_bill.json", "{\"ResponseCode\":500,\"Message\":\"Biller not reachable\"}");

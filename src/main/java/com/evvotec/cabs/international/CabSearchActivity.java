@@ -383,6 +383,7 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                onBackPressed();
             }
         });
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -168,6 +169,9 @@ public class InternationalSearchTest {
         click(R.id.searchCabsTv);
         assertEquals("Return Time should be greater than Current Time", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+        // the arrow leaves the screen unsearched
+        click(R.id.backBtn);
+        assertTrue(search.isFinishing());
     }
 
     @Test
