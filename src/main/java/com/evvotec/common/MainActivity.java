@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
             if (transaction != null) {
                 transaction.replace(R.id.content, fragment);
                 transaction.addToBackStack((String) null);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -82,10 +82,12 @@ public class HolidaySearchActivity extends BackActivity implements View.OnClickL
             categoryId = id == R.id.domestic ? 1 : 2;
             domesticTv.setBackground(getResources().getDrawable(categoryId == 1 ? R.drawable.selected_background : R.drawable.unselected_background));
             internationalTv.setBackground(getResources().getDrawable(categoryId == 2 ? R.drawable.selected_background : R.drawable.unselected_background));
-            // the categories belong to the chosen kind
+            // the categories and the destinations belong to the chosen kind
             subCategoryId = 0;
             categoryName = "ALL";
             categoryTv.setText("All categories");
+            destinationId = 0;
+            destinationTv.setText("All destinations");
         } else if (id == R.id.destination || id == R.id.category) {
             Intent intent = new Intent(this, DestinationCategoryActivity.class);
             intent.putExtra("IsDestinationOrCategory", id == R.id.category);

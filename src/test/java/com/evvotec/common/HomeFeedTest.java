@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,9 @@ import com.ipayworld.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -111,6 +114,25 @@ public class HomeFeedTest {
         TestServer.put("get_promocodes.json", "[]");
         start();
         assertFalse(sections().contains(34));
+    }
+
+    @Test
+    public void promoCodesThatArriveUnderAServiceScreenShowOnTheWayBack() {
+        TestServer.remove("get_promocodes.json");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        home = activity.findViewById(R.id.banner_recycle);
+        TestServer.await(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
+        assertEquals(Buses_MainActivity.class.getName(), tap(1, "Buses").getComponent().getClassName());
+        controller.pause().saveInstanceState(new Bundle()).stop();
+
+        // the late reply comes while the bus screen covers the home
+        TestServer.reset();
+        activity.fetchPromoCodes();
+        TestServer.await(() -> AppCache.getInstance().getPromoCodes().contains("BUS100"));
+        controller.restart().resume();
+        home = activity.findViewById(R.id.banner_recycle);
+        assertTrue(sections().contains(34));
     }
 
     @Test

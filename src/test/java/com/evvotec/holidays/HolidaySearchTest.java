@@ -118,6 +118,16 @@ public class HolidaySearchTest {
         assertEquals(7, selDetails.getDestinationId());
         assertEquals(((TextView) search.findViewById(R.id.journey_date)).getText().toString(), selDetails.getJourneyDate());
         assertEquals("Manali Snow Trail", ((AvailableHolidayPackagesDTO) detail.getSerializableExtra("SelHoliday")).getName());
+
+        // the other kind starts over: its categories and destinations are its own
+        click(search, R.id.international);
+        assertEquals("All destinations", ((TextView) search.findViewById(R.id.destination)).getText().toString());
+        click(search, R.id.search);
+        TestServer.await(() -> !list.getAdapter().getItem(0).toString().startsWith("Manali"));
+        list.performItemClick(null, 0, 0);
+        selDetails = (SelectedHolidayDetailsDTO) shadowOf(search).getNextStartedActivity().getSerializableExtra("selDetails");
+        assertEquals(2, selDetails.getCategoryId());
+        assertEquals(0, selDetails.getDestinationId());
     }
 
     @Test
