@@ -3,6 +3,7 @@ package com.evvotec.cabs.domestic;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -149,13 +150,12 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
     private void fetchCabs() {
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             showProgress("Fetching Cabs...", this);
-            // All values are joined into the query as they are. Only spaces are changed below.
+            // The pick-up and drop locations are encoded; the other values are joined as they are.
             String urlStr = getResources().getString(R.string.get_available_cabs)
                     + "sourceId=" + this.selectionDetails.getCheckin_city_id() + "&destinationId=" + this.selectionDetails.getCheck_out_city_id() + "&journeyDate=" + this.selectionDetails.getPick_up_date() + "&operatorName=&pickUpTime=" + this.selectionDetails.getPick_up_time()
-                    + "&pickuplocation=" + this.selectionDetails.getPickup_location() + "&droplocation=" + this.selectionDetails.getDrop_location() + "&noOfDays=" + this.selectionDetails.getNo_of_days() + "&travelType=" + this.selectionDetails.getTravel_type() + "&tripType=" + this.selectionDetails.getTrip_type() + "&sessionId=YOUR_SESSION_ID"
+                    + "&pickuplocation=" + Uri.encode(this.selectionDetails.getPickup_location()) + "&droplocation=" + Uri.encode(this.selectionDetails.getDrop_location()) + "&noOfDays=" + this.selectionDetails.getNo_of_days() + "&travelType=" + this.selectionDetails.getTravel_type() + "&tripType=" + this.selectionDetails.getTrip_type() + "&sessionId=YOUR_SESSION_ID"
                     + "&userType=" + userType + "&user=" + userId + "&toDate=&dropoffTime=&cabType=1&affiliateId=&websiteUrl=";
-            // Turns every space, as found in city names, locations or times, into '+', the form
-            // encoding of a space.
+            // Turns any space left in the other values into '+', the form encoding of a space.
             String finalUrl = urlStr.replaceAll(" ", "+");
             Log.v("url==", finalUrl);
             ServerRequest serverRequest = new ServerRequest(finalUrl, this);

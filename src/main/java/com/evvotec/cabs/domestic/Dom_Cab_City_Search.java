@@ -31,8 +31,8 @@ import java.util.Arrays;
 
 /**
  * Lets the user pick a city: a bundled list of popular cities is shown first, and the server list
- * replaces it the first time the search box is focused or tapped. The pick is returned to the
- * caller.
+ * replaces it the first time the search box is focused or tapped once that list has arrived. The
+ * pick is returned to the caller.
  */
 public class Dom_Cab_City_Search extends BackActivity {
     private RecyclerView cityRecyclerView;
@@ -61,7 +61,7 @@ public class Dom_Cab_City_Search extends BackActivity {
                         if (cityDtos != null) {
                             // Replaces the field rather than adding to it, so the focus and click
                             // listeners show whichever list is held when they run. Before this
-                            // response arrives, that list is empty.
+                            // response arrives, that list is empty and they keep the popular list.
                             cities = new ArrayList<>(Arrays.asList(cityDtos));
                         }
                     }
@@ -69,7 +69,7 @@ public class Dom_Cab_City_Search extends BackActivity {
             });
         } else {
             // With no connection nothing is fetched, so cities stays empty and opening the search
-            // shows an empty list.
+            // keeps the popular list.
             AppUtils.showMessage(Dom_Cab_City_Search.this, "No internet Connection");
         }
 
@@ -77,8 +77,8 @@ public class Dom_Cab_City_Search extends BackActivity {
 
     private void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            // hide() rather than dismiss() keeps the one dialog instance that showProgress reuses.
-            progressDialog.hide();
+            // dismiss() frees the dialog's window; showProgress can show the same instance again.
+            progressDialog.dismiss();
         }
 
     }
@@ -96,9 +96,10 @@ public class Dom_Cab_City_Search extends BackActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    // listShown makes the full list replace the popular list only once. Later
-                    // focus changes keep the current adapter and its filter.
-                    if (!listShown) {
+                    // listShown makes the full list replace the popular list only once, and only
+                    // once it has arrived. Later focus changes keep the current adapter and its
+                    // filter.
+                    if (!listShown && !cities.isEmpty()) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         imm.showSoftInput(editText, 0);
                         showCities(cities);
@@ -112,7 +113,7 @@ public class Dom_Cab_City_Search extends BackActivity {
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!listShown) {
+                if (!listShown && !cities.isEmpty()) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.showSoftInput(editText, 0);
                     showCities(cities);

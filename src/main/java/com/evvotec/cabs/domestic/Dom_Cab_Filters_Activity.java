@@ -75,7 +75,9 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
                         // while a name is in selectedCarNames exactly when its box is checked.
                         if (selectedCarNames.contains(checkBox.getText().toString())) {
                             selectedCarNames.remove(checkBox.getText().toString());
-                            filterParams.remove(checkBox.getText().toString());
+                            if (checkBox.getText().toString().equals(filterParams.get("Carname"))) {
+                                filterParams.remove("Carname");
+                            }
                             System.out.println("Selected box  " + checkBox.getText().toString());
                         } else {
                             selectedCarNames.add(checkBox.getText().toString());
@@ -116,7 +118,9 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (selectedSeats.contains(checkBox.getText().toString())) {
                             selectedSeats.remove(checkBox.getText().toString());
-                            filterParams.remove(checkBox.getText().toString());
+                            if (checkBox.getText().toString().equals(filterParams.get("Seats"))) {
+                                filterParams.remove("Seats");
+                            }
                             System.out.println("Selected box  " + checkBox.getText().toString());
                         } else {
                             selectedSeats.add(checkBox.getText().toString());

@@ -387,7 +387,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
     public void applyPromoCode() {
 
         validPromoCodes.clear();
-        for (int i = 0; i < promoCodes.length; i++) {
+        for (int i = 0; promoCodes != null && i < promoCodes.length; i++) {
             if (promoCodeEt.getText().toString().equals(promoCodes[i].getCode())) {
                 if (promoCodes[i].getServiceType() == 2)
                     validPromoCodes.add(promoCodes[i]);
@@ -410,7 +410,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                 validTillDate = sdf.parse(validTill);
                 currentDate = sdf.parse(currentTime);
 
-                if (validTillDate.after(currentDate) || (currentDate.equals(validTillDate) && validFromDate.before(currentDate)) || currentDate.equals(validFromDate)) {
+                if ((validTillDate.after(currentDate) && validFromDate.before(currentDate)) || (currentDate.equals(validTillDate) && validFromDate.before(currentDate)) || currentDate.equals(validFromDate)) {
 
                     if (totalFare >= startRange && totalFare <= endRange) {
                         int discountType = validPromoCodes.get(0).getDiscountType();
@@ -422,6 +422,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                             double discount = (totalFare / 100) * discountAmount;
                             double total = totalFare - discount;
                             finalAmount = String.valueOf(total);
+                            promoAmount = String.valueOf(discount);
                             promoLayout.setVisibility(View.GONE);
                             promoAmountLayout.setVisibility(View.VISIBLE);
                             discountTv.setText(currencySymbol + AppUtils.formatAmount(discount * currencyValue));
@@ -429,6 +430,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                         } else {
                             double total = totalFare - discountAmount;
                             finalAmount = String.valueOf(total);
+                            promoAmount = String.valueOf(discountAmount);
                             promoLayout.setVisibility(View.GONE);
                             promoAmountLayout.setVisibility(View.VISIBLE);
                             discountTv.setText(currencySymbol + AppUtils.formatAmount(discountAmount * currencyValue));
@@ -509,7 +511,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                                 pay.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        startPaymentActivity("Name", emailEt.getText().toString(), phoneEt.getText().toString(), referenceNo, finalAmount, true);
+                                        startPaymentActivity(firstNameEt.getText().toString(), emailEt.getText().toString(), phoneEt.getText().toString(), referenceNo, finalAmount, true);
                                     }
                                 });
 
@@ -528,7 +530,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                                 DialogUtils.showConfirmDialog(Dom_Cab_Review_Activity.this, "Click Yes to proceed!", "Payment Confirmation", "Yes", "No", new DialogUtils.AlertActionListener() {
                                     @Override
                                     public void onPositive() {
-                                        startPaymentActivity("Name", emailEt.getText().toString(), phoneEt.getText().toString(), referenceNo, finalAmount, false);
+                                        startPaymentActivity(firstNameEt.getText().toString(), emailEt.getText().toString(), phoneEt.getText().toString(), referenceNo, finalAmount, false);
 
                                     }
 
@@ -704,7 +706,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
             reqObject.put("PromoCodeAmount", promoAmount);
             reqObject.put("PromoCode", promoCode);
             reqObject.put("CountryCode", getCountryCode(countrySpinner.getSelectedItem() + ""));
-            reqObject.put("CountryDailingCode", getDialingCode(countryCodeSpinner.getSelectedItem().toString()));
+            reqObject.put("CountryDailingCode", countryCodeSpinner.getSelectedItem() == null ? null : getDialingCode(countryCodeSpinner.getSelectedItem().toString()));
             reqObject.put("State", stateEt.getText().toString());
             reqObject.put("PickUpLocation", selectionDetails.getPickup_location());
             reqObject.put("DropLocation", selectionDetails.getDrop_location());

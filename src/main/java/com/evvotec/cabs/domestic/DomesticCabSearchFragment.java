@@ -143,9 +143,8 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
 
     /**
      * Rebuilds the time from the calendar field's parts and parses it back, which drops seconds
-     * and milliseconds: 9:07:42 becomes "9:7" and parses to 09:07:00. The calendar field is only
-     * replaced in onCreateView and updateDateLabel, so "current" means when the label was last
-     * set, not the moment of the call.
+     * and milliseconds: 9:07:42 becomes "9:7" and parses to 09:07:00. isSearchValid renews the
+     * calendar field before its checks, so there "current" means the moment of the search.
      */
     private Date currentDate() {
         Date date = null;
@@ -221,7 +220,7 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
     }
 
     private boolean isSearchValid() {
-
+        calendar = Calendar.getInstance();
         // matches() is a whole-string regex. These placeholders contain no regex special
         // characters, so it behaves as equality. Each placeholder must stay identical to the text
         // the layout shows before a choice is made.

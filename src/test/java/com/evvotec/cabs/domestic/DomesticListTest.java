@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvotec.cabs.CabScreens;
 import com.evvotec.cabs.domestic.pojo.Selection_details_DTO;
 import com.evvotec.cabs.international.pojo.AvailableCabsDTO;
+import com.evvotec.cabs.international.pojo.CabsMainDTO;
 import com.evvotec.cabs.international.pojo.Filter_details_DTO;
+import com.google.gson.Gson;
 import com.ipayworld.R;
 
 import org.junit.Before;
@@ -74,8 +76,12 @@ public class DomesticListTest {
     }
 
     private void open() {
+        open(search());
+    }
+
+    private void open(Selection_details_DTO search) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dom_Available_Cabs_Activity.class)
-                .putExtra("sel_deatils", search());
+                .putExtra("sel_deatils", search);
         screen = Robolectric.buildActivity(Dom_Available_Cabs_Activity.class, intent).setup().get();
         list = screen.findViewById(R.id.cabsView);
         TestServer.await(() -> screen.findViewById(R.id.progress_bar_layout).getVisibility() == View.GONE);
@@ -126,6 +132,23 @@ public class DomesticListTest {
     }
 
     @Test
+    public void aTransferSearchSendsItsPlacesWhole() {
+        Selection_details_DTO transfer = search();
+        transfer.setTo_city(null);
+        transfer.setCheck_out_city_id(0);
+        transfer.setTravel_type("3");
+        transfer.setTrip_type("6");
+        transfer.setPickup_location("Rajiv Gandhi International Airport");
+        transfer.setDrop_location("Plot #42, Hitech City");
+        // the server has a cab for the drop location as the user chose it
+        CabsMainDTO reply = new CabsMainDTO();
+        reply.setAvailableCabs(new ArrayList<>(Collections.singletonList(CabScreens.cab("get_available_cabs@cabType=1.json", 3))));
+        TestServer.put("get_available_cabs@cabType=1&droplocation=Plot #42, Hitech City.json", new Gson().toJson(reply));
+        open(transfer);
+        assertEquals(Collections.singletonList("Toyota Etios"), rows(list, R.id.carName));
+    }
+
+    @Test
     public void filterScreenNarrowsByNameSeatsAndPrice() {
         open();
         screen.findViewById(R.id.filter).performClick();
@@ -140,13 +163,19 @@ public class DomesticListTest {
 
         carNames.getChildAt(2).performClick();
         carNames.getChildAt(3).performClick();
-        for (int i = 0; i < seats.getChildCount(); i++)
-            if (((CheckBox) seats.getChildAt(i)).getText().toString().equals("4"))
-                seats.getChildAt(i).performClick();
+        // a box ticked and unticked again leaves nothing of it in the filter
+        carNames.getChildAt(1).performClick();
+        carNames.getChildAt(1).performClick();
+        for (String seat : new String[] {"4", "7", "7"})
+            for (int i = 0; i < seats.getChildCount(); i++)
+                if (((CheckBox) seats.getChildAt(i)).getText().toString().equals(seat))
+                    seats.getChildAt(i).performClick();
         filters.findViewById(R.id.Apply).performClick();
         Intent result = shadowOf(filters).getResultIntent();
         Filter_details_DTO chosen = (Filter_details_DTO) result.getSerializableExtra("Filteredlist");
         assertEquals(Arrays.asList("Toyota Etios", "Toyota Innova"), chosen.getCar_Name());
+        assertFalse(chosen.getFilter_Array().get(0).containsValue("Tempo Traveller"));
+        assertFalse(chosen.getFilter_Array().get(0).containsValue("7"));
         assertEquals(6200, chosen.getMax_Rate());
         shadowOf(screen).receiveResult(started, shadowOf(filters).getResultCode(), result);
         assertEquals("1 Cabs Found", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -61,14 +64,28 @@ public class DomesticReviewTest {
 
     /** Opens the review of two Toyota Etios as the list sends it. */
     private void open() {
+        start();
+        TestServer.await(() -> screen.promoCodes != null && screen.countryCodes != null);
+        idle();
+    }
+
+    private void start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dom_Cab_Review_Activity.class);
         intent.putExtra("SelCab", CabScreens.cab("get_available_cabs@cabType=1.json", 3));
         intent.putExtra("selDetails", DomesticListTest.search());
         intent.putExtra("Total_fare", 2600.0);
         intent.putExtra("no_of_cars", "2");
         screen = Robolectric.buildActivity(Dom_Cab_Review_Activity.class, intent).setup().get();
-        TestServer.await(() -> screen.promoCodes != null && screen.countryCodes != null);
-        idle();
+    }
+
+    private void applyPromo(String code) {
+        screen.findViewById(R.id.have_a_code).performClick();
+        type(R.id.promocode_et, code);
+        screen.findViewById(R.id.promo_apply).performClick();
+    }
+
+    private static String alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private void fillPassenger() {
@@ -116,7 +133,7 @@ public class DomesticReviewTest {
             if (country.getItemAtPosition(i).equals("United Arab Emirates"))
                 country.setSelection(i);
         // the server blocks under this reference only what the body carries
-        TestServer.put("block_cab@CountryCode=AE&CountryDailingCode=91&PromoCode=CAB10&NoOfCars=2&Name=Mr.Ravi~Kumar.json",
+        TestServer.put("block_cab@CountryCode=AE&CountryDailingCode=91&PromoCode=CAB10&PromoCodeAmount=525.0&NoOfCars=2&Name=Mr.Ravi~Kumar.json",
                 "{\"BookingStatus\":\"1\",\"ReferenceNo\":\"CAB2030051077\",\"Message\":\"Blocked\"}");
         proceed();
         Intent pay = CabScreens.confirmPayment(screen);
@@ -126,6 +143,37 @@ public class DomesticReviewTest {
         assertEquals("CAB2030051077", pay.getStringExtra(IntentKeys.REFERENCE_NO));
         assertEquals("4725.0", pay.getStringExtra(IntentKeys.AMOUNT));
         assertEquals("9876543210", pay.getStringExtra(IntentKeys.MOBILE));
+        assertEquals("Ravi", pay.getStringExtra(IntentKeys.NAME));
+    }
+
+    @Test
+    public void aPromoCodeNotValidYetIsRefused() {
+        login.setUserDetails(AppConstants.USER_TYPE, "6");
+        TestServer.put("get_promocodes.json", "[{\"Code\": \"CAB2098\", \"DiscountType\": 0, \"Discount\": \"10\", \"ServiceType\": 2,"
+                + " \"ValidFrom\": \"2098-01-01T00:00:00\", \"ValidTill\": \"2099-12-31T23:59:59\", \"FromAmount\": \"300\", \"ToAmount\": \"10000\"}]");
+        open();
+        applyPromo("CAB2098");
+        assertEquals("$ 2625.0", text(R.id.roomTotalTv));
+        assertEquals("Promocode Expired !", alert());
+    }
+
+    @Test
+    public void withNoNetworkAtTheStartAPromoCodeIsRefusedAndTheCabStillBooks() {
+        login.setUserDetails(AppConstants.USER_TYPE, "6");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        start();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        // neither the promo codes nor the dialling codes were fetched
+        applyPromo("CAB10");
+        assertEquals("Invalid PromoCode !", alert());
+        fillPassenger();
+        screen.findViewById(R.id.checkboxAgree).performClick();
+        proceed();
+        Intent pay = CabScreens.confirmPayment(screen);
+        assertEquals("CAB2030051001", pay.getStringExtra(IntentKeys.REFERENCE_NO));
+        assertEquals("5250.0", pay.getStringExtra(IntentKeys.AMOUNT));
     }
 
     @Test
@@ -157,5 +205,6 @@ public class DomesticReviewTest {
         assertEquals(IntentKeys.PAYMENT_MODE_WALLET, pay.getStringExtra(IntentKeys.PAYMENT_MODE));
         assertEquals("CAB2030051001", pay.getStringExtra(IntentKeys.REFERENCE_NO));
         assertEquals("5250.0", pay.getStringExtra(IntentKeys.AMOUNT));
+        assertEquals("Ravi", pay.getStringExtra(IntentKeys.NAME));
     }
 }

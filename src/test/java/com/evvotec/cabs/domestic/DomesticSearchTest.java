@@ -99,6 +99,14 @@ public class DomesticSearchTest {
         return day;
     }
 
+    /** Today's midnight, a pick-up time already past. */
+    private static Calendar midnight() {
+        Calendar midnight = inDays(0);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        return midnight;
+    }
+
     @Test
     public void outstationSearchPicksCitiesDateAndTimeThenListsTheCabs() {
         click(R.id.from__linear_layout);
@@ -134,6 +142,17 @@ public class DomesticSearchTest {
     }
 
     @Test
+    public void cityPickerKeepsThePopularCitiesWhenTheServersListFails() {
+        TestServer.remove("get_cab_cities@cabType=1.json");
+        click(R.id.from__linear_layout);
+        Dom_Cab_City_Search picker = Robolectric.buildActivity(Dom_Cab_City_Search.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        picker.findViewById(picker.getResources().getIdentifier("android:id/search_src_text", null, null)).performClick();
+        idle();
+        assertEquals(6, ((RecyclerView) picker.findViewById(R.id.cities_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void transferSearchPicksPickUpAndDropAmongTheCitysPlaces() {
         click(R.id.transfer_tv);
         click(R.id.rail_st_tv);
@@ -150,6 +169,10 @@ public class DomesticSearchTest {
         assertNull(shadowOf(hub).getNextStartedActivity());
 
         choose(R.id.drop_loc_tv, 3);
+        pickTime(midnight());
+        click(R.id.searchCabsTv);
+        assertEquals("Pick up Time should be greater than Current Time", toast());
+        pickTime(inDays(1));
         click(R.id.searchCabsTv);
         Selection_details_DTO search = searched();
         assertEquals("7", search.getTrip_type());
@@ -164,10 +187,7 @@ public class DomesticSearchTest {
         choose(R.id.from__linear_layout, 1);
         click(R.id.searchCabsTv);
         assertEquals("Select Time", toast());
-        Calendar midnight = inDays(0);
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        pickTime(midnight);
+        pickTime(midnight());
         click(R.id.searchCabsTv);
         assertEquals("Pick up Time should be greater than Current Time", toast());
         pickTime(inDays(3));

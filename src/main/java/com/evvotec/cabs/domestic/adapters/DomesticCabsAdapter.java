@@ -80,8 +80,9 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
                 // Case-insensitive substring match on the cab name; an empty query brings back the
                 // full list.
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<AvailableCabsDTO> matches;
                 if (charString.isEmpty()) {
-                    filteredCabs = cabs;
+                    matches = cabs;
                 } else {
                     ArrayList<AvailableCabsDTO> filteredList = new ArrayList<>();
                     for (AvailableCabsDTO cab : cabs) {
@@ -89,11 +90,11 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
                             filteredList.add(cab);
                         }
                     }
-                    filteredCabs = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCabs;
+                filterResults.values = matches;
                 return filterResults;
             }
 

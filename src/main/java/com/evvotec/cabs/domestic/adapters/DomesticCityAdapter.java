@@ -43,9 +43,10 @@ public class DomesticCityAdapter extends RecyclerView.Adapter<DomesticCityAdapte
                 // Both the query and each city name are lowercased, so "PUN" matches a name
                 // containing "pun" anywhere, not only at the start.
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<Cab_Cities_DTO> matches;
                 // An empty query restores the full list object itself, not a copy of it.
                 if (charString.isEmpty()) {
-                    filteredCities = cities;
+                    matches = cities;
                 } else {
                     ArrayList<Cab_Cities_DTO> filteredList = new ArrayList<>();
                     for (Cab_Cities_DTO city : cities) {
@@ -53,11 +54,11 @@ public class DomesticCityAdapter extends RecyclerView.Adapter<DomesticCityAdapte
                             filteredList.add(city);
                         }
                     }
-                    filteredCities = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCities;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -43,9 +43,10 @@ public class DomesticTransferCityAdapter extends RecyclerView.Adapter<DomesticTr
                 // Case-insensitive substring test on the city name, e.g. the query "BAD" matches a
                 // name containing "bad" anywhere.
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<Transfer_City_DTO> matches;
                 // An empty query restores the full list itself rather than a copy.
                 if (charString.isEmpty()) {
-                    filteredCities = cities;
+                    matches = cities;
                 } else {
                     ArrayList<Transfer_City_DTO> filteredList = new ArrayList<>();
                     for (Transfer_City_DTO city : cities) {
@@ -53,11 +54,11 @@ public class DomesticTransferCityAdapter extends RecyclerView.Adapter<DomesticTr
                             filteredList.add(city);
                         }
                     }
-                    filteredCities = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCities;
+                filterResults.values = matches;
                 return filterResults;
             }
 
