@@ -93,8 +93,8 @@ public class Available_Cabs_Activity extends BackActivity {
                     // present, the cab's value must equal that key's stored value. If both are
                     // present, either value matches (see the later both-keys checks). If neither
                     // is present, the attribute is not checked.
-                    if (filter_Array.get(0).containsKey("Manual") && !filter_Array.get(0).containsKey("Automatic")) {
-                        if (filter_Array.get(0).get("Manual").equals(availableCabsList.get(i).getAdditionalInfo().getTransmissionType())) {
+                    if (filter_Array.get(j).containsKey("Manual") && !filter_Array.get(j).containsKey("Automatic")) {
+                        if (filter_Array.get(j).get("Manual").equals(availableCabsList.get(i).getAdditionalInfo().getTransmissionType())) {
                             matchState = true;
                         } else {
                             matchState = false;
@@ -103,61 +103,51 @@ public class Available_Cabs_Activity extends BackActivity {
                             break;
                         }
                     }
-                    if (!filter_Array.get(0).containsKey("Manual") && filter_Array.get(0).containsKey("Automatic")) {
-                        if (filter_Array.get(0).get("Automatic").equals(availableCabsList.get(i).getAdditionalInfo().getTransmissionType())) {
+                    if (!filter_Array.get(j).containsKey("Manual") && filter_Array.get(j).containsKey("Automatic")) {
+                        if (filter_Array.get(j).get("Automatic").equals(availableCabsList.get(i).getAdditionalInfo().getTransmissionType())) {
                             matchState = true;
                         } else {
                             matchState = false;
                             break;
                         }
                     }
-                    if (filter_Array.get(0).containsKey("Diesel") && !filter_Array.get(0).containsKey("Petrol")) {
-                        if (filter_Array.get(0).get("Diesel").equals(availableCabsList.get(i).getAdditionalInfo().getFuelType())) {
+                    if (filter_Array.get(j).containsKey("Diesel") && !filter_Array.get(j).containsKey("Petrol")) {
+                        if (filter_Array.get(j).get("Diesel").equals(availableCabsList.get(i).getAdditionalInfo().getFuelType())) {
                             matchState = true;
                         } else {
                             matchState = false;
                             break;
                         }
                     }
-                    if (!filter_Array.get(0).containsKey("Diesel") && filter_Array.get(0).containsKey("Petrol")) {
-                        if (filter_Array.get(0).get("Petrol").equals(availableCabsList.get(i).getAdditionalInfo().getFuelType())) {
+                    if (!filter_Array.get(j).containsKey("Diesel") && filter_Array.get(j).containsKey("Petrol")) {
+                        if (filter_Array.get(j).get("Petrol").equals(availableCabsList.get(i).getAdditionalInfo().getFuelType())) {
                             matchState = true;
                         } else {
                             matchState = false;
                             break;
                         }
                     }
-                    if (filter_Array.get(0).containsKey("AC") && !filter_Array.get(0).containsKey("NONAC")) {
+                    if (filter_Array.get(j).containsKey("AC") && !filter_Array.get(j).containsKey("NONAC")) {
                         // The air-conditioning indicator is compared as text, so the stored filter
                         // value must equal String.valueOf of the indicator.
-                        if (filter_Array.get(0).get("AC").equals(String.valueOf(availableCabsList.get(i).getAdditionalInfo().getAirConditionInd()))) {
+                        if (filter_Array.get(j).get("AC").equals(String.valueOf(availableCabsList.get(i).getAdditionalInfo().getAirConditionInd()))) {
                             matchState = true;
                         } else {
                             matchState = false;
                             break;
                         }
                     }
-                    if (!filter_Array.get(0).containsKey("AC") && filter_Array.get(0).containsKey("NONAC")) {
-                        if (filter_Array.get(0).get("NONAC").equals(String.valueOf(availableCabsList.get(i).getAdditionalInfo().getAirConditionInd()))) {
+                    if (!filter_Array.get(j).containsKey("AC") && filter_Array.get(j).containsKey("NONAC")) {
+                        if (filter_Array.get(j).get("NONAC").equals(String.valueOf(availableCabsList.get(i).getAdditionalInfo().getAirConditionInd()))) {
                             matchState = true;
                         } else {
                             matchState = false;
                             break;
                         }
                     }
-                    if (filter_Array.get(0).containsKey("AC") && filter_Array.get(0).containsKey("NONAC")) {
-                        if (filter_Array.get(0).get("AC").equals(String.valueOf(availableCabsList.get(i).getAdditionalInfo().getAirConditionInd()))
-                                || filter_Array.get(0).get("NONAC").equals(String.valueOf(availableCabsList.get(i).getAdditionalInfo().getAirConditionInd()))) {
-                            matchState = true;
-                        } else {
-                            matchState = false;
-                            break;
-                        }
-                    }
-
-                    if (filter_Array.get(0).containsKey("Diesel") && filter_Array.get(0).containsKey("Petrol")) {
-                        if (filter_Array.get(0).get("Petrol").equals(availableCabsList.get(i).getAdditionalInfo().getFuelType())
-                                || filter_Array.get(0).get("Diesel").equals(availableCabsList.get(i).getAdditionalInfo().getFuelType())) {
+                    if (filter_Array.get(j).containsKey("AC") && filter_Array.get(j).containsKey("NONAC")) {
+                        if (filter_Array.get(j).get("AC").equals(String.valueOf(availableCabsList.get(i).getAdditionalInfo().getAirConditionInd()))
+                                || filter_Array.get(j).get("NONAC").equals(String.valueOf(availableCabsList.get(i).getAdditionalInfo().getAirConditionInd()))) {
                             matchState = true;
                         } else {
                             matchState = false;
@@ -165,9 +155,19 @@ public class Available_Cabs_Activity extends BackActivity {
                         }
                     }
 
-                    if (filter_Array.get(0).containsKey("Manual") && filter_Array.get(0).containsKey("Automatic")) {
-                        if (filter_Array.get(0).get("Manual").equals(availableCabsList.get(i).getAdditionalInfo().getTransmissionType())
-                                || filter_Array.get(0).get("Automatic").equals(availableCabsList.get(i).getAdditionalInfo().getTransmissionType())) {
+                    if (filter_Array.get(j).containsKey("Diesel") && filter_Array.get(j).containsKey("Petrol")) {
+                        if (filter_Array.get(j).get("Petrol").equals(availableCabsList.get(i).getAdditionalInfo().getFuelType())
+                                || filter_Array.get(j).get("Diesel").equals(availableCabsList.get(i).getAdditionalInfo().getFuelType())) {
+                            matchState = true;
+                        } else {
+                            matchState = false;
+                            break;
+                        }
+                    }
+
+                    if (filter_Array.get(j).containsKey("Manual") && filter_Array.get(j).containsKey("Automatic")) {
+                        if (filter_Array.get(j).get("Manual").equals(availableCabsList.get(i).getAdditionalInfo().getTransmissionType())
+                                || filter_Array.get(j).get("Automatic").equals(availableCabsList.get(i).getAdditionalInfo().getTransmissionType())) {
                             matchState = true;
                         } else {
                             matchState = false;
@@ -297,6 +297,10 @@ public class Available_Cabs_Activity extends BackActivity {
         sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to sort until a list of cabs is shown.
+                if (cabsAdapter == null) {
+                    return;
+                }
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(Available_Cabs_Activity.this);
                 // A new sheet is built on every tap, so all three tags start at "Asc". sortState
                 // only restores the highlight and the arrow, not the tag.
@@ -419,6 +423,10 @@ public class Available_Cabs_Activity extends BackActivity {
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to filter until a list of cabs has arrived.
+                if (cabsResponse == null || cabsResponse.getAvailableCabs() == null) {
+                    return;
+                }
                 Intent intent = new Intent(Available_Cabs_Activity.this, Cab_Filters_Activity.class);
 
                 // sortState is cleared because a filter result rebuilds the adapter in server

@@ -106,7 +106,7 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
 
     /**
      * Checks run in this order: pick-up location, both times chosen, pick-up later than the stored
-     * current time, then return-city or same-day order. The first failure shows a message and
+     * current time, then return city and same-day order. The first failure shows a message and
      * returns false.
      */
     private boolean validateInput() {
@@ -158,34 +158,32 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
                 }
             }
 
-            // With a different return city, this block only checks that a return location was
-            // chosen.
+            // With a different return city, a return location must be chosen.
             if (differentReturnCity) {
                 if (dropCityText.getText().toString().matches("Where to return") || dropCityText.getText().toString().matches("")) {
                     AppUtils.showMessage(this, "Select Return Location");
                     return false;
                 }
-            } else {
-                // When pick-up and return fall on the same date, the return time must be later.
-                // When the dates differ, the return picker's minimum already keeps the return date
-                // after the pick-up date.
-                if (fromDateText.getText().toString().equals(toDateText.getText().toString())) {
-                    String pickTime = fromTimeText.getText().toString();
-                    String from24HourTime = to24HourTime(pickTime);
-                    String pickDate = fromDateText.getText().toString();
-                    String PickDateT = pickDate+" "+from24HourTime;
-                    long selectedPickTime = parseToMillis(PickDateT);
+            }
+            // When pick-up and return fall on the same date, the return time must be later.
+            // When the dates differ, the return picker's minimum already keeps the return date
+            // after the pick-up date.
+            if (fromDateText.getText().toString().equals(toDateText.getText().toString())) {
+                String pickTime = fromTimeText.getText().toString();
+                String from24HourTime = to24HourTime(pickTime);
+                String pickDate = fromDateText.getText().toString();
+                String PickDateT = pickDate+" "+from24HourTime;
+                long selectedPickTime = parseToMillis(PickDateT);
 
-                    String returnTime = toTimeText.getText().toString();
-                    String from24HourTime1 = to24HourTime(returnTime);
-                    String returnDate = toDateText.getText().toString();
-                    String returnDateT = returnDate+" "+from24HourTime1;
-                    long selectedReturnTime = parseToMillis(returnDateT);
+                String returnTime = toTimeText.getText().toString();
+                String from24HourTime1 = to24HourTime(returnTime);
+                String returnDate = toDateText.getText().toString();
+                String returnDateT = returnDate+" "+from24HourTime1;
+                long selectedReturnTime = parseToMillis(returnDateT);
 
-                    if (selectedPickTime >=selectedReturnTime){
-                        AppUtils.showMessage(this, "Return Time should be greater than Onward Time");
-                        return false;
-                    }
+                if (selectedPickTime >=selectedReturnTime){
+                    AppUtils.showMessage(this, "Return Time should be greater than Onward Time");
+                    return false;
                 }
             }
             return true;
@@ -506,9 +504,8 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
         return time;
     }
 
-    // Consumes every key press, including back.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -104,9 +104,9 @@ public class Cab_City_Search_Activity extends BackActivity {
         searchText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Swaps in the fetched list only once. Later taps keep the current adapter and any
-                // filter typed into it.
-                if (!listLoaded) {
+                // Swaps in the fetched list only once, after it has arrived. Later taps keep the
+                // current adapter and any filter typed into it.
+                if (!listLoaded && !cities.isEmpty()) {
                     InputMethodManager inputMethodManager =
                             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(searchText, InputMethodManager.SHOW_IMPLICIT);

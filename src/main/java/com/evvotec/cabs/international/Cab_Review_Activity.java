@@ -275,7 +275,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
             jsonObject.put("IsPartnerAgentDetails", buildPartnerAgentDetails());
             jsonObject.put("key", availableCab.getKey());
             jsonObject.put("CountryCode", findCountryCode(countrySpinner.getSelectedItem() + ""));
-            jsonObject.put("CountryDailingCode", "91");
+            jsonObject.put("CountryDailingCode", countryCodeSpinner.getSelectedItem() != null ? countryCodes[countryCodeSpinner.getSelectedItemPosition()].getCode() : "91");
             jsonObject.put("FlightNumber", flightNumberInput.getText().toString());
             jsonObject.put("DriverAge", driverAgeInput.getText().toString());
             jsonObject.put("SourceId", selectionDetails.getcheckInCityId());
@@ -411,7 +411,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
 
                                     @Override
                                     public void onClick(View v) {
-                                        openPaymentScreen("Name", emailInput.getText().toString(), phoneInput.getText().toString(), referenceNo, discountedTotal, true);
+                                        openPaymentScreen(firstNameInput.getText().toString(), emailInput.getText().toString(), phoneInput.getText().toString(), referenceNo, discountedTotal, true);
 
                                     }
 
@@ -432,7 +432,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
                                 DialogUtils.showConfirmDialog(Cab_Review_Activity.this, "Click Yes to proceed!", "Payment Confirmation ", "Yes", "No", new DialogUtils.AlertActionListener() {
                                     @Override
                                     public void onPositive() {
-                                        openPaymentScreen("Name", emailInput.getText().toString(), phoneInput.getText().toString(), referenceNo, discountedTotal, false);
+                                        openPaymentScreen(firstNameInput.getText().toString(), emailInput.getText().toString(), phoneInput.getText().toString(), referenceNo, discountedTotal, false);
                                     }
 
                                     @Override
@@ -633,7 +633,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
 
     public void applyPromoCode() {
         promoList.clear();
-        for (int i = 0; i < promoCodes.length; i++) {
+        for (int i = 0; promoCodes != null && i < promoCodes.length; i++) {
             if (promoCodeInput.getText().toString().equals(promoCodes[i].getCode()) && promoCodes[i].getServiceType() == 19)
                 promoList.add(promoCodes[i]);
         }
@@ -656,8 +656,8 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
                 Date validTill = formatter.parse(toDate);
                 Date todayDate = formatter.parse(DateToStr);
 
-                // the code is still usable if it ends after today, ends today, or starts today
-                if (validTill.after(todayDate) || (todayDate.equals(validTill) && validFrom.before(todayDate)) || todayDate.equals(validFrom)) {
+                // the code is usable from the day it starts to the day it ends, both included
+                if (!validFrom.after(todayDate) && !validTill.before(todayDate)) {
                     if ((totalFare >= fromAmount) && (totalFare <= toAmount)) {
                         int discountType = promoList.get(0).getDiscountType(); // 0 - percentage, otherwise a flat amount
 

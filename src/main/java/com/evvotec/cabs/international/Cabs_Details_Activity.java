@@ -85,7 +85,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
     Terms_DTO terms;
     /**
      * terms is set only by the rental-conditions response and stays null until then.
-     * addTermsSections reads terms.getMessage(), so the dialog needs that response first.
+     * addTermsSections shows the fallback line while there is none.
      */
     private void showTermsDialog(){
         final Dialog termsDialog= new Dialog(this);
@@ -268,7 +268,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
             }
             else
             {
-                for(int k=0;k<selectionDetails.getEquipment_array().get(0).size();k++)
+                for(int k=0;k<selectedCab.getAdditionalInfo().getAdditionalPricedEquips().size();k++)
                 {
                     if(!selectionDetails.getEquipment_array().get(0).containsKey(k))
                     {
@@ -466,6 +466,10 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
         extrasTotalTv.setText(currencySymbol+AppUtils.formatAmount(totalEquipFare*currencyRate));
 
     }
+    public int getEquipmentQuantity(int position)
+    {
+        return equipQuantities.containsKey(position) ? equipQuantities.get(position) : 0;
+    }
     private void showProgress(String message, Context context) {
         // The dialog is created once and then reused. A later call reshows it with the first
         // message. It cannot be cancelled, so it stays until hideProgress.
@@ -479,9 +483,9 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
     }
     private void addTermsSections(LinearLayout termsLayout,Terms_DTO terms)
     {
-        // This server message, or an empty or null section list, gives a single fallback line
-        // instead of the sections.
-        if(!terms.getMessage().equals("SourceID not found")) {
+        // No terms yet, this server message, or an empty or null section list, gives a single
+        // fallback line instead of the sections.
+        if(terms!=null && !"SourceID not found".equals(terms.getMessage())) {
             if(terms.getSubSections() != null && terms.getSubSections().size()>0) {
                 TextView[] textViewGroup = new TextView[terms.getSubSections().size()];
                 for (int k = 0; k < terms.getSubSections().size(); k++) {

@@ -1,6 +1,7 @@
 package com.evvotec.cabs.international;
 
 import static com.evvotec.cabs.CabScreens.idle;
+import static com.evvotec.cabs.CabScreens.rows;
 import static com.evvotec.cabs.CabScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import testsupport.TestServer;
@@ -47,8 +51,8 @@ public class InternationalBookingTest {
         CabScreens.currency("INR", "1", "\u20b9 ");
     }
 
-    /** Opens the details of cab `index` of the stand-in server's list, as the list sends it. */
-    private void open(int index) {
+    /** Opens the details of cab `index` of a list the stand-in server sends, as the list sends it. */
+    private void open(String listFile, int index) {
         SelectionCabDetailsDTO search = new SelectionCabDetailsDTO();
         search.setcheckInCityId(201);
         search.setCheckInCityName("Dubai");
@@ -59,7 +63,7 @@ public class InternationalBookingTest {
         search.setCheckOutdate("13-05-2030");
         search.setCheckOuttime("10:00AM");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cabs_Details_Activity.class)
-                .putExtra("SelCab", CabScreens.cab("get_available_cabs@cabType=2.json", index)).putExtra("selDetails", search);
+                .putExtra("SelCab", CabScreens.cab(listFile, index)).putExtra("selDetails", search);
         details = Robolectric.buildActivity(Cabs_Details_Activity.class, intent).setup().get();
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         idle();
@@ -80,9 +84,23 @@ public class InternationalBookingTest {
         return screen;
     }
 
+    private void fill(Cab_Review_Activity review) {
+        int[] fields = {R.id.firstName, R.id.lastName, R.id.email, R.id.phone, R.id.address, R.id.postalcode, R.id.city};
+        String[] values = {"Asha", "Rao", "asha@example.in", "9123456780", "4 Park Street", "700016", "Kolkata"};
+        for (int i = 0; i < fields.length; i++)
+            ((EditText) review.findViewById(fields[i])).setText(values[i]);
+    }
+
+    private String promo(Cab_Review_Activity review, String code) {
+        review.findViewById(R.id.have_a_code).performClick();
+        ((EditText) review.findViewById(R.id.promocode_et)).setText(code);
+        review.findViewById(R.id.promo_apply).performClick();
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
     @Test
     public void extrasAndConditionsThenTheReviewBlocksAndPaysTheTotal() {
-        open(0);
+        open("get_available_cabs@cabType=2.json", 0);
         assertEquals("Toyota Corolla", text(details, R.id.CarNameTV));
         assertEquals("5 Seats  | 4 Doors | 2 Baggage", text(details, R.id.CarDescpTV));
         assertEquals("\u20b9 85.4", text(details, R.id.CarFareTV));
@@ -120,10 +138,7 @@ public class InternationalBookingTest {
         assertEquals("\u20b9 5.0", text(review, R.id.conveniencefee));
         assertEquals("\u20b9 90.4", text(review, R.id.roomTotalTv));
 
-        int[] fields = {R.id.firstName, R.id.lastName, R.id.email, R.id.phone, R.id.address, R.id.postalcode, R.id.city};
-        String[] values = {"Asha", "Rao", "asha@example.in", "9123456780", "4 Park Street", "700016", "Kolkata"};
-        for (int i = 0; i < fields.length; i++)
-            ((EditText) review.findViewById(fields[i])).setText(values[i]);
+        fill(review);
         review.findViewById(R.id.proceedTopay).performClick();
         assertEquals("Please Enter Driver Age", ShadowToast.getTextOfLatestToast());
         ((EditText) review.findViewById(R.id.driver_age)).setText("34");
@@ -144,7 +159,7 @@ public class InternationalBookingTest {
     @Test
     public void aCabWithNoPricedExtrasAndNoConditionsStillGoesToTheReview() {
         TestServer.put("get_rental_conditions.json", "{\"ResponseStatus\":\"0\",\"Message\":\"SourceID not found\"}");
-        open(1);
+        open("get_available_cabs@cabType=2.json", 1);
         assertEquals(0, ((RecyclerView) details.findViewById(R.id.price_equip_recycle)).getAdapter().getItemCount());
         details.findViewById(R.id.terms_layout).performClick();
         LinearLayout terms = ShadowDialog.getLatestDialog().findViewById(R.id.set_terms);
@@ -155,5 +170,52 @@ public class InternationalBookingTest {
         assertEquals(0, ((LinearLayout) review.findViewById(R.id.equip_recycel_layout)).getChildCount());
         assertEquals("\u20b9 47.0", text(review, R.id.roomTotalTv));
         assertNull(shadowOf(review).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachExtraKeepsItsCountAndTheBookingCarriesTheChosenDialingCode() {
+        TestServer.put("get_promocodes.json", "[{\"Code\": \"RIDE5\", \"DiscountType\": 1, \"Discount\": \"5\", \"ServiceType\": 19,"
+                + " \"ValidFrom\": \"2098-01-01T00:00:00\", \"ValidTill\": \"2099-12-31T23:59:59\", \"FromAmount\": \"100\", \"ToAmount\": \"1000\"}]");
+        open("get_available_cabs@cabType=2&sourceId=202.json", 0);
+        // six extras, more rows than the list keeps spare, so the rebind after a tap moves row views
+        extra(0, R.id.addequip);
+        RecyclerView extras = details.findViewById(R.id.price_equip_recycle);
+        assertEquals(Arrays.asList("1", "0", "0", "0", "0", "0"), rows(extras, R.id.equipnotv));
+        extra(3, R.id.addequip);
+        assertEquals(Arrays.asList("1", "0", "0", "1", "0", "0"), rows(extras, R.id.equipnotv));
+        assertEquals("\u20b9 15.5", text(details, R.id.extras_total_tv));
+
+        // every extra reaches the review, the ones not taken as none
+        Cab_Review_Activity review = proceed();
+        assertEquals(6, ((SelectionCabDetailsDTO) review.getIntent().getSerializableExtra("selDetails")).getEquipment_array().get(0).size());
+        assertEquals(6, ((LinearLayout) review.findViewById(R.id.equip_recycel_layout)).getChildCount());
+        // a code whose validity starts in years to come is refused
+        assertEquals("Promocode Expired !", promo(review, "RIDE5"));
+
+        fill(review);
+        ((EditText) review.findViewById(R.id.driver_age)).setText("41");
+        ((Spinner) review.findViewById(R.id.country_code_spinner)).setSelection(3);
+        review.findViewById(R.id.checkboxAgree).performClick();
+        TestServer.put("block_cab@key=INT-202-1&CountryDailingCode=44.json",
+                "{\"BookingStatus\":\"1\",\"ReferenceNo\":\"ICAB2030051003\",\"Message\":\"Blocked\"}");
+        review.findViewById(R.id.proceedTopay).performClick();
+        Intent pay = CabScreens.confirmPayment(review);
+        assertEquals("ICAB2030051003", pay.getStringExtra(IntentKeys.REFERENCE_NO));
+        assertEquals("155.0", pay.getStringExtra(IntentKeys.AMOUNT));
+    }
+
+    @Test
+    public void noConditionsOrPromoCodesFromTheServerCrashNeitherScreen() {
+        TestServer.remove("get_rental_conditions.json");
+        TestServer.remove("get_promocodes.json");
+        open("get_available_cabs@cabType=2.json", 1);
+        details.findViewById(R.id.terms_layout).performClick();
+        LinearLayout terms = ShadowDialog.getLatestDialog().findViewById(R.id.set_terms);
+        assertEquals(" Rental Conditions not found ", ((TextView) terms.getChildAt(0)).getText().toString());
+
+        details.findViewById(R.id.proceedTopay).performClick();
+        Cab_Review_Activity review = Robolectric.buildActivity(Cab_Review_Activity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> review.countryCodes != null);
+        assertEquals("Invalid PromoCode !", promo(review, "CAB10"));
     }
 }

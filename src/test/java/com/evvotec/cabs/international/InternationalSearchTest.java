@@ -6,12 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,17 +165,67 @@ public class InternationalSearchTest {
         click(R.id.drop_layout);
         shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), 3,
                 new Intent().putExtra("CITY_NAME", "Manchester").putExtra("CITY_ID", 208));
-        // to another city the return is not compared with the pick-up, but it must be after the
-        // moment the screen took as now (here 9:30 that day)
+        // to another city the return must be after the moment the screen took as now (here 9:30
+        // that day), and after the pick-up too
         search.currentCalendar = day;
         day.set(Calendar.HOUR_OF_DAY, 9);
         day.set(Calendar.MINUTE, 30);
         click(R.id.searchCabsTv);
         assertEquals("Return Time should be greater than Current Time", ShadowToast.getTextOfLatestToast());
+        day.set(Calendar.HOUR_OF_DAY, 8);
+        click(R.id.searchCabsTv);
+        assertEquals("Return Time should be greater than Onward Time", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
         // the arrow leaves the screen unsearched
         click(R.id.backBtn);
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyLeavesTheSearch() {
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(search.isFinishing());
+    }
+
+    /** The list the search opens for a trip from and back to city `id`. */
+    private Available_Cabs_Activity list(int id, String name) {
+        SelectionCabDetailsDTO chosen = new SelectionCabDetailsDTO();
+        chosen.setcheckInCityId(id);
+        chosen.setCheckInCityName(name);
+        chosen.setcheckOutCityId(id);
+        chosen.setCheckoutCityName(name);
+        chosen.setCheckIndate("10-05-2030");
+        chosen.setCheckIntime("10:00AM");
+        chosen.setCheckOutdate("13-05-2030");
+        chosen.setCheckOuttime("10:00AM");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Available_Cabs_Activity.class).putExtra("selDetails", chosen);
+        Available_Cabs_Activity list = Robolectric.buildActivity(Available_Cabs_Activity.class, intent).setup().get();
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return list;
+    }
+
+    @Test
+    public void seatsSortAsNumbersBothWays() {
+        Available_Cabs_Activity list = list(202, "London");
+        RecyclerView cabs = list.findViewById(R.id.cabsView);
+        list.findViewById(R.id.sort).performClick();
+        TextView seats = ShadowDialog.getLatestDialog().findViewById(R.id.star_rating);
+        seats.performClick();
+        assertEquals(Arrays.asList("Mini Cooper", "Mercedes Vito"), rows(cabs, R.id.CarNameTV));
+        seats.performClick();
+        assertEquals(Arrays.asList("Mercedes Vito", "Mini Cooper"), rows(cabs, R.id.CarNameTV));
+    }
+
+    @Test
+    public void withNoListSortAndFilterOpenNothing() {
+        TestServer.remove("get_available_cabs@cabType=2.json");
+        Available_Cabs_Activity list = list(201, "Dubai");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        list.findViewById(R.id.filter).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        list.findViewById(R.id.sort).performClick();
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -60,8 +60,8 @@ public class AdditionalEquipmentAdapter extends RecyclerView.Adapter<AdditionalE
                 // The match is exact and case-sensitive. Only a title of "GPS" gets the limit of
                 // one; every other title uses the limit of four.
                 if (equipments.get(position).getTitle().equals("GPS")) {
-                    // The current count is read back from the label text, so that label is where
-                    // the count lives. Its text must always be an integer.
+                    // The current count is read back from the label text, which each bind sets
+                    // from the activity's stored count. Its text must always be an integer.
                     int quantity = Integer.parseInt(holder.quantityText.getText().toString());
                     // GPS can only go from 0 to 1.
                     if (quantity < 1) {
@@ -157,6 +157,13 @@ public class AdditionalEquipmentAdapter extends RecyclerView.Adapter<AdditionalE
 
         holder.equipmentNameText.setText("" + equipments.get(position).getTitle());
         holder.fareText.setText(symbol + AppUtils.formatAmount(amount));
+        // Row views are reused for other positions, so each bind restores this item's count and
+        // which fare shows.
+        int count = activity.getEquipmentQuantity(position);
+        holder.quantityText.setText("" + count);
+        holder.newFareText.setText(symbol + AppUtils.formatAmount(amount * count));
+        holder.fareText.setVisibility(count > 0 ? View.GONE : View.VISIBLE);
+        holder.newFareText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         // The description is captured at bind time, while the title is read again when the dialog
         // opens.
         final String description = equipments.get(position).getDescription();

@@ -63,8 +63,9 @@ public class CabsListAdapter extends RecyclerView.Adapter<CabsListAdapter.CabVie
                 // Case-insensitive substring match on the cab name. An empty query restores
                 // allCabs.
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<AvailableCabsDTO> shownCabs;
                 if (charString.isEmpty()) {
-                    cabs = allCabs;
+                    shownCabs = allCabs;
                 } else {
 
                     ArrayList<AvailableCabsDTO> filteredList = new ArrayList<>();
@@ -77,11 +78,13 @@ public class CabsListAdapter extends RecyclerView.Adapter<CabsListAdapter.CabVie
                         }
                     }
 
-                    cabs = filteredList;
+                    shownCabs = filteredList;
                 }
 
+                // This runs on the filter's worker thread, so the shown list is only replaced
+                // in publishResults, on the UI thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = cabs;
+                filterResults.values = shownCabs;
                 return filterResults;
             }
 
@@ -282,9 +285,9 @@ public class CabsListAdapter extends RecyclerView.Adapter<CabsListAdapter.CabVie
 
             @Override
             public int compare(AvailableCabsDTO lhs, AvailableCabsDTO rhs) {
-                String seats = lhs.getSeatingCapacity() + "";
+                Float seats = Float.parseFloat(lhs.getSeatingCapacity());
 
-                return seats.compareTo("" + rhs.getSeatingCapacity());
+                return seats.compareTo(Float.parseFloat(rhs.getSeatingCapacity()));
             }
 
         };
@@ -300,9 +303,9 @@ public class CabsListAdapter extends RecyclerView.Adapter<CabsListAdapter.CabVie
 
             @Override
             public int compare(AvailableCabsDTO lhs, AvailableCabsDTO rhs) {
-                String seats = rhs.getSeatingCapacity() + "";
+                Float seats = Float.parseFloat(rhs.getSeatingCapacity());
 
-                return seats.compareTo("" + lhs.getSeatingCapacity());
+                return seats.compareTo(Float.parseFloat(lhs.getSeatingCapacity()));
             }
 
         };

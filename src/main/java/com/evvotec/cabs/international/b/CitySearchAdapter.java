@@ -41,9 +41,10 @@ public class CitySearchAdapter extends RecyclerView.Adapter<CitySearchAdapter.Ci
                 // Case-insensitive substring match on the city name only. The country name is not
                 // searched.
                 String charString = charSequence.toString().toLowerCase();
+                ArrayList<Cab_Cities_DTO> shownCities;
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
-                    filteredCities = allCities;
+                    shownCities = allCities;
                 } else {
 
                     ArrayList<Cab_Cities_DTO> filteredList = new ArrayList<>();
@@ -56,13 +57,13 @@ public class CitySearchAdapter extends RecyclerView.Adapter<CitySearchAdapter.Ci
                         }
                     }
 
-                    filteredCities = filteredList;
+                    shownCities = filteredList;
                 }
 
-                // The results hold the same list just assigned to the field, and publishResults
-                // assigns it again before redrawing.
+                // This runs on the filter's worker thread, so the field is only assigned in
+                // publishResults, on the UI thread, before redrawing.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCities;
+                filterResults.values = shownCities;
                 return filterResults;
             }
 
