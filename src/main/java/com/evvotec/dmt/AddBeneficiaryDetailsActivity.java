@@ -49,7 +49,17 @@ public class AddBeneficiaryDetailsActivity extends BackActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_or_edit_beneficary_details);
         loginUtils = new Login_utils(this);
+        if (savedInstanceState != null) {
+            selectedBank = (BanksListData) savedInstanceState.getSerializable(AppConstants.EXTRA_SELECTED_BANK);
+        }
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The bank field keeps its text across a rotation, so the bank it names is kept as well.
+        outState.putSerializable(AppConstants.EXTRA_SELECTED_BANK, selectedBank);
     }
 
 
@@ -157,8 +167,9 @@ public class AddBeneficiaryDetailsActivity extends BackActivity implements View.
 
     private void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            // hide() keeps the dialog, so the next showProgress shows the same instance again.
-            progressDialog.hide();
+            // dismiss() keeps the dialog object, so the next showProgress shows the same instance
+            // again, and removes its window before the screen finishes.
+            progressDialog.dismiss();
         }
     }
 

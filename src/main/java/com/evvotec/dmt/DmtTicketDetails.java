@@ -1,5 +1,6 @@
 package com.evvotec.dmt;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,13 +92,14 @@ public class DmtTicketDetails extends BackActivity {
     public void fetchTicket(String referenceNumber) {
         showProgress();
         // For reference R1 the URL reads get_dmt_tickets followed by
-        // referenceNo=R1&type=2&mobileno=…&EmailId=…&User=…; type is always 2.
+        // referenceNo=R1&type=2&mobileno=…&EmailId=…&User=…; type is always 2. Uri.encode escapes
+        // the user's details, so a '+' or '&' in them reaches the server as typed.
         String requestUrl = getResources().getString(R.string.get_dmt_tickets) +
                 "referenceNo=" + referenceNumber  +
                 "&type=2"  +
-                "&mobileno=" + loginUtils.getUserDetails(AppConstants.MOBILE_KEY) +
-                "&EmailId=" + loginUtils.getUserDetails(AppConstants.EMAIL_KEY) +
-                "&User=" + loginUtils.getUserDetails(AppConstants.USER_DETAILS_KEY);
+                "&mobileno=" + Uri.encode(loginUtils.getUserDetails(AppConstants.MOBILE_KEY)) +
+                "&EmailId=" + Uri.encode(loginUtils.getUserDetails(AppConstants.EMAIL_KEY)) +
+                "&User=" + Uri.encode(loginUtils.getUserDetails(AppConstants.USER_DETAILS_KEY));
 
         ServerRequest request = new ServerRequest(requestUrl, DmtTicketDetails.this);
         request.execute();

@@ -181,6 +181,7 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                 }
             });
         } else {
+            hideProgress();
             AppUtils.showToast(this, "No internet Connection");
         }
     }
@@ -233,6 +234,7 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                 }
             });
         } else {
+            hideProgress();
             AppUtils.showToast(this, "No internet Connection");
         }
     }
@@ -260,6 +262,7 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                 }
             });
         } else {
+            hideProgress();
             AppUtils.showToast(this, "No internet Connection");
         }
     }

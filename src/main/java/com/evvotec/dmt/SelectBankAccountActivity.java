@@ -124,6 +124,7 @@ public class SelectBankAccountActivity extends BackActivity {
                 }
             });
         } else {
+            hideProgress();
             AppUtils.showToast(this, "No internet Connection");
         }
     }

@@ -51,6 +51,8 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
      * Holds one parsed response per transfer; its size is compared with the number of parts.
      */
     ArrayList<DmtResponseData> transferResponses = new ArrayList<>();
+    // Parts still waiting for an answer; the transfer button stays disabled while any are.
+    int pendingParts;
 
     /**
      * finish() drops this screen, so going back from the tickets does not return to the filled
@@ -110,6 +112,7 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
                 }
             });
         } else {
+            hideProgress();
             AppUtils.showToast(this, "No internet Connection");
         }
     }
@@ -222,10 +225,13 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
 
     private void transferSplits(ArrayList<Float> splits) {
         // Each part is its own request, issued one after another. Answers are matched only by
-        // count, not by order.
+        // count, not by order. Answers kept from an earlier attempt are dropped first.
+        transferResponses.clear();
+        pendingParts = splits.size();
         for(int i=0;i<splits.size();i++) {
             showProgress();
             if (AppUtils.isNetworkAvailable(this)) {
+                transferButton.setEnabled(false);
                 ApiRequest apiRequest = new ApiRequest(getResources().getString(R.string.transfer_money), buildTransferJson(splits.get(i)), this);
                 apiRequest.execute();
                 apiRequest.setListener(new ApiRequest.ResponseListener() {
@@ -234,6 +240,9 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
                         // The overlay hides on the first answer, even while other parts are
                         // pending.
                         hideProgress();
+                        if (--pendingParts == 0) {
+                            transferButton.setEnabled(true);
+                        }
                         if (data != null) {
                             ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
                             Gson mapper = new Gson();
@@ -252,6 +261,7 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
                     }
                 });
             } else {
+                hideProgress();
                 AppUtils.showToast(this, "No internet Connection");
             }
         }

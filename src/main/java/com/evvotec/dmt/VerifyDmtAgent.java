@@ -162,11 +162,12 @@ public class VerifyDmtAgent extends BackActivity implements View.OnClickListener
     }
 
     /**
-     * hide() keeps the dialog object, so showProgress can show it again later.
+     * dismiss() keeps the dialog object, so showProgress can show it again later, and removes its
+     * window before the screen finishes.
      */
     private void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.hide();
+            progressDialog.dismiss();
     }
     private void showProgress(String message, Context context) {
 

@@ -311,7 +311,7 @@ public class VerifyOrAddSender extends BackActivity implements View.OnClickListe
 
     private void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing())
-            progressDialog.hide();
+            progressDialog.dismiss();
     }
     /**
      * The dialog is created once and reused, and the message passed on the first call stays for

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,27 @@ public class BeneficiariesTest {
         // the reload finds none left
         TestServer.await(() -> activity.findViewById(R.id.noAccountFoundText).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.receiversList.getVisibility());
+    }
+
+    private static void assertUncovered(ReceiversListActivity activity) {
+        assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_layout).getVisibility());
+        assertEquals(View.VISIBLE, activity.receiversList.getVisibility());
+    }
+
+    @Test
+    public void withoutNetworkTheListIsNotLeftCovered() {
+        ReceiversListActivity activity = openList();
+        DmtTestSupport.offline();
+        row(activity.receiversList, 0).findViewById(R.id.validate_txt).performClick();
+        assertUncovered(activity);
+        ShadowToast.reset();
+        row(activity.receiversList, 1).findViewById(R.id.delete_txt).performClick();
+        assertUncovered(activity);
+
+        ShadowToast.reset();
+        Intent intent = new Intent().putExtra(AppConstants.EXTRA_SENDER_MOBILE, "9000000001");
+        assertUncovered(Robolectric.buildActivity(ReceiversListActivity.class, intent).setup().get());
     }
 
     @Test
@@ -126,6 +148,30 @@ public class BeneficiariesTest {
         TestServer.put("get_beneficiary_details.json", "[{\"BeneficiaryID\": \"B1\"}, {\"BeneficiaryID\": \"B2\"}, {\"BeneficiaryID\": \"B3\"}]");
         shadowOf(list).receiveResult(addIntent, 500, shadowOf(add).getResultIntent());
         TestServer.await(() -> list.receiversList.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void pickedBankOutlivesARotation() {
+        Intent intent = new Intent().putExtra(AppConstants.MOBILE_NO, "9000000001")
+                .putExtra(AppConstants.EXTRA_BALANCE, "Remaining limit: 25000");
+        ActivityController<AddBeneficiaryDetailsActivity> controller = Robolectric.buildActivity(AddBeneficiaryDetailsActivity.class, intent).setup();
+        AddBeneficiaryDetailsActivity add = controller.get();
+        add.findViewById(R.id.select_bank_account).performClick();
+        Intent pickIntent = shadowOf(add).getNextStartedActivity();
+        SelectBankAccountActivity picker = Robolectric.buildActivity(SelectBankAccountActivity.class, pickIntent).setup().get();
+        TestServer.await(() -> picker.banksAdapter != null);
+        row((RecyclerView) picker.findViewById(R.id.cities_view), 0).performClick();
+        shadowOf(add).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        AddBeneficiaryDetailsActivity rotated = controller.recreate().get();
+        assertEquals("State Bank of India", text(rotated.getWindow().getDecorView(), R.id.select_bank_account));
+        ((TextView) rotated.findViewById(R.id.account_number_et)).setText("30001112222");
+        ((TextView) rotated.findViewById(R.id.full_name_et)).setText("Kiran Das");
+        TestServer.put("add_beneficiary@BankCode=SBIN&BankID=SBIN&MobileNo=9000000001.json", "{\"Status\": 1, \"Message\": \"Kiran Das added\"}");
+        rotated.findViewById(R.id.add_beneficairy_txt).performClick();
+        TestServer.await(rotated::isFinishing);
+        assertEquals("Kiran Das added", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(rotated).getResultIntent().getBooleanExtra(AppConstants.EXTRA_SUCCESS, false));
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.evvotec.dmt;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +32,12 @@ public final class DmtTestSupport {
         login.setClientDetails(AppConstants.CLIENT_ID, "7");
         login.setClientDetails(AppConstants.PARENT_ID, "3");
         return login;
+    }
+
+    /** Takes the network away, as the screens see it. */
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     /** The row view of position i, laid out. */

@@ -122,6 +122,17 @@ public class SendMoneyTest {
     }
 
     @Test
+    public void withoutNetworkTheProgressDoesNotStay() {
+        SendMoneyActivity activity = open("SBIN");
+        DmtTestSupport.offline();
+        send(activity, "100", "rent");
+        assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_layout).getVisibility());
+        SendMoneyActivity offline = Robolectric.buildActivity(SendMoneyActivity.class, activity.getIntent()).setup().get();
+        assertEquals(View.GONE, offline.findViewById(R.id.progress_bar_layout).getVisibility());
+    }
+
+    @Test
     public void failedPartKeepsTheTicketsClosed() {
         SendMoneyActivity activity = open("SBIN");
         // only the 5000 part is answered; the 2000 part fails
@@ -129,6 +140,8 @@ public class SendMoneyTest {
         TestServer.remove("transfer_money@Amount=2000.json");
         TestServer.put("transfer_money@Amount=5000.json", "{\"Status\": 1, \"Message\": \"Part done\", \"ReferenceNumber\": \"DMT1001\"}");
         send(activity, "7000", "rent");
+        // no second tap can send the parts again while they are pending
+        assertFalse(activity.transferButton.isEnabled());
         TestServer.await(() -> "Part done".equals(ShadowToast.getTextOfLatestToast()));
         // give the failing part time to answer as well
         long until = System.currentTimeMillis() + 1000;
@@ -136,5 +149,18 @@ public class SendMoneyTest {
         assertEquals(1, activity.transferResponses.size());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // a retry lists only its own answers
+        TestServer.await(activity.transferButton::isEnabled);
+        TestServer.put("transfer_money@Amount=5000.json", "{\"Status\": 1, \"Message\": \"Part done\", \"ReferenceNumber\": \"DMT2001\"}");
+        TestServer.put("transfer_money@Amount=2000.json", "{\"Status\": 1, \"Message\": \"Part done\", \"ReferenceNumber\": \"DMT2002\"}");
+        activity.findViewById(R.id.transfer_money).performClick();
+        TestServer.await(activity::isFinishing);
+        @SuppressWarnings("unchecked")
+        ArrayList<DmtResponseData> parts = (ArrayList<DmtResponseData>) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra(AppConstants.TICKET_LIST);
+        Set<String> references = new HashSet<>();
+        for (DmtResponseData part : parts) references.add(part.getReferenceNumber());
+        assertEquals(Set.of("DMT2001", "DMT2002"), references);
     }
 }

@@ -111,10 +111,9 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
     }
 
     private void hideProgress() {
-        // The dialog is hidden rather than dismissed, so showProgress can show the same instance
-        // again.
+        // dismiss() keeps the dialog object, so showProgress can show the same instance again.
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
     }
 

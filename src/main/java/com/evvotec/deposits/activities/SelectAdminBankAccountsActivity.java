@@ -87,6 +87,7 @@ public class SelectAdminBankAccountsActivity extends BackActivity {
                 }
             });
         } else {
+            hideProgress();
             AppUtils.showToast(SelectAdminBankAccountsActivity.this, "No internet Connection");
         }
     }

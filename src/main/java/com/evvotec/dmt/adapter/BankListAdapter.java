@@ -40,9 +40,12 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString().toLowerCase();
-                // An empty query restores the full list instead of running the match loop.
+                // This runs on the filter's worker thread, so the shown list is left alone until
+                // publishResults. An empty query restores the full list instead of running the
+                // match loop.
+                ArrayList<BanksListData> shown;
                 if (charString.isEmpty()) {
-                    items = allItems;
+                    shown = allItems;
                 } else {
                     ArrayList<BanksListData> filteredList = new ArrayList<>();
                     for (BanksListData row : allItems) {
@@ -52,11 +55,11 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
                             filteredList.add(row);
                         }
                     }
-                    items = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = items;
+                filterResults.values = shown;
                 return filterResults;
             }
 
