@@ -104,6 +104,7 @@ public class BaseActivity extends AppCompatActivity
                 signedOutLayout.setVisibility(View.VISIBLE);
                 AppUtils.showMessage(BaseActivity.this, "Logged out successfully");
                 startActivity(new Intent(BaseActivity.this, LoginActivity.class));
+                dialog.dismiss();
                 finish();
             }
         });

@@ -247,7 +247,9 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The promo codes that the home screen and the service screens read from AppCache. They
-     * arrive after the home tab is built, so a home tab on show is built again with them.
+     * arrive after the home tab is built, so a home tab on show is built again with them. Those
+     * screens read the cache as a JSON array, so a reply that is none (an error object, say) is
+     * not kept.
      */
     public void fetchPromoCodes() {
         if (AppUtils.isNetworkAvailable(this)) {
@@ -256,7 +258,7 @@ public class MainActivity extends BaseActivity {
             request.setListener(new ServerRequest.ResponseListener() {
                 @Override
                 public void onResult(String result) {
-                    if (result != null) {
+                    if (result != null && result.trim().startsWith("[")) {
                         AppCache.getInstance().setPromoCodes(result);
                         if (bottomNavigation.getSelectedItemId() == R.id.action_home)
                             replaceFragment(new HomeFragment());

@@ -29,6 +29,7 @@ public class BottomNavHelper
             for ( int i = 0; i < menuView.getChildCount(); i++ )
             {
                 BottomNavigationItemView item = ( BottomNavigationItemView ) menuView.getChildAt( i );
+                item.setShifting( false );
             }
         }
         catch ( NoSuchFieldException e )

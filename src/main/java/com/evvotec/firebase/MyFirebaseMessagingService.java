@@ -41,9 +41,11 @@ class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         String message = remoteMessage.getData().get("message");
-        String title = remoteMessage.getNotification().getTitle();
-        String notificationMessage = remoteMessage.getNotification().getBody();
-        String largeIcon = String.valueOf(remoteMessage.getNotification().getImageUrl());
+        // A data-only message has no notification part; its "message" is then the text shown.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification == null ? null : notification.getTitle();
+        String notificationMessage = notification == null ? message : notification.getBody();
+        String largeIcon = notification == null ? null : String.valueOf(notification.getImageUrl());
 
         Intent i;
         // Millisecond time cast to int keeps only its low 32 bits. It serves as the notification

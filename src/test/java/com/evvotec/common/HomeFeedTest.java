@@ -192,6 +192,11 @@ public class HomeFeedTest {
         tap(2, "Agent Balance");
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.balanceText));
+
+        // nor when the agent's details do not come: the wait still ends
+        TestServer.remove("get_agent_details@email=2002.json");
+        tap(2, "Agent Balance");
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvotec.utils.AppCache;
 import com.ipayworld.R;
 
 import org.junit.Before;
@@ -72,6 +73,20 @@ public class OffersTest {
         Offers_Activity activity = open();
         TestServer.await(() -> activity.findViewById(R.id.progress_bar_layout).getVisibility() == View.GONE);
         assertNull(((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter());
+    }
+
+    @Test
+    public void aReplyThatIsNoListShowsNoOffersAndLeavesTheHomeStanding() {
+        Screens.clearCache();
+        TestServer.put("get_promocodes.json", "{\"Message\":\"Service unavailable\"}");
+        MainActivity activity = HomeShellTest.start();
+        HomeShellTest.tab(activity, R.id.action_offers);
+        View progress = activity.findViewById(R.id.progress_bar_layout);
+        TestServer.await(() -> progress.getVisibility() == View.GONE);
+
+        assertNull(((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter());
+        // the home and the service screens read the cached promo codes as a list
+        assertEquals("[]", AppCache.getInstance().getPromoCodes());
     }
 
     @Test

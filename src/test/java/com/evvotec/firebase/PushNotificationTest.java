@@ -60,6 +60,16 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void aMessageWithOnlyDataPostsItsMessage() {
+        Bundle data = new Bundle();
+        data.putString("message", "Your refund is on its way");
+        List<Notification> posted = post(new RemoteMessage(data));
+
+        assertEquals(1, posted.size());
+        assertEquals("Your refund is on its way", shadowOf(posted.get(0)).getBigText());
+    }
+
+    @Test
     public void theImageOfAMessageIsShownWithIt() throws Exception {
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/image_placeholder.png"));
         HttpServer images = HttpServer.create(new InetSocketAddress("localhost", 0), 0);

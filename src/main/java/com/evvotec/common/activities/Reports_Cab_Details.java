@@ -178,8 +178,8 @@ public class Reports_Cab_Details extends BackActivity {
                 - Double.parseDouble(cabDetails.getPromoCodeAmount());
         double amt = roundamt * Double.valueOf(cabDetails.getCurrencyValue());
         double fare = AppUtils.roundAmount(amt);
-        String currency = null;
-        // Only INR and USD map to a symbol.
+        String currency = cabDetails.getCurrencyID();
+        // Only INR and USD map to a symbol; any other currency shows its code.
         switch (cabDetails.getCurrencyID()) {
             case "INR":
                 currency = "\u20b9 ";

@@ -480,7 +480,8 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
         holder.recyclerView.setLayoutManager(mLayoutManager);
         holder.recyclerView.setItemAnimator(null);
         holder.recyclerView.setFocusableInTouchMode(false);
-        holder.recyclerView.addItemDecoration(new GridSpacingDecoration(3, 25, false));
+        while (holder.recyclerView.getItemDecorationCount() > 0) holder.recyclerView.removeItemDecorationAt(0);
+        holder.recyclerView.addItemDecoration(new GridSpacingDecoration(4, 25, false));
         menuAdapter.setItemClickListener(clickListener);
         holder.recyclerView.setAdapter(menuAdapter);
     }
@@ -777,8 +778,8 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
             Login_utils session = new Login_utils(context);
             String url = context.getResources().getString(R.string.get_agent_details) + session.getUserDetails(AppConstants.KEY_USER_ID);
 
-            // This dialog is hidden only inside showBalanceDialog's callback, after the second
-            // request has returned.
+            // This dialog is hidden inside showBalanceDialog's callback, after the second request
+            // has returned, or below when the first one brings no user.
             showProgressDialog("Please wait fetching balance", context);
             ServerRequest serverRequest = new ServerRequest(url, context);
             serverRequest.execute();
@@ -795,8 +796,11 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
                             // the parsed DTO.
                             showBalanceDialog(user_details_dto.getUserId(), user_details_dto,
                                     result);
+                            return;
                         }
                     }
+                    // No reply, or one that reads as no user: no second request follows to hide it.
+                    hideProgressDialog();
                 }
             });
 

@@ -59,9 +59,9 @@ public class ImageSliderAdapter extends RecyclingPagerAdapter {
 
     @Override
     public int getCount() {
-        // When looping, the count is Integer.MAX_VALUE so the pager never reaches an end.
-        // Otherwise setImages must have been called first.
-        return infiniteLoop ? Integer.MAX_VALUE : images.size();
+        // When looping over some images, the count is Integer.MAX_VALUE so the pager never
+        // reaches an end. Otherwise setImages must have been called first.
+        return infiniteLoop && realCount > 0 ? Integer.MAX_VALUE : images.size();
     }
 
     /**

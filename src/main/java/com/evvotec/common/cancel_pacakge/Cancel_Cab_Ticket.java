@@ -124,8 +124,8 @@ public class Cancel_Cab_Ticket extends BackActivity {
         totalFare = totalFare * Double.valueOf(cabInfo.getCurrencyValue());
         totalFare = AppUtils.roundOff(totalFare);
 
-        String currency = null;
-        // Only USD and INR map to a symbol.
+        String currency = cabInfo.getCurrencyID();
+        // Only USD and INR map to a symbol; any other currency shows its code.
         switch (cabInfo.getCurrencyID()) {
             case "USD":
                 currency = "$ ";
@@ -184,8 +184,9 @@ public class Cancel_Cab_Ticket extends BackActivity {
 
     private void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            // hide() keeps the dialog instance, so showProgress can show it again.
-            progressDialog.hide();
+            // dismiss() keeps the dialog instance, so showProgress can show it again, and leaves
+            // no window behind when the screen closes.
+            progressDialog.dismiss();
         }
     }
 

@@ -44,7 +44,8 @@ public class HomeFragment extends Fragment {
     private String userType;
     private Login_utils loginUtils;
     /**
-     * Sections are only ever appended, and the adapter shows them in the order they were added.
+     * Emptied each time the view is built, then appended to; the adapter shows the sections in the
+     * order they were added.
      */
     private ArrayList<HomeScreenDTO> homeScreenList = new ArrayList<HomeScreenDTO>();
 
@@ -122,6 +123,7 @@ public class HomeFragment extends Fragment {
      * entry that matches none adds nothing, and a repeated entry adds the section twice.
      */
     private void buildHomeScreen() {
+        homeScreenList.clear();
         String[] orderArray;
         if (userType.equals("4"))
             orderArray = getResources().getStringArray(R.array.main_page_order_agent);

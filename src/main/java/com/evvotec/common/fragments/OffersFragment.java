@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ServerRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ipayworld.R;
 import com.evvotec.common.adapters.OffersAdapter;
 import com.evvotec.common.pojo.GetPromoCodesDTO;
@@ -46,9 +47,14 @@ public class OffersFragment extends Fragment {
                     if (results != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(results.getBytes());
 
-                        // The body must be a JSON array of promo codes; an empty body gives null,
-                        // and the list then stays blank.
-                        GetPromoCodesDTO[] getPromoCodesDTOS = new Gson().fromJson(new InputStreamReader(inputStream), GetPromoCodesDTO[].class);
+                        // The body should be a JSON array of promo codes; an empty body, or one
+                        // that is no such array (an error object, say), leaves the list blank.
+                        GetPromoCodesDTO[] getPromoCodesDTOS = null;
+                        try {
+                            getPromoCodesDTOS = new Gson().fromJson(new InputStreamReader(inputStream), GetPromoCodesDTO[].class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if(getPromoCodesDTOS != null){
                             // The adapter and layout manager are attached only after a parsed
                             // response, so until then the list has neither.

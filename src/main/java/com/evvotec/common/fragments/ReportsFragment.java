@@ -136,9 +136,9 @@ public class ReportsFragment extends Fragment {
                     hideProgress();
 
                     // A null response leaves the list and the no-records text as they were. A
-                    // service id with no branch below also shows nothing beyond hiding the
-                    // progress layout.
-                    if (response != null) {
+                    // service id with no branch below, or none at all, also shows nothing beyond
+                    // hiding the progress layout.
+                    if (response != null && servicesList.getServiceId() != null) {
 
                         InputStream inputStream = new ByteArrayInputStream(response.getBytes());
 
@@ -296,7 +296,7 @@ public class ReportsFragment extends Fragment {
      * that point is still returned. For example, serviceId 3 gives "Service":3 next to the stored
      * user and client values.
      */
-    private String buildReportRequest(int serviceId) {
+    private String buildReportRequest(Integer serviceId) {
 
         JSONObject object = new JSONObject();
 
