@@ -178,8 +178,8 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             toCityView.setText(destinationCityName);
         }
 
-        // routeTitle is built only here, once both names are known. It stays null until both
-        // cities have been picked.
+        // routeTitle is built here once both names are known, and again when they are flipped. It
+        // stays null until both cities have been picked.
         if (sourceCityName != null && destinationCityName != null) {
             routeTitle = sourceCityName + " To " + destinationCityName;
             System.out.println("Route_Bus : " + routeTitle);
@@ -291,6 +291,7 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
 
                 this.sourceCityId = DESTINATION_ID;
                 this.destinationCityId = SOURCE_ID;
+                routeTitle = sourceCityName + " To " + destinationCityName;
 
             }
 

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.TreeSet;
 
 /**
  * Screen for choosing bus type, operator and boarding point filters over the current search
@@ -106,7 +107,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
                         // flag b, so that list must stay in step with the boxes.
                         if (selectedBoardingPoints.contains(checkBox.getText().toString().toLowerCase())) {
                             selectedBoardingPoints.remove(checkBox.getText().toString().toLowerCase());
-                            filterMap.remove(checkBox.getText().toString().toLowerCase());
+                            filterMap.remove("Boardings");
                             System.out.println("Selected box  " + checkBox.getText().toString());
                         } else {
                             selectedBoardingPoints.add(checkBox.getText().toString().toLowerCase());
@@ -140,7 +141,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         if (selectedOperators.contains(checkBox.getText().toString())) {
                             selectedOperators.remove(checkBox.getText().toString());
-                            filterMap.remove(checkBox.getText().toString());
+                            filterMap.remove("Operators");
                             System.out.println("Selected box  " + checkBox.getText().toString());
                         } else {
                             selectedOperators.add(checkBox.getText().toString());
@@ -352,7 +353,7 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
         Collections.sort(travels);
         addOperatorCheckBoxes(travels, operatorLayout);
         //remove duplicates from boardings
-        HashSet<String> hashSetofBoardings = new HashSet<>();
+        TreeSet<String> hashSetofBoardings = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         hashSetofBoardings.addAll(boardingLocations);
         boardingLocations.clear();
         boardingLocations.addAll(hashSetofBoardings);

@@ -702,8 +702,8 @@ timeSortView.setTextColor(getResources().getColor(R.color.white));
 
 
    private void fetchTaxDetails() {
-    // The progress dialog is shown before the network check and is hidden only in the response
-    // callback.
+    // The progress dialog is shown before the network check and is hidden in the response
+    // callback, or at once when there is no network.
     showProgress("Fetching Tax Details",Flights_Domestic_Return.this);
     if (AppUtils.isNetworkAvailable(getApplicationContext())) {
       ApiRequest apicall = new ApiRequest(getResources().getString(R.string.get_tax_details), buildBookingRequest(), Flights_Domestic_Return.this);
@@ -771,6 +771,7 @@ timeSortView.setTextColor(getResources().getColor(R.color.white));
         }
       });
     } else {
+      dismissProgress();
       AppUtils.showToast(Flights_Domestic_Return.this, "No internet Connection");
     }
   }

@@ -338,7 +338,7 @@ public class Flights_International_Return extends BackActivity {
 
     private void fetchTaxDetails() {
         // The progress dialog is shown before the network check and closed in the response
-        // callback.
+        // callback, or at once when there is no network.
         this.showProgressDialog("Fetching Tax Details", this);
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             ApiRequest taxDetailsRequest = new ApiRequest(getResources().getString(R.string.get_tax_details), buildTaxRequestJson(),
@@ -399,6 +399,7 @@ public class Flights_International_Return extends BackActivity {
                 }
             });
         } else {
+            hideProgressDialog();
             AppUtils.showToast(this, "No internet Connection");
         }
     }

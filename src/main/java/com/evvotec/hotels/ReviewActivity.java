@@ -685,7 +685,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
 
     public void applyPromoCode(){
         appliedPromos.clear();
-        for (int i = 0; i < promoCodes.length; i++) {
+        for (int i = 0; promoCodes != null && i < promoCodes.length; i++) {
 
             if (selection.getHoteltype().equals("1")){
 
@@ -716,7 +716,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
                 Date currentdate= dateFormat.parse(currentDate);
 
 
-                if (tilldate.after(currentdate)|| (currentdate.equals(tilldate) && fromdate.before(currentdate))||currentdate.equals(fromdate)){
+                if ((fromdate.before(currentdate)|| currentdate.equals(fromdate)) && (tilldate.after(currentdate)|| currentdate.equals(tilldate))){
 
                     if (grandTotal >= minimumAmount && grandTotal <= maximumAmount){
 
@@ -729,6 +729,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
                             double discountAmount = ((grandTotal / 100) * discountValue);
                             double totalAmount = grandTotal - discountAmount;
                             payableAmount=String.valueOf(totalAmount);
+                            promoCodeAmount=String.valueOf(discountAmount);
                             promoLayout.setVisibility(View.GONE);
                             promoAmountLayout.setVisibility(View.VISIBLE);
                             discountTv.setText(currencySymbol + AppUtils.formatAmount(discountAmount * currencyValue));
@@ -738,6 +739,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
                             double discountAmount = discountValue;
                             double totalAmount = grandTotal - discountValue;
                             payableAmount=String.valueOf(totalAmount);
+                            promoCodeAmount=String.valueOf(discountAmount);
                             promoLayout.setVisibility(View.GONE);
                             promoAmountLayout.setVisibility(View.VISIBLE);
                             discountTv.setText(currencySymbol + AppUtils.formatAmount(discountAmount * currencyValue));
@@ -813,7 +815,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
         WebView termCondition = (WebView) dialog.findViewById(R.id.wb_webview);
         termCondition.getSettings().setJavaScriptEnabled(true);
 
-        for (Dynamic_Data_DTO dynamicData_dto : dynamicData) {
+        if (dynamicData != null) for (Dynamic_Data_DTO dynamicData_dto : dynamicData) {
 
             if (dynamicData_dto.getPage().equals("3")) {
                 termCondition.loadDataWithBaseURL("", dynamicData_dto.getContentDescription(),

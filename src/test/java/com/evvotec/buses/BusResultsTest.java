@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import testsupport.TestServer;
@@ -159,7 +160,7 @@ public class BusResultsTest {
         for (int i = 0; i < boxes.getChildCount(); i++) {
             CheckBox box = (CheckBox) boxes.getChildAt(i);
             if (box.getText().toString().equals(label))
-                box.setChecked(true);
+                box.performClick();
         }
     }
 
@@ -204,6 +205,25 @@ public class BusResultsTest {
         assertEquals(3, ((LinearLayout) filter.findViewById(R.id.check_box_operator_layout)).getChildCount());
         finishFilter(results, request, filter, R.id.Clear_filter);
         TestServer.await(() -> rows(results).size() == 3);
+    }
+
+    @Test
+    public void untickedOperatorAndBoardingPointLeaveTheAppliedFilters() {
+        Bus_Search_Activity results = results(new Intent().putExtra("JourneyDetails", journey(null)), 3);
+        results.findViewById(R.id.filter).performClick();
+        Intent request = shadowOf(results).getNextStartedActivity();
+        FilterActivity filter = filter(results, request);
+        // a second tap unticks
+        for (int tap = 0; tap < 2; tap++) {
+            tick(filter, R.id.check_box_operator_layout, "Orange Travels");
+            tick(filter, R.id.check_box_boarding_layout, "Ameerpet");
+        }
+        finishFilter(results, request, filter, R.id.Apply);
+        assertEquals(3, rows(results).size());
+
+        results.findViewById(R.id.filter).performClick();
+        Bus_Fliter_Data_DTO applied = (Bus_Fliter_Data_DTO) shadowOf(results).getNextStartedActivity().getSerializableExtra("filters");
+        assertEquals(new HashMap<String, String>(), applied.getFilter_Array().get(0));
     }
 
     @Test

@@ -144,6 +144,13 @@ public class BusSearchFormTest {
         journey = (JourneyDetailsDTO) shadowOf(form).getNextStartedActivity().getSerializableExtra("JourneyDetails");
         assertNull(journey.getPassengerRETURN_DATE());
         assertEquals("No", journey.getPassengerIsReturnselected());
+
+        // flipped, the search carries the flipped route's title
+        click(R.id.FLIP);
+        click(R.id.search);
+        journey = (JourneyDetailsDTO) shadowOf(form).getNextStartedActivity().getSerializableExtra("JourneyDetails");
+        assertEquals("2", journey.getSOURCE_ID());
+        assertEquals("Bangalore To Hyderabad", journey.getTITLE_BAR());
     }
 
     @Test

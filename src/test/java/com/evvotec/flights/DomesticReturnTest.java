@@ -8,6 +8,7 @@ import static com.evvotec.flights.FlightScreens.message;
 import static com.evvotec.flights.FlightScreens.press;
 import static com.evvotec.flights.FlightScreens.sort;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -128,5 +130,13 @@ public class DomesticReturnTest {
         // the review gets the re-checked fare
         DomesticReturnFlightDTO flight = (DomesticReturnFlightDTO) reviewIntent.getSerializableExtra("SelReturnFlight");
         assertEquals(5600.0, flight.getFareDetails().getChargeableFares().getActualBaseFare(), 0);
+    }
+
+    @Test
+    public void aFlightChosenOfflineSaysSoAndLeavesNoProgressUp() {
+        FlightScreens.offline();
+        clickRow(results, 0);
+        assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -167,6 +168,11 @@ final class FlightScreens {
         review.findViewById(R.id.proceed).performClick();
         TestServer.await(() -> shadowOf(review).peekNextStartedActivity() != null);
         return shadowOf(review).getNextStartedActivity();
+    }
+
+    /** Takes the network away, as the app's network check sees it. */
+    static void offline() {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     static boolean visible(Activity activity, int id) {

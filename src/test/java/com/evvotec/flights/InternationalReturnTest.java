@@ -8,6 +8,7 @@ import static com.evvotec.flights.FlightScreens.message;
 import static com.evvotec.flights.FlightScreens.press;
 import static com.evvotec.flights.FlightScreens.sort;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,5 +157,14 @@ public class InternationalReturnTest {
         press(retry, AlertDialog.BUTTON_POSITIVE);
         TestServer.await(() -> shadowOf(results).peekNextStartedActivity() != null);
         assertEquals(International_Flight_Review.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFlightChosenOfflineSaysSoAndLeavesNoProgressUp() {
+        openList();
+        FlightScreens.offline();
+        clickRow(results, 0);
+        assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -171,7 +171,7 @@ public class HotelBookingTest {
         signIn("6");
         // the room is blocked only when the body carries the hotel, the promo and the guests
         TestServer.put("block_hotel.json", "{\"Message\":\"Booking not allowed\",\"BookingStatus\":\"0\",\"ReferenceNo\":\"\"}");
-        TestServer.put("block_hotel@HotelId=H1001&PromoCode=HOTEL15&Adults=2&ChildrenAges=6&UserType=6.json",
+        TestServer.put("block_hotel@HotelId=H1001&PromoCode=HOTEL15&PromoCodeAmount=511.5&Adults=2&ChildrenAges=6&UserType=6.json",
                 "{\"Message\":\"Hotel Room Blocked Successfully\",\"BookingStatus\":\"1\",\"ReferenceNo\":\"HTL10001\"}");
         ReviewActivity review = startReview(searchAndPick(0));
 
@@ -243,13 +243,15 @@ public class HotelBookingTest {
                 + "\"ValidFrom\":\"2024-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T23:59:59\",\"FromAmount\":\"5000\",\"ToAmount\":\"9000\"},"
                 + "{\"Code\":\"GONE\",\"DiscountType\":1,\"Discount\":\"100\",\"ServiceType\":5,"
                 + "\"ValidFrom\":\"2020-01-01T00:00:00\",\"ValidTill\":\"2020-12-31T23:59:59\",\"FromAmount\":\"0\",\"ToAmount\":\"9000\"},"
+                + "{\"Code\":\"SOON\",\"DiscountType\":1,\"Discount\":\"100\",\"ServiceType\":5,"
+                + "\"ValidFrom\":\"2098-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T23:59:59\",\"FromAmount\":\"0\",\"ToAmount\":\"9000\"},"
                 + "{\"Code\":\"FLAT\",\"DiscountType\":1,\"Discount\":\"400\",\"ServiceType\":5,"
                 + "\"ValidFrom\":\"2024-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T23:59:59\",\"FromAmount\":\"0\",\"ToAmount\":\"9000\"},"
                 + "{\"Code\":\"INTL\",\"DiscountType\":0,\"Discount\":\"10\",\"ServiceType\":18,"
                 + "\"ValidFrom\":\"2024-01-01T00:00:00\",\"ValidTill\":\"2099-12-31T23:59:59\",\"FromAmount\":\"0\",\"ToAmount\":\"90000\"}]");
         ReviewActivity review = startReview(searchAndPick(0));
         click(review, R.id.have_a_code);
-        String[][] refused = {{"INTL", "Invalid PromoCode !"}, {"GONE", "Promocode Expired !"},
+        String[][] refused = {{"INTL", "Invalid PromoCode !"}, {"SOON", "Promocode Expired !"}, {"GONE", "Promocode Expired !"},
                 {"BIG", "Promo Code is Valid only when \nTotal Amount is in between\n\u20b9  5000 and \u20b9  9000"}};
         for (String[] code : refused) {
             ((EditText) review.findViewById(R.id.promocode_et)).setText(code[0]);
@@ -264,6 +266,26 @@ public class HotelBookingTest {
         ((EditText) review.findViewById(R.id.promocode_et)).setText("FLAT");
         click(review, R.id.promo_apply);
         assertEquals("\u20b9 3010.0", text(review, R.id.roomTotalTv));
+    }
+
+    @Test
+    public void reviewOpenedOfflineWithNoStoredPagesStillAnswersPromoAndTerms() {
+        new Login_utils(context).setDynamicData(null);
+        Intent intent = searchAndPick(0);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ReviewActivity review = Robolectric.buildActivity(ReviewActivity.class, intent).setup().get();
+        assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
+
+        click(review, R.id.hotel_terms_TV);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(review, R.id.have_a_code);
+        ((EditText) review.findViewById(R.id.promocode_et)).setText("HOTEL15");
+        click(review, R.id.promo_apply);
+        assertEquals("Invalid PromoCode !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("\u20b9 3410.0", text(review, R.id.roomTotalTv));
     }
 
     @Test

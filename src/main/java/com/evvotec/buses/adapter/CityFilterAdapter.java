@@ -40,10 +40,11 @@ public class CityFilterAdapter extends RecyclerView.Adapter<CityFilterAdapter.Ci
                 // The match is a case-insensitive substring test. Both sides are lowercased with
                 // the default locale.
                 String filterString = constraint.toString().toLowerCase();
+                ArrayList<Top_city_DTO> matchingCities;
 
                 // An empty query shows the full list again.
                 if (filterString.isEmpty()) {
-                    filteredCities = cities;
+                    matchingCities = cities;
                 } else {
                     ArrayList<Top_city_DTO> filteredList = new ArrayList<>();
                     for (Top_city_DTO city : cities) {
@@ -52,11 +53,12 @@ public class CityFilterAdapter extends RecyclerView.Adapter<CityFilterAdapter.Ci
                         }
                     }
 
-                    filteredCities = filteredList;
+                    matchingCities = filteredList;
                 }
 
+                // The shown list is replaced only in publishResults, on the main thread.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCities;
+                filterResults.values = matchingCities;
                 return filterResults;
             }
 
