@@ -182,9 +182,11 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
 
     public void splitAndTransfer(){
         String amount = amountInput.getText().toString();
-        // The line must hold a ':' followed by the number. For example, "...: 25000" gives a limit
-        // of 25000; parseFloat trims the surrounding whitespace.
-        float sendersRemainingLimit = Float.parseFloat(remainingBalanceText.getText().toString().split(":")[1]);
+        // The line holds a ':' followed by the number. For example, "...: 25000" gives a limit
+        // of 25000; parseFloat trims the surrounding whitespace. With no line (the receivers
+        // screen got no balance) no limit is known, so the limit is 0.
+        String[] balanceLine = remainingBalanceText.getText().toString().split(":");
+        float sendersRemainingLimit = balanceLine.length > 1 ? Float.parseFloat(balanceLine[1]) : 0;
         float amountEntered = Float.parseFloat(amount);
         float mainWalletBalance = Float.parseFloat(loginUtils.getUserDetails(AppConstants.WALLET_BALANCE_KEY));
         // The amount may equal the sender limit but must be strictly below the wallet balance.

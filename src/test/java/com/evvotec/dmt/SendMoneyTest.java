@@ -112,6 +112,12 @@ public class SendMoneyTest {
         assertEquals("Please Enter Remarks", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the receivers screen hands on no balance line when the sender's balance did not come
+        Intent noLine = new Intent(activity.getIntent()).putExtra(AppConstants.REMAINING_BALANCE, "");
+        SendMoneyActivity unknownLimit = Robolectric.buildActivity(SendMoneyActivity.class, noLine).setup().get();
+        send(unknownLimit, "100", "rent");
+        assertEquals("Entered amount is more than Sender limit", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
