@@ -75,9 +75,10 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
                 // The query and each reference are both lower-cased, so matching is a
                 // case-insensitive substring test.
                 String f = charSequence.toString().toLowerCase();
+                ArrayList<RechargeReportsDTO> result;
                 // An empty query restores the full list rather than producing an empty result.
                 if (f.isEmpty()) {
-                    filteredList = originalList;
+                    result = originalList;
                 } else {
                     ArrayList<RechargeReportsDTO> filtList = new ArrayList<>();
                     for (RechargeReportsDTO c : originalList) {
@@ -87,10 +88,10 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
                         }
                     }
                     // A query with no matches gives an empty list, so no rows are shown.
-                    filteredList = filtList;
+                    result = filtList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 

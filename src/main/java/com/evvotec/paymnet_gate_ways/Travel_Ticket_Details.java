@@ -137,6 +137,9 @@ public class Travel_Ticket_Details extends BackActivity
                 }
             });
 
+        } else {
+            hideProgress();
+            AppUtils.showMessage(Travel_Ticket_Details.this, "No internet Connection");
         }
 
 
@@ -422,6 +425,7 @@ public class Travel_Ticket_Details extends BackActivity
 
         }
         else {
+            hideProgress();
             AppUtils.showMessage(Travel_Ticket_Details.this, "No internet Connection");
         }
 
@@ -539,6 +543,7 @@ public class Travel_Ticket_Details extends BackActivity
             });
         }
         else {
+            hideProgress();
             AppUtils.showMessage(Travel_Ticket_Details.this, "No internet Connection");
         }
 
@@ -579,6 +584,7 @@ public class Travel_Ticket_Details extends BackActivity
             });
         }
         else {
+            hideProgress();
             AppUtils.showMessage(Travel_Ticket_Details.this, "No internet Connection");
         }
 
@@ -1252,12 +1258,14 @@ public class Travel_Ticket_Details extends BackActivity
                     hideProgress();
                     if (result != null) {
                         // showPaymentStatus is reached only for response code 200 with status 1,
-                        // and the status line then reads "Transaction Success". A 200 with any
-                        // other status changes nothing and shows no message.
+                        // and the status line then reads "Transaction Success". Any other status
+                        // keeps "Transaction In Progress" and shows "Status Not Found".
                         if (AppUtils.getResponseCode(result) == 200) {
                             int status = AppUtils.getStatusCode(result);
                             if (status == 1)
                                 showPaymentStatus(status, true);
+                            else
+                                AppUtils.showMessage(Travel_Ticket_Details.this, "Status Not Found");
                         } else {
                             AppUtils.showMessage(Travel_Ticket_Details.this, "Status Not Found");
                         }
@@ -1276,6 +1284,7 @@ public class Travel_Ticket_Details extends BackActivity
 
         else
         {
+            hideProgress();
             AppUtils.showMessage(Travel_Ticket_Details.this, "No internet Connection");
         }
 

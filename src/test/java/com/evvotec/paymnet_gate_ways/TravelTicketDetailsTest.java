@@ -1,11 +1,14 @@
 package com.evvotec.paymnet_gate_ways;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -232,5 +235,25 @@ public class TravelTicketDetailsTest {
         open(IntentKeys.BILL_PAYMENT, "BP6002");
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Status Not Found", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        TestServer.put("pay_bill.json", "{\"ResponseCode\":200,\"StatusCode\":2,\"Message\":\"Bill payment failed\"}");
+        ticket = open(IntentKeys.BILL_PAYMENT, "BP6003");
+        awaitReply(ticket);
+        assertEquals("Status Not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals("Transaction In Progress", text(ticket, R.id.recharge_status));
+    }
+
+    @Test
+    public void offlineStatusAndTicketScreensSaySoAndDropTheirProgress() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (String type : new String[] {IntentKeys.TRANSACTION_RECHARGE, IntentKeys.BILL_PAYMENT, "3", "1"}) {
+            ShadowToast.reset();
+            Travel_Ticket_Details screen = open(type, "RF1001");
+            assertEquals("No internet Connection", ShadowToast.getTextOfLatestToast());
+            assertFalse(type, screen.progressDialog.isShowing());
+        }
     }
 }

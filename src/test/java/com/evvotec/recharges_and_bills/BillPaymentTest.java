@@ -84,6 +84,22 @@ public class BillPaymentTest {
     }
 
     @Test
+    public void billingUnitAndProcessingCycleAreBothSent() {
+        signIn(AppConstants.USER_ROLE_AGENT);
+        RechargesBillsMainActivity form = openBill(AppConstants.ELECTRICITY, 4, 1);
+        type(form, R.id.edit_1, "170012345678");
+        // MSEDCL's billing unit, then its processing cycle
+        type(form, R.id.edit_2, "4610");
+        type(form, R.id.edit_3, "07");
+        type(form, R.id.edit_5, "1200");
+
+        doneOnlyWith("initiate_bill_payment", "Operator=4&BillType=1&optional1=4610&optional2=07", "BP1000000779");
+        click(form.findViewById(R.id.procced));
+        TestServer.await(() -> latestAlert() != null);
+        assertEquals("Click Yes to proceed", shadowOf(latestAlert()).getMessage().toString());
+    }
+
+    @Test
     public void landlineOperatorAsksForItsThreeFields() {
         RechargesBillsMainActivity form = openBill(AppConstants.LANDLINE, 3, 0);
         assertEquals("Enter STD Code", hint(form, R.id.heading1_text));

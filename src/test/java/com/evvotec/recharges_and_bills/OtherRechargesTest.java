@@ -2,10 +2,13 @@ package com.evvotec.recharges_and_bills;
 
 import static com.evvotec.recharges_and_bills.RechargeTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvotec.paymnet_gate_ways.Payment_Gateway_Main;
 import com.evvotec.recharges_and_bills.activities.OperatorsListActivityNew;
@@ -65,6 +68,15 @@ public class OtherRechargesTest {
         click(row(awaitRows(operators.findViewById(R.id.cities_view), 2), 0));
         RechargesBillsMainActivity form = follow(operators, RechargesBillsMainActivity.class);
         assertEquals(View.GONE, form.findViewById(R.id.browseplans).getVisibility());
+    }
+
+    @Test
+    public void anErrorPageInPlaceOfTheOperatorsListsNone() {
+        TestServer.put("get_recharge_operators_list@type=6.json", "<html><body>Service Unavailable</body></html>");
+        OperatorsListActivityNew operators = openTile(AppConstants.POSTPAID);
+        View progress = operators.findViewById(R.id.progress_bar_layout);
+        TestServer.await(() -> progress.getVisibility() == View.GONE);
+        assertNull(((RecyclerView) operators.findViewById(R.id.cities_view)).getAdapter());
     }
 
     @Test

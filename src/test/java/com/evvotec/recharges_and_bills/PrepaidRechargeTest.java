@@ -101,7 +101,13 @@ public class PrepaidRechargeTest {
     @Test
     public void aDetectedOperatorIsLookedUpByNameAndAGuestGoesToTheGateway() {
         RechargesBillsMainActivity main = openPrepaid();
+        // an operator picked first (Jio) gives way to the one the number then detects
+        click(main.findViewById(R.id.edit_2));
+        OperatorsListActivityNew operators = follow(main, OperatorsListActivityNew.class);
+        click(row(awaitRows(operators.findViewById(R.id.cities_view), 4), 1));
+        deliver(main, operators);
         typeNumber(main, "9845012345");
+        assertEquals("Airtel", text(main, R.id.edit_2));
         type(main, R.id.edit_5, "299");
 
         doneOnlyWith("initiate_recharge", "Operator=1", "RC1000000778");
@@ -119,6 +125,9 @@ public class PrepaidRechargeTest {
         click(main.findViewById(R.id.procced));
         assertEquals("Enter Mobile Number", ShadowToast.getTextOfLatestToast());
 
+        // a reply without records, like one with empty records, fills nothing
+        TestServer.put("get_operator_name@Mobile=9000000002.json", "{\"tel\":\"9000000002\"}");
+        typeNumber(main, "9000000002");
         typeNumber(main, "9000000001");
         assertEquals("", text(main, R.id.edit_2));
         assertEquals("", text(main, R.id.edit_3));
@@ -138,6 +147,9 @@ public class PrepaidRechargeTest {
         signIn(AppConstants.USER_ROLE_AGENT);
         RechargesBillsMainActivity main = openPrepaid();
         typeNumber(main, "9790012345");
+        type(main, R.id.edit_5, ".");
+        click(main.findViewById(R.id.procced));
+        assertEquals("Enter Amount", ShadowToast.getTextOfLatestToast());
         type(main, R.id.edit_5, "239");
 
         TestServer.put("initiate_recharge.json", "{\"StatusCode\":200,\"Status\":2,\"Message\":\"Operator down, try later\"}");
@@ -158,5 +170,9 @@ public class PrepaidRechargeTest {
         View empty = plans.findViewById(R.id.no_content_found_layout);
         TestServer.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Plans not available", text(plans, R.id.no_recordFound));
+
+        TestServer.put("get_recharge_plans.json", "");
+        RechargePlansActivity none = start(RechargePlansActivity.class, plans.getIntent());
+        TestServer.await(() -> none.findViewById(R.id.no_content_found_layout).getVisibility() == View.VISIBLE);
     }
 }

@@ -78,12 +78,29 @@ public class RechargeComplaintsTest {
         TestServer.put("get_complaints_list@FromDate=2024-05-01.json", "[]");
         complaints.onDateSet(picker, 2024, 4, 1);
         assertEquals("2024-05-01", text(complaints, R.id.fromDate));
-        TestServer.await(() -> complaints.findViewById(R.id.no_recordFound).getVisibility() == View.VISIBLE);
+        View none = complaints.findViewById(R.id.no_recordFound);
+        TestServer.await(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getAdapter().getItemCount());
 
         TestServer.put("get_complaints_list@FromDate=2024-05-01&ReferenceNumber=RC1000000003.json",
                 "[{\"ID\":42,\"ReferenceNumber\":\"RC1000000003\",\"ComplainStatus\":2,\"Date\":\"2024-05-04T12:00:00\"}]");
-        ((SearchView) complaints.findViewById(R.id.searchView)).setQuery("RC1000000003", false);
+        SearchView search = complaints.findViewById(R.id.searchView);
+        search.setQuery("RC1000000003", false);
         awaitRows(rows, 1);
         assertEquals("Response Received", ((TextView) row(rows, 0).findViewById(R.id.noteTv)).getText().toString());
+        assertEquals(View.GONE, none.getVisibility());
+
+        // a cleared search lists the whole range again (it has none)
+        search.setQuery("", false);
+        TestServer.await(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, none.getVisibility());
+    }
+
+    @Test
+    public void aReplyThatIsNoListShowsNoRecords() {
+        TestServer.put("get_complaints_list.json", "{\"StatusCode\":500,\"Message\":\"Server error\"}");
+        RechargesComplaintsList complaints = start(RechargesComplaintsList.class,
+                new Intent(context(), RechargesComplaintsList.class));
+        TestServer.await(() -> complaints.findViewById(R.id.no_recordFound).getVisibility() == View.VISIBLE);
     }
 }

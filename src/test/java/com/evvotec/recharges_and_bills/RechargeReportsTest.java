@@ -131,5 +131,10 @@ public class RechargeReportsTest {
         View none = reports.findViewById(R.id.no_recordFound);
         TestServer.await(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, reports.findViewById(R.id.recharge_reports).getVisibility());
+
+        // an error object in place of the list reads the same
+        TestServer.put("get_reports@Service=7.json", "{\"StatusCode\":500,\"Message\":\"Server error\"}");
+        RechargeReportsActivity failed = open();
+        TestServer.await(() -> failed.findViewById(R.id.no_recordFound).getVisibility() == View.VISIBLE);
     }
 }

@@ -82,12 +82,13 @@ public class RechargeReviewTest {
         applyPromo(review, "RECH20");
         TestServer.await(() -> review.findViewById(R.id.promo_amount_layout).getVisibility() == View.VISIBLE);
         assertEquals("₹ 20.0", text(review, R.id.discount_tv));
-        assertEquals("₹ 479.0", text(review, R.id.TotalTv));
+        // 499 + the fee 10 - the discount 20
+        assertEquals("₹ 489.0", text(review, R.id.TotalTv));
 
-        doneOnlyWith("initiate_recharge", "RechargeNumber=9790012345&Operator=12&RechargeType=6&Amount=479&PromoCode=RECH20", "RC1000000780");
+        doneOnlyWith("initiate_recharge", "RechargeNumber=9790012345&Operator=12&RechargeType=6&Amount=489&PromoCode=RECH20", "RC1000000780");
         Intent pay = proceedToGateway(review, IntentKeys.TRANSACTION_RECHARGE, "RC1000000780");
         assertEquals(AppConstants.USER_TYPE_PRIMARY, pay.getStringExtra(AppConstants.USER_ROLE));
-        assertEquals("479.0", pay.getStringExtra(IntentKeys.AMOUNT));
+        assertEquals("489.0", pay.getStringExtra(IntentKeys.AMOUNT));
         assertEquals("9790012345", pay.getStringExtra(IntentKeys.MOBILE));
     }
 
@@ -136,7 +137,7 @@ public class RechargeReviewTest {
     public void aPromoCodeAppliesOnlyToItsServiceDatesAndAmounts() {
         TestServer.put("get_promocodes.json", "[" + promo("BILL50", 1, 50, 11, "2099", 100) + ","
                 + promo("OLD5", 1, 5, 7, "2020", 100) + "," + promo("BIG100", 1, 100, 7, "2099", 1000) + ","
-                + promo("PCT10", 0, 10, 7, "2099", 100) + "]");
+                + promo("PCT10", 0, 10, 7, "2099", 100) + "," + promo("SOON5", 1, 5, 7, "2099", 100).replace("2020", "2098") + "]");
         RechargeBillsReviewActivity review = openReview("500");
         click(review.findViewById(R.id.promo_layout));
 
@@ -144,6 +145,7 @@ public class RechargeReviewTest {
         assertEquals("Enter Promo code", ShadowToast.getTextOfLatestToast());
         assertEquals("Invalid PromoCode !", alertAfterPromo(review, "BILL50"));
         assertEquals("Promocode Expired !", alertAfterPromo(review, "OLD5"));
+        assertEquals("Promocode Expired !", alertAfterPromo(review, "SOON5"));
         assertEquals("Promo Code is Valid only when \nTotal Amount is in between\n₹  1000 and ₹  5000",
                 alertAfterPromo(review, "BIG100"));
         assertEquals("510.0", text(review, R.id.TotalTv));
@@ -151,7 +153,7 @@ public class RechargeReviewTest {
         applyPromo(review, "PCT10");
         TestServer.await(() -> review.findViewById(R.id.promo_amount_layout).getVisibility() == View.VISIBLE);
         assertEquals("₹ 50.0", text(review, R.id.discount_tv));
-        assertEquals("₹ 450.0", text(review, R.id.TotalTv));
+        assertEquals("₹ 460.0", text(review, R.id.TotalTv));
     }
 
     @Test

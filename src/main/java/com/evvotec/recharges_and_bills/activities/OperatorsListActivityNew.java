@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.network.ServerRequest;
 import app.recharge.ui.OperatorsBillAdapter;
 
@@ -59,7 +60,12 @@ public class OperatorsListActivityNew extends BackActivity {
                                 ByteArrayInputStream is = new ByteArrayInputStream(result.getBytes());
                                 final Gson mapper = new Gson();
                                 InputStreamReader inputStreamReader = new InputStreamReader(is);
-                                operators = mapper.fromJson(inputStreamReader, Operators_Bill_DTO[].class);
+                                try {
+                                    operators = mapper.fromJson(inputStreamReader, Operators_Bill_DTO[].class);
+                                } catch (JsonParseException e) {
+                                    // An error page or other text in place of the list shows no operators.
+                                    operators = null;
+                                }
                                 if (operators != null && operators.length > 0) {
                                     final OperatorsBillAdapter operatorsbillAdapter = new OperatorsBillAdapter(operators);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(OperatorsListActivityNew.this, LinearLayoutManager.VERTICAL, false);

@@ -350,7 +350,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
                     Date date1 = myFormat.parse(startDate);
                     Date date2 = myFormat.parse(endDate);
                     todate1 = myFormat.parse(todayDate);
-                    if (date2.after(todate1) || (todate1.equals(date2) && date1.before(todate1)) || todate1.equals(date1)) {
+                    if (!date1.after(todate1) && !date2.before(todate1)) {
                         if (fareWithOutTax >= minOrderValue && fareWithOutTax <= maxOrderValue) {
 
                             int discountType = matchingPromoCodes.get(0).getDiscountType();
@@ -360,7 +360,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
                             if (discountType == 0) {
 
                                 double amountTemp = (fareWithOutTax / 100) * disCountAmount;
-                                totalAmount = fareWithOutTax - amountTemp;
+                                totalAmount = fareWithOutTax + convenienceFee - amountTemp;
 
                                 promoLayout.setVisibility(View.GONE);
                                 promoAmountLayout.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
 
                             } else {
 
-                                totalAmount = fareWithOutTax - disCountAmount;
+                                totalAmount = fareWithOutTax + convenienceFee - disCountAmount;
                                 promoLayout.setVisibility(View.GONE);
                                 promoAmountLayout.setVisibility(View.VISIBLE);
                                 discountTv.setText(currencySymbol + AppUtils.formatAmount(disCountAmount * currencyValue));

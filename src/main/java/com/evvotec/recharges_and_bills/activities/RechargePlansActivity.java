@@ -74,8 +74,9 @@ public class RechargePlansActivity extends BackActivity {
                     ByteArrayInputStream bais = new ByteArrayInputStream(result.getBytes());
                     Gson jsonParser = new Gson();
                     RechargePlansDTO rechargePlansDTO = jsonParser.fromJson(new InputStreamReader(bais), RechargePlansDTO.class);
-                    // A missing or empty record list shows "Plans not available" instead of tabs.
-                    if (rechargePlansDTO.getRecords() != null && rechargePlansDTO.getRecords().size() != 0) {
+                    // An empty reply, or a missing or empty record list, shows "Plans not
+                    // available" instead of tabs.
+                    if (rechargePlansDTO != null && rechargePlansDTO.getRecords() != null && rechargePlansDTO.getRecords().size() != 0) {
 
                         RechargePlansPagerAdapter pagerAdapter = new RechargePlansPagerAdapter(getSupportFragmentManager(), 0, rechargePlansDTO, getApplicationContext());
 

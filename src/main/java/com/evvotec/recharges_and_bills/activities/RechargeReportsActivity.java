@@ -28,6 +28,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.ipayworld.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.evvotec.autoscroll.SpaceItemDecoration;
@@ -187,7 +188,13 @@ public class RechargeReportsActivity extends BackActivity implements DatePickerD
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     gsonBuilder.setLenient();
                     Gson gson = gsonBuilder.create();
-                    RechargeReportsDTO[] mRechargeReportsDTOs = gson.fromJson(new InputStreamReader(bais), RechargeReportsDTO[].class);
+                    RechargeReportsDTO[] mRechargeReportsDTOs;
+                    try {
+                        mRechargeReportsDTOs = gson.fromJson(new InputStreamReader(bais), RechargeReportsDTO[].class);
+                    } catch (JsonParseException e) {
+                        // An error object or other text in place of the list reads as no records.
+                        mRechargeReportsDTOs = null;
+                    }
                     if (mRechargeReportsDTOs != null && mRechargeReportsDTOs.length != 0) {
                         // The full list is kept in reports, and every status filter starts from it
                         // rather than from what the adapter currently shows.

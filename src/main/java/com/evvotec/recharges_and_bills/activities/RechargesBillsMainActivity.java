@@ -258,9 +258,9 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                 if (s.toString().length() == 10 &&
                         billType == AppConstants.CATEGORY_PREPAID) {
 
-                    // The lookup fills only the operator and circle fields and never changes
-                    // operatorId. When operatorId is null, proceed later finds it by matching the
-                    // operator name.
+                    // The lookup fills only the operator and circle fields. An operator it fills
+                    // clears operatorId, so proceed later finds the id by matching the operator
+                    // name.
                     lookupOperator(s.toString());
                 }
             }
@@ -316,8 +316,10 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
             AppUtils.showMessage(RechargesBillsMainActivity.this, numberInput.getHint().toString());
 
             return false;
-        } else if (!AppUtils.hasText(amountInput)) {
+        } else if (!AppUtils.hasText(amountInput) || amountInput.getText().toString().equals(".")) {
 
+            // The amount field takes digits and one decimal point, so a lone point is the one
+            // filled text that is not an amount.
             AppUtils.showMessage(RechargesBillsMainActivity.this, amountInput.getHint().toString());
 
             return false;
@@ -516,11 +518,11 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
             }
 
 
-            // For types 1 and 2, optional2 and optional3 are always empty, even when the third
-            // field is visible (operators "4" and "26").
+            // For types 1 and 2, optional2 is the third field's text when its row is visible
+            // (operators "4" and "26"), otherwise "", and optional3 is always empty.
             if (billType == 1 || billType == 2) {
 
-                billJson.put("optional2", "");
+                billJson.put("optional2", extraLayout2.isShown() ? circleInput.getText().toString() : "");
                 billJson.put("optional3", "");
             }
 
@@ -545,9 +547,8 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
 
         double amountDouble = Double.parseDouble(amountString);
         // Math.round rounds halves up to a long, and the "#" pattern prints it with no decimals,
-        // so "99.5" is sent as "100" and "149.4" as "149". Text that Double.parseDouble cannot
-        // read throws NumberFormatException here, outside the try block. Before this, validation
-        // only checks that the field is not empty.
+        // so "99.5" is sent as "100" and "149.4" as "149". Validation before this lets through
+        // only text that Double.parseDouble can read.
         String roundedAmount = new DecimalFormat("#").format(Math.round(amountDouble));
 
         try {
@@ -637,7 +638,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
 
             if (billType == 1 || billType == 2) {
 
-                billJson.put("optional2", "");
+                billJson.put("optional2", extraLayout2.isShown() ? circleInput.getText().toString() : "");
 
                 billJson.put("optional3", "");
             }
@@ -730,10 +731,10 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                         Gson mapper = new Gson();
                         ElectricCityBillDetails electricCityBillDetails = mapper.fromJson(new InputStreamReader(is), ElectricCityBillDetails.class);
 
-                        // A response with a null message or a status code of 0 counts as "not
+                        // An empty response, a null message or a status code of 0 counts as "not
                         // found". Only message "Success" with code 200 shows the due panel. Any
                         // other message and code pair does nothing and shows no message.
-                        if (electricCityBillDetails.getMessage() != null &&
+                        if (electricCityBillDetails != null && electricCityBillDetails.getMessage() != null &&
                                 electricCityBillDetails.getStatusCode() != 0) {
 
                             if (electricCityBillDetails.getMessage().equals("Success") &&
@@ -1053,9 +1054,11 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                     Gson mapper = new Gson();
                     OperatorDetails operatorDetails = mapper.fromJson(new InputStreamReader(is), OperatorDetails.class);
 
-                    // The parsed response must contain a records object, because getRecords() is
-                    // used directly. Only the circle and operator inside it are checked, and an
-                    // empty or null value leaves that field as it was.
+                    // A reply without a records object leaves both fields as they were. Only the
+                    // circle and operator inside it are checked, and an empty or null value leaves
+                    // that field as it was.
+                    if (operatorDetails == null || operatorDetails.getRecords() == null)
+                        return;
                     if (operatorDetails.getRecords().getCircle() != null &&
                             !TextUtils.isEmpty(operatorDetails.getRecords().getCircle())) {
                         circleInput.setText(operatorDetails.getRecords().getCircle());
@@ -1064,6 +1067,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                     if (operatorDetails.getRecords().getOperator() != null &&
                             !TextUtils.isEmpty(operatorDetails.getRecords().getOperator())) {
                         operatorInput.setText(operatorDetails.getRecords().getOperator());
+                        operatorId = null;
                     }
                 }
             }
@@ -1130,7 +1134,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
 
             if (billType == 1 || billType == 2) {
 
-                detailsDTO.setOptional2("");
+                detailsDTO.setOptional2(extraLayout2.isShown() ? circleInput.getText().toString() : "");
 
                 detailsDTO.setOptional3("");
             }

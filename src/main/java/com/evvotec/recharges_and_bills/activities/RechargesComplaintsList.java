@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.recharge.ui.ComplaintsAdapter;
 import app.network.ApiRequest;
 
@@ -169,8 +170,9 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
     }
 
     /**
-     * Does nothing when there is no network, and shows no message. A null response, or an empty
-     * array, shows the no-record text and leaves any earlier adapter in place.
+     * Does nothing when there is no network, and shows no message. An empty array, or a reply that
+     * is no list, empties the list and shows the no-record text; a null response shows that text
+     * and leaves any earlier adapter in place.
      */
     public void fetchComplaints() {
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
@@ -186,14 +188,23 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
                         InputStream stream = new ByteArrayInputStream(response.getBytes());
                         Gson jsonParser = new Gson();
                         Reader reader = new InputStreamReader(stream);
-                        RechargeCompliantsDTO[] rechargeCompliantsDTOArr = jsonParser.fromJson(reader, RechargeCompliantsDTO[].class);
+                        RechargeCompliantsDTO[] rechargeCompliantsDTOArr;
+                        try {
+                            rechargeCompliantsDTOArr = jsonParser.fromJson(reader, RechargeCompliantsDTO[].class);
+                        } catch (JsonParseException e) {
+                            rechargeCompliantsDTOArr = null;
+                        }
                         // Copied into an ArrayList because the adapter takes one. Arrays.asList
-                        // alone is fixed-size.
-                        ArrayList<RechargeCompliantsDTO> rechargeCompliantsDTOArrayList = new ArrayList<>(Arrays.asList(rechargeCompliantsDTOArr));
+                        // alone is fixed-size. An error object or an empty body gives no rows.
+                        ArrayList<RechargeCompliantsDTO> rechargeCompliantsDTOArrayList = rechargeCompliantsDTOArr == null
+                                ? new ArrayList<RechargeCompliantsDTO>() : new ArrayList<>(Arrays.asList(rechargeCompliantsDTOArr));
                         if (rechargeCompliantsDTOArrayList.size() != 0) {
                             setComplaintsAdapter(rechargeCompliantsDTOArrayList);
-                        } else
+                            noRecordFoundText.setVisibility(View.GONE);
+                        } else {
+                            setComplaintsAdapter(rechargeCompliantsDTOArrayList);
                             noRecordFoundText.setVisibility(View.VISIBLE);
+                        }
                     } else
                         noRecordFoundText.setVisibility(View.VISIBLE);
                 }
@@ -302,11 +313,13 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
             }
             @Override
             public boolean onQueryTextChange(String s) {
-                // A search runs only at exactly 12 characters. Clearing the query never resets
-                // referenceNumber, so later date changes still filter by the last 12-character
-                // value.
+                // A search runs only at exactly 12 characters. Clearing the query drops the
+                // reference, so the whole date range is fetched again.
                 if (null != s && s.length() == 12){
                     referenceNumber = s;
+                    fetchComplaints();
+                } else if (null != s && s.isEmpty() && referenceNumber != null) {
+                    referenceNumber = null;
                     fetchComplaints();
                 }
                 return true;
