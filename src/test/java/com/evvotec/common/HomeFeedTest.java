@@ -197,6 +197,10 @@ public class HomeFeedTest {
         TestServer.remove("get_agent_details@email=2002.json");
         tap(2, "Agent Balance");
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // nor when an error page comes in their place
+        TestServer.put("get_agent_details@email=2002.json", "<html><body>Service Unavailable</body></html>");
+        tap(2, "Agent Balance");
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -116,6 +116,7 @@ public class SendMoneyTest {
         // the receivers screen hands on no balance line when the sender's balance did not come
         Intent noLine = new Intent(activity.getIntent()).putExtra(AppConstants.REMAINING_BALANCE, "");
         SendMoneyActivity unknownLimit = Robolectric.buildActivity(SendMoneyActivity.class, noLine).setup().get();
+        TestServer.await(() -> unknownLimit.findViewById(R.id.progress_bar_layout).getVisibility() == View.GONE);
         send(unknownLimit, "100", "rent");
         assertEquals("Entered amount is more than Sender limit", ShadowToast.getTextOfLatestToast());
     }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.ServerRequest;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import com.ipayworld.R;
 import com.evvotec.autoscroll.AutoScrollViewPager;
@@ -789,7 +790,12 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
                     if (result != null) {
                         InputStream in = new ByteArrayInputStream(result.getBytes());
                         Gson objectMapper = new Gson();
-                        final User_Details_DTO user_details_dto = objectMapper.fromJson(new InputStreamReader(in), User_Details_DTO.class);
+                        User_Details_DTO user_details_dto = null;
+                        try {
+                            user_details_dto = objectMapper.fromJson(new InputStreamReader(in), User_Details_DTO.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (user_details_dto != null) {
                             // The user id from the fetched details becomes the navigationId for
                             // the second request, and the raw response text is passed along with
@@ -799,7 +805,8 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
                             return;
                         }
                     }
-                    // No reply, or one that reads as no user: no second request follows to hide it.
+                    // No reply, one that is not JSON, or one that reads as no user: no second request
+                    // follows to hide it.
                     hideProgressDialog();
                 }
             });
