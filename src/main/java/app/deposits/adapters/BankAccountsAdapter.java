@@ -3,7 +3,6 @@ package app.deposits.adapters;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -61,8 +60,6 @@ public class BankAccountsAdapter extends RecyclerView.Adapter<BankAccountsAdapte
 
         public BankAccountViewHolder(@NonNull View itemView) {
             super(itemView);
-
-            ImageView logoImage = itemView.findViewById(R.id.locationIV);
 
             bankNameText = itemView.findViewById(R.id.cityNameTv);
             accountNoText = itemView.findViewById(R.id.countryNameTv);

@@ -75,7 +75,6 @@ public class DepositReportsAdapter extends RecyclerView.Adapter<DepositReportsAd
 
             bankNameText = v.findViewById(R.id.bank_name_txt);
             beneficiaryNameText = v.findViewById(R.id.beneficairy_name_txt);
-            TextView amountText = v.findViewById(R.id.amount_text);
             statusText = v.findViewById(R.id.status_text);
             referenceNumberText = v.findViewById(R.id.ref_num_text);
             agencyNameText = v.findViewById(R.id.agency_name);

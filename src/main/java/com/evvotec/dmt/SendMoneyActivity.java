@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -137,7 +136,6 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
         setContentView(R.layout.send_money_activity);
         loginUtils = new Login_utils(this);
         beneficiary = (DmtResponseData) getIntent().getSerializableExtra(AppConstants.DATA);
-        getIntent().getStringExtra(AppConstants.MOBILE_NO);
         initViews();
     }
 
@@ -167,7 +165,6 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
         amountInput = (TextInputEditText)findViewById(R.id.enter_amount);
         transferButton = (TextView)findViewById(R.id.transfer_money);
         remainingBalanceText = (TextView) findViewById(R.id.remainingBalanceText);
-        RadioGroup paymentTypeGroup = (RadioGroup) findViewById(R.id.radio_group_payment_type);
         impsRadio = (RadioButton) findViewById(R.id.imps_radio);
         neftRadio = (RadioButton) findViewById(R.id.neft_radio);
         progressBarLayout = (RelativeLayout) findViewById(R.id.progress_bar_layout);

@@ -81,7 +81,6 @@ public class VerifyOrAddSender extends BackActivity implements View.OnClickListe
         verifySenderButton = findViewById(R.id.verify_sender);
         verifyOtpButton = findViewById(R.id.verify_otp);
         nameLayout = findViewById(R.id.name_heading_text);
-        TextView remainigBalanceText = findViewById(R.id.remainingBalanceText);
 
         addSenderButton.setOnClickListener(this);
         verifySenderButton.setOnClickListener(this);

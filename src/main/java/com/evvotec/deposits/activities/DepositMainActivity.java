@@ -415,8 +415,7 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
         WebView myWebView = (WebView) dialog.findViewById(R.id.wb_webview);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        String text = msg;
-        myWebView.loadDataWithBaseURL("", text, mimeType, encoding, "");
+        myWebView.loadDataWithBaseURL("", msg, mimeType, encoding, "");
         myWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -26,7 +26,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Lists deposit reports between a from date and a to date, both starting at today. The list
@@ -60,7 +59,6 @@ public class DepositReportsActivity extends BackActivity implements View.OnClick
         fromDateText = (TextView) findViewById(R.id.fromDate);
         toDateText = (TextView) findViewById(R.id.toDate);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        TextView no_RecordFound = (TextView) findViewById(R.id.no_recordFound);
         progressLayout = (RelativeLayout) findViewById(R.id.progress_bar_layout);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -164,8 +162,8 @@ public class DepositReportsActivity extends BackActivity implements View.OnClick
                         DepositReportsDTO[] reportsArr = mapper.fromJson(new InputStreamReader(str), DepositReportsDTO[].class);
                         // Copied into an ArrayList because Arrays.asList gives a fixed-size list,
                         // and showReports takes an ArrayList.
-                        List<DepositReportsDTO> reportsList = new ArrayList<>(Arrays.asList(reportsArr));
-                        showReports((ArrayList<DepositReportsDTO>) reportsList);
+                        ArrayList<DepositReportsDTO> reportsList = new ArrayList<>(Arrays.asList(reportsArr));
+                        showReports(reportsList);
                     }
                 }
             });

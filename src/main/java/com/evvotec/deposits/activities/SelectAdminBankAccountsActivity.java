@@ -48,9 +48,6 @@ public class SelectAdminBankAccountsActivity extends BackActivity {
         setContentView(R.layout.operator_search);
         loginUtils = new Login_utils(this);
 
-        if (getIntent().hasExtra(AppConstants.EXTRA_REQUEST_TYPE)) {
-            getIntent().getStringExtra(AppConstants.EXTRA_REQUEST_TYPE);
-        }
         setupViews();
     }
 
