@@ -36,16 +36,13 @@ public class DepositReportsAdapter extends RecyclerView.Adapter<DepositReportsAd
     public void onBindViewHolder(@NonNull DepositReportViewHolder holder, int position) {
         DepositReportsDTO report = reports.get(position);
 
-        // Holder field names do not match what they show: agencyCodeText shows remarks,
-        // bankNameText the deposit type, agencyNameText the formatted date and beneficiaryNameText
-        // the amount.
         holder.statusText.setText(getDepositStatusLabel(report));
         holder.rrnNumberText.setText(report.getTransactionId());
         holder.referenceNumberText.setText(report.getReferenceNumber());
-        holder.agencyCodeText.setText(report.getRemarks());
-        holder.bankNameText.setText(getDepositTypeLabel(report));
-        holder.agencyNameText.setText(AppUtils.formatDate(report.getDepositDate()));
-        holder.beneficiaryNameText.setText(report.getAmount());
+        holder.remarksText.setText(report.getRemarks());
+        holder.depositTypeText.setText(getDepositTypeLabel(report));
+        holder.depositDateText.setText(AppUtils.formatDate(report.getDepositDate()));
+        holder.amountText.setText(report.getAmount());
 
     }
 
@@ -56,42 +53,42 @@ public class DepositReportsAdapter extends RecyclerView.Adapter<DepositReportsAd
 
     public class DepositReportViewHolder extends RecyclerView.ViewHolder {
 
-        TextView bankNameText;
+        TextView depositTypeText;
 
-        TextView beneficiaryNameText;
+        TextView amountText;
 
         TextView statusText;
 
         TextView referenceNumberText;
 
-        TextView agencyNameText;
+        TextView depositDateText;
 
-        TextView agencyCodeText;
+        TextView remarksText;
 
         TextView rrnNumberText;
 
         public DepositReportViewHolder(@NonNull View v) {
             super(v);
 
-            bankNameText = v.findViewById(R.id.bank_name_txt);
-            beneficiaryNameText = v.findViewById(R.id.beneficairy_name_txt);
+            depositTypeText = v.findViewById(R.id.bank_name_txt);
+            amountText = v.findViewById(R.id.beneficairy_name_txt);
             statusText = v.findViewById(R.id.status_text);
             referenceNumberText = v.findViewById(R.id.ref_num_text);
-            agencyNameText = v.findViewById(R.id.agency_name);
-            agencyCodeText = v.findViewById(R.id.agency_code);
+            depositDateText = v.findViewById(R.id.agency_name);
+            remarksText = v.findViewById(R.id.agency_code);
             rrnNumberText = v.findViewById(R.id.rrn_number);
 
         }
     }
 
-    public String getDepositTypeLabel(DepositReportsDTO cart) {
+    public String getDepositTypeLabel(DepositReportsDTO report) {
         String label;
 
         // Type codes are compared as strings. "15" is Imps and "16" is Neft; any other code reads
         // Bank Transfer. A null type throws.
-        if (cart.getDepositType().equals("15")) {
+        if (report.getDepositType().equals("15")) {
             label = "Imps";
-        } else if (cart.getDepositType().equals("16")) {
+        } else if (report.getDepositType().equals("16")) {
             label = "Neft";
         } else {
 
@@ -101,15 +98,15 @@ public class DepositReportsAdapter extends RecyclerView.Adapter<DepositReportsAd
         return label;
     }
 
-    public String getDepositStatusLabel(DepositReportsDTO cart) {
+    public String getDepositStatusLabel(DepositReportsDTO report) {
 
         String label;
 
         // Status "1" is accepted and "2" is rejected. Every other value, empty included, shows as
         // pending. A null status throws.
-        if (cart.getDepositStatus().equals("1")) {
+        if (report.getDepositStatus().equals("1")) {
             label = "Deposit Request Accepted";
-        } else if (cart.getDepositStatus().equals("2")) {
+        } else if (report.getDepositStatus().equals("2")) {
             label = "Deposit Request Rejected";
         } else {
 

@@ -39,11 +39,9 @@ public class DmtTicketAdapter extends RecyclerView.Adapter<DmtTicketAdapter.Tick
         holder.statusText.setText(getStatusText(item));
         holder.refNumText.setText(item.getBookingRefNo());
         holder.rrnText.setText(item.getAPIRefNo());
-        // Go by the content, not the view names: agencyNameText shows the sender mobile number,
-        // and agencyCodeText shows the creation date and time.
-        holder.agencyNameText.setText(item.getSenderMobileNo());
+        holder.senderMobileText.setText(item.getSenderMobileNo());
         // Date and time both come from CreatedDate and are joined by ", ".
-        holder.agencyCodeText.setText(AppUtils.formatDate(item.getCreatedDate()) + ", " + AppUtils.formatTime(item.getCreatedDate()));
+        holder.createdDateText.setText(AppUtils.formatDate(item.getCreatedDate()) + ", " + AppUtils.formatTime(item.getCreatedDate()));
     }
 
     @NonNull
@@ -69,7 +67,7 @@ public class DmtTicketAdapter extends RecyclerView.Adapter<DmtTicketAdapter.Tick
     }
 
     public class TicketViewHolder extends RecyclerView.ViewHolder {
-        TextView bankNameText, beneficiaryText, amountText, statusText, refNumText, agencyNameText, agencyCodeText, rrnText;
+        TextView bankNameText, beneficiaryText, amountText, statusText, refNumText, senderMobileText, createdDateText, rrnText;
 
         public TicketViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -78,8 +76,8 @@ public class DmtTicketAdapter extends RecyclerView.Adapter<DmtTicketAdapter.Tick
             amountText = itemView.findViewById(R.id.amount_text);
             statusText = itemView.findViewById(R.id.status_text);
             refNumText = itemView.findViewById(R.id.ref_num_text);
-            agencyNameText = itemView.findViewById(R.id.agency_name);
-            agencyCodeText = itemView.findViewById(R.id.agency_code);
+            senderMobileText = itemView.findViewById(R.id.agency_name);
+            createdDateText = itemView.findViewById(R.id.agency_code);
             rrnText = itemView.findViewById(R.id.rrn_number);
         }
     }
