@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class DepositMainActivity extends BackActivity implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
-    TextInputEditText bankTypeInput;
+    TextInputEditText depositTypeInput;
     TextInputEditText amountInput;
     TextInputEditText dateInput;
     TextInputEditText beneficiaryBankInput;
@@ -61,7 +61,7 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
     Calendar today;
     Calendar minDate;
     Calendar maxDate;
-    BanksListData selectedBank;
+    BanksListData selectedDepositType;
     BankAccountsDTO selectedAccount;
 
     DatePickerDialog datePicker;
@@ -118,7 +118,7 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
     }
 
     private void bindViews(){
-        bankTypeInput = (TextInputEditText) findViewById(R.id.edit_1);
+        depositTypeInput = (TextInputEditText) findViewById(R.id.edit_1);
         amountInput = (TextInputEditText) findViewById(R.id.edit_2);
         dateInput = (TextInputEditText) findViewById(R.id.edit_3);
         beneficiaryBankInput = (TextInputEditText) findViewById(R.id.edit_4);
@@ -134,14 +134,14 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
 
         sendButton.setOnClickListener(this);
         dateInput.setOnClickListener(this);
-        bankTypeInput.setOnClickListener(this);
+        depositTypeInput.setOnClickListener(this);
         termsText.setOnClickListener(this);
         beneficiaryBankInput.setOnClickListener(this);
         accountNoInput.setOnClickListener(this);
     }
 
     /**
-     * selectedBank must already be set by the deposit type picker (request 600). selectedAccount
+     * selectedDepositType must already be set by the deposit type picker (request 600). selectedAccount
      * must be set whenever the beneficiary layout is visible.
      */
     private String buildDepositJson(){
@@ -153,11 +153,11 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
             // The same date text, in dd-MM-yyyy form, is sent as both DepositDate and
             // ChequeIssueDate.
             depositObject.put("DepositDate", dateInput.getText().toString());
-            depositObject.put("DepositType", selectedBank.getID());
+            depositObject.put("DepositType", selectedDepositType.getID());
             depositObject.put("Remarks", remarksInput.getText().toString());
             depositObject.put("TransactionId", transactionIdInput.getText().toString());
             depositObject.put("ChequeIssueDate", dateInput.getText().toString());
-            depositObject.put("TransactionType", selectedBank.getBankName());
+            depositObject.put("TransactionType", selectedDepositType.getBankName());
             depositObject.put("NetBalance", loginUtils.getUserDetails(AppConstants.BALANCE));
             depositObject.put("DepositStatus", "3");
             depositObject.put("PaymentMode", "0");
@@ -239,7 +239,7 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
      */
     private boolean validateInputs(){
 
-        if(!AppUtils.isNotEmpty(bankTypeInput)){
+        if(!AppUtils.isNotEmpty(depositTypeInput)){
             AppUtils.showToast(this , "Enter Deposit Type");
             return false;
         }
@@ -295,12 +295,12 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
         if(requestCode==600){
             // Without result data the earlier selection and layout state stay as they were.
             if(data!=null){
-                selectedBank = (BanksListData) data.getSerializableExtra(AppConstants.BANK_DATA);
-                bankTypeInput.setText(selectedBank.getBankName());
+                selectedDepositType = (BanksListData) data.getSerializableExtra(AppConstants.BANK_DATA);
+                depositTypeInput.setText(selectedDepositType.getBankName());
 
                 // The type named DEPOSIT_TYPE_WITHOUT_ACCOUNT hides both account layouts. That
                 // also drops their checks in validateInputs and their keys in buildDepositJson.
-                if(selectedBank.getBankName().equals(AppConstants.DEPOSIT_TYPE_WITHOUT_ACCOUNT)){
+                if(selectedDepositType.getBankName().equals(AppConstants.DEPOSIT_TYPE_WITHOUT_ACCOUNT)){
                     layoutBankDetails.setVisibility(View.GONE);
                     layoutBeneficiary.setVisibility(View.GONE);
                 }else{
