@@ -64,7 +64,7 @@ public class AddBeneficiaryDetailsActivity extends BackActivity implements View.
 
 
     public void initViews() {
-        TextView tootlbarTitle = (TextView) findViewById(R.id.toolbartitle);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbartitle);
         setupToolbar();
         ImageView backBtn = (ImageView) findViewById(R.id.backBtn);
 
@@ -89,7 +89,7 @@ public class AddBeneficiaryDetailsActivity extends BackActivity implements View.
             }
         });
 
-        tootlbarTitle.setText("Add new bank account");
+        toolbarTitle.setText("Add new bank account");
         bankNameField.setOnClickListener(this);
         addButton.setOnClickListener(this);
     }

@@ -67,7 +67,7 @@ public class DmtTicketDetails extends BackActivity {
     }
 
     private void initViews() {
-        TextView tootlbarTitle = (TextView) findViewById(R.id.toolbartitle);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbartitle);
         setupToolbar();
         ImageView backBtn = (ImageView) findViewById(R.id.backBtn);
 
@@ -77,7 +77,7 @@ public class DmtTicketDetails extends BackActivity {
                 AppUtils.navigateBack(DmtTicketDetails.this);
             }
         });
-        tootlbarTitle.setText("Transaction Details");
+        toolbarTitle.setText("Transaction Details");
         ticketList = (RecyclerView) findViewById(R.id.cities_view);
         progressLayout = findViewById(R.id.progress_bar_layout);
         progressText = findViewById(R.id.progress_bar_text);

@@ -67,9 +67,9 @@ public class SelectBankAccountActivity extends BackActivity {
 
         @Override
         public void onItemClick(View v, int position, BanksListData data) {
-            Intent data1 = new Intent();
-            data1.putExtra(AppConstants.DATA,data);
-            setResult(600, data1);
+            Intent result = new Intent();
+            result.putExtra(AppConstants.DATA,data);
+            setResult(600, result);
             finish();
         }
     };

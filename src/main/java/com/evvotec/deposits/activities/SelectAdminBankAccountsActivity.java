@@ -90,7 +90,7 @@ public class SelectAdminBankAccountsActivity extends BackActivity {
     }
 
     private void setupViews() {
-        TextView tootlbarTitle = (TextView) findViewById(R.id.toolbartitle);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbartitle);
         setupToolbar();
         ImageView backBtn = (ImageView) findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class SelectAdminBankAccountsActivity extends BackActivity {
         // showAccounts use them.
         loadBankAccounts();
 
-        tootlbarTitle.setText("Select bank account");
+        toolbarTitle.setText("Select bank account");
         progressText.setText("Fetching Banks");
     }
 
