@@ -92,15 +92,15 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
                         Gson mapper = new Gson();
-                        DmtResponseData gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
-                        if(gsonParsed!=null) {
-                            if (gsonParsed.getStatus() == 1) {
+                        DmtResponseData responseData = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
+                        if(responseData!=null) {
+                            if (responseData.getStatus() == 1) {
                                 // The server message is shown as-is as the balance line.
                                 // openSendMoney forwards this text and SendMoneyActivity parses
                                 // the number after its ':', so the message must keep that shape.
-                                remainingBalanceText.setText(gsonParsed.getMessage());
+                                remainingBalanceText.setText(responseData.getMessage());
                             } else {
-                                AppUtils.showToast(ReceiversListActivity.this, gsonParsed.getMessage());
+                                AppUtils.showToast(ReceiversListActivity.this, responseData.getMessage());
                             }
                         }
                     }
@@ -159,17 +159,17 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
                         Gson mapper = new Gson();
-                        DmtResponseData[] gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData[].class);
-                        if(gsonParsed!=null){
+                        DmtResponseData[] receivers = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData[].class);
+                        if(receivers!=null){
                             // An empty array and an unparsable response both hide the list and
                             // show the no-account text.
-                            if(gsonParsed.length==0){
+                            if(receivers.length==0){
                                 receiversList.setVisibility(View.GONE);
                                 noAccountFoundText.setVisibility(View.VISIBLE);
                             } else {
                                 // A new adapter replaces the old one on every reload, so the
                                 // listener is attached to each new one.
-                                ReceiverListAdapter adapter = new ReceiverListAdapter(gsonParsed);
+                                ReceiverListAdapter adapter = new ReceiverListAdapter(receivers);
                                 receiversList.setAdapter(adapter);
                                 adapter.setListener(actionListener);
                             }
@@ -223,10 +223,10 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
                         Gson mapper = new Gson();
-                        DmtResponseData gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
-                        if (gsonParsed != null) {
-                            AppUtils.showToast(ReceiversListActivity.this,gsonParsed.getMessage());
-                            if(gsonParsed.getStatus()==1){
+                        DmtResponseData responseData = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
+                        if (responseData != null) {
+                            AppUtils.showToast(ReceiversListActivity.this,responseData.getMessage());
+                            if(responseData.getStatus()==1){
                                 loadReceivers();
                             }
                         }
@@ -251,10 +251,10 @@ public class ReceiversListActivity extends BackActivity implements View.OnClickL
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
                         Gson mapper = new Gson();
-                        DmtResponseData gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
-                        if (gsonParsed != null) {
-                            AppUtils.showToast(ReceiversListActivity.this,gsonParsed.getMessage());
-                            if(gsonParsed.getStatus()==1){
+                        DmtResponseData responseData = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
+                        if (responseData != null) {
+                            AppUtils.showToast(ReceiversListActivity.this,responseData.getMessage());
+                            if(responseData.getStatus()==1){
                                 loadReceivers();
                             }
                         }

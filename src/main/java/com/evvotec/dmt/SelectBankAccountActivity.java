@@ -116,9 +116,9 @@ public class SelectBankAccountActivity extends BackActivity {
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
                         Gson mapper = new Gson();
-                        BanksListData[] gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), BanksListData[].class);
+                        BanksListData[] banks = mapper.fromJson(new InputStreamReader(inputStream), BanksListData[].class);
                         // The array is copied into an ArrayList because populateBanks takes one.
-                        ArrayList<BanksListData> list = new ArrayList<>(Arrays.asList(gsonParsed));
+                        ArrayList<BanksListData> list = new ArrayList<>(Arrays.asList(banks));
                         populateBanks(list);
                     }
                 }

@@ -81,8 +81,8 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
                     if (data != null) {
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
                         Gson mapper = new Gson();
-                        BanksListData[] gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), BanksListData[].class);
-                        ArrayList<BanksListData> list = new ArrayList<>(Arrays.asList(gsonParsed));
+                        BanksListData[] banks = mapper.fromJson(new InputStreamReader(inputStream), BanksListData[].class);
+                        ArrayList<BanksListData> list = new ArrayList<>(Arrays.asList(banks));
                         for (int i = 0; i < list.size(); i++) {
                             if (beneficiary.getBankCode().equals(list.get(i).getBankcode())) {
                                 if (list.get(i).getImpsEnabled().equals("YES")) {
@@ -245,12 +245,12 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
                         if (data != null) {
                             ByteArrayInputStream inputStream = new ByteArrayInputStream(data.getBytes());
                             Gson mapper = new Gson();
-                            DmtResponseData gsonParsed = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
-                            if (gsonParsed != null) {
-                                AppUtils.showToast(SendMoneyActivity.this,gsonParsed.getMessage());
+                            DmtResponseData responseData = mapper.fromJson(new InputStreamReader(inputStream), DmtResponseData.class);
+                            if (responseData != null) {
+                                AppUtils.showToast(SendMoneyActivity.this,responseData.getMessage());
                                 // Only parsed responses are counted, so a null or unparsable
                                 // answer keeps the ticket screen from opening.
-                                transferResponses.add(gsonParsed);
+                                transferResponses.add(responseData);
                                 // Show the tickets once every part has a response
                                 if(splits.size()==transferResponses.size()){
                                     openTicketDetails(transferResponses);

@@ -105,8 +105,8 @@ public class VerifyDmtAgent extends BackActivity implements View.OnClickListener
                     // The dialog is already hidden by this point. A null result therefore leaves
                     // the screen unchanged, with no message.
                     if (result != null) {
-                        String msg = AppUtils.getResponseStatus(result);
-                        if (msg.equals("Success")) {
+                        String status = AppUtils.getResponseStatus(result);
+                        if (status.equals("Success")) {
                             try {
                                 JSONObject response = new JSONObject(result);
                                  // otpKey is set only when the status is "Success" and the body
@@ -141,8 +141,8 @@ public class VerifyDmtAgent extends BackActivity implements View.OnClickListener
                 public void onResult(String result) {
                     hideProgress();
                     if (result != null) {
-                        String msg = AppUtils.getResponseStatus(result);
-                        if (msg.equals("Success")) {
+                        String status = AppUtils.getResponseStatus(result);
+                        if (status.equals("Success")) {
                             Intent intent = new Intent(VerifyDmtAgent.this, VerifyOrAddSender.class);
                             startActivity(intent);
                             // finish() takes this screen off the back stack, so pressing back on
