@@ -83,7 +83,7 @@ public class VerifyDmtAgent extends BackActivity implements View.OnClickListener
     private void submitOtp(){
         // The OTP must be exactly 6 characters. Any other length only shows a toast and sends no
         // request.
-        if(pinEntry != null && pinEntry.getText().toString().length() == 6 ){
+        if(pinEntry != null && pinEntry.getText().toString().length() == PinEntryEditText.PIN_LENGTH ){
             verifyOtp();
         }else {
             AppUtils.showToast(this,"Please enter valid otp");

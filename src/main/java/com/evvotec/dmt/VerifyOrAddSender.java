@@ -248,7 +248,7 @@ public class VerifyOrAddSender extends BackActivity implements View.OnClickListe
             if(!AppUtils.isNotEmpty(otpEntry)){
                 AppUtils.showToast(this,"Please Enter Valid Otp");
                 return false;
-            }else if(!(otpEntry.getText().toString().length() == 6)){
+            }else if(!(otpEntry.getText().toString().length() == PinEntryEditText.PIN_LENGTH)){
                 AppUtils.showToast(this,"Please Enter Valid Otp");
                 return false;
             }
