@@ -338,9 +338,9 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
             // admin account list, and the result fills both.
             case R.id.edit_4:
             case R.id.edit_5:
-                Intent intent1 = new Intent(this, SelectAdminBankAccountsActivity.class);
-                intent1.putExtra(AppConstants.LIST_TYPE, AppConstants.ADMIN_BANK_ACCOUNT);
-                startActivityForResult(intent1, 500);
+                Intent accountsIntent = new Intent(this, SelectAdminBankAccountsActivity.class);
+                accountsIntent.putExtra(AppConstants.LIST_TYPE, AppConstants.ADMIN_BANK_ACCOUNT);
+                startActivityForResult(accountsIntent, 500);
                 break;
 
             case R.id.edit_1:
@@ -401,8 +401,8 @@ public class DepositMainActivity extends BackActivity implements View.OnClickLis
         dialog.setContentView(R.layout.terms_con_dialog);
         dialog.setCancelable(false);
 
-        ImageView imageview=(ImageView) dialog.findViewById(R.id.closePopup);
-        imageview.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton=(ImageView) dialog.findViewById(R.id.closePopup);
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
