@@ -21,7 +21,6 @@ import com.evvotec.deposits.pojo.BankAccountsDTO;
 import com.evvotec.dmt.adapter.BankListAdapter;
 import com.evvotec.dmt.listener.BankSelectListener;
 import com.evvotec.dmt.pojo.BanksListData;
-import com.evvotec.loginpackage.pojo.Login_utils;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.AppUtils;
 import com.evvotec.utils.BackActivity;
@@ -48,7 +47,6 @@ public class SelectBankAccountActivity extends BackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.operator_search);
-        new Login_utils(this);
         if(getIntent().hasExtra(AppConstants.REQUEST_TYPE)){
             requestType = getIntent().getStringExtra(AppConstants.REQUEST_TYPE);
         }
