@@ -157,9 +157,9 @@ public class DepositReportsActivity extends BackActivity implements View.OnClick
                     hideProgress();
                     if(response!=null){
                         Gson mapper = new Gson();
-                        ByteArrayInputStream str= new ByteArrayInputStream(response.getBytes());
+                        ByteArrayInputStream jsonStream= new ByteArrayInputStream(response.getBytes());
                         // The response body is read into an array of DepositReportsDTO.
-                        DepositReportsDTO[] reportsArr = mapper.fromJson(new InputStreamReader(str), DepositReportsDTO[].class);
+                        DepositReportsDTO[] reportsArr = mapper.fromJson(new InputStreamReader(jsonStream), DepositReportsDTO[].class);
                         // Copied into an ArrayList because Arrays.asList gives a fixed-size list,
                         // and showReports takes an ArrayList.
                         ArrayList<DepositReportsDTO> reportsList = new ArrayList<>(Arrays.asList(reportsArr));
