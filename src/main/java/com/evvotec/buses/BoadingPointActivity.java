@@ -41,7 +41,7 @@ public class BoadingPointActivity extends BackActivity {
 	OnwardJourneyDetail_DTO onwardJourneyDetail;
 	ReturnJourneyDetail_DTO returnJourneyDetail;
 	private BoardingPointAdapter adapter;
-	RouteStation dummy;
+	RouteStation boardingPoint;
 	private ListView listView;
 	SearchView searchView;
 
@@ -96,26 +96,26 @@ public class BoadingPointActivity extends BackActivity {
 			System.out.println(e);
 		}
 
-		List<RouteStation> rectArray = new ArrayList<RouteStation>();
+		List<RouteStation> boardingPoints = new ArrayList<RouteStation>();
 		for (int i = 0; i < boardingTimes.size(); i++) {
 			// The boarding point's fields are carried on RouteStation. The name is pointId, the
 			// code is location, and the id holds the 12-hour time. Search matches on the name, and
 			// a click sends the code as the boarding id and the name as the boarding name.
-			dummy = new RouteStation();
-			dummy.onStationSelected(boardingTimes.get(i).getAddress());
-			dummy.onStationCleared(boardingTimes.get(i).getContactNumbers());
-			dummy.onStationChanged(boardingTimes.get(i).getContactPersons());
-			dummy.setStationName(boardingTimes.get(i).getPointId());
-			dummy.onStationRemoved(boardingTimes.get(i).getLandmark());
-			dummy.setStationCode(boardingTimes.get(i).getLocation());
-			dummy.onStationReset(boardingTimes.get(i).getName());
+			boardingPoint = new RouteStation();
+			boardingPoint.onStationSelected(boardingTimes.get(i).getAddress());
+			boardingPoint.onStationCleared(boardingTimes.get(i).getContactNumbers());
+			boardingPoint.onStationChanged(boardingTimes.get(i).getContactPersons());
+			boardingPoint.setStationName(boardingTimes.get(i).getPointId());
+			boardingPoint.onStationRemoved(boardingTimes.get(i).getLandmark());
+			boardingPoint.setStationCode(boardingTimes.get(i).getLocation());
+			boardingPoint.onStationReset(boardingTimes.get(i).getName());
 
 			// minutes value split into hours and minutes, then shown in 12 hour format
 			int time = Integer.parseInt(boardingTimes.get(i).getTime());
-			double tempvalueinhours = time / 60;
+			double hours = time / 60;
 			DecimalFormat f = new DecimalFormat("##.#");
 			int remainingTime = time % 60;
-			String temphours = f.format(tempvalueinhours) + ":" + remainingTime;
+			String temphours = f.format(hours) + ":" + remainingTime;
 			try {
 				String time24HourString = temphours;
 				SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm");
@@ -126,17 +126,17 @@ public class BoadingPointActivity extends BackActivity {
 				System.out.println(date);
 				String time12 = sdf12.format(date); // e.g. `05:10 PM`
 
-				dummy.setStationId(time12);
+				boardingPoint.setStationId(time12);
 				System.out.println(time12);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			rectArray.add(dummy);
+			boardingPoints.add(boardingPoint);
 
 		}
 
-		adapter = new BoardingPointAdapter(rectArray, BoadingPointActivity.this);
+		adapter = new BoardingPointAdapter(boardingPoints, BoadingPointActivity.this);
 		listView.setAdapter(adapter);
 		setupSearchListener(searchView);
 
@@ -205,10 +205,10 @@ public class BoadingPointActivity extends BackActivity {
 		 * items is kept by reference and is the list the activity built. The two copies are taken
 		 * before any filtering, so they always hold every boarding point.
 		 */
-		private BoardingPointAdapter(List<RouteStation> items, Context mCXT) {
+		private BoardingPointAdapter(List<RouteStation> items, Context context) {
 			super();
 			this.items = items;
-			this.context = mCXT;
+			this.context = context;
 			backupItems = new ArrayList<RouteStation>();
 			arraylist = new ArrayList<RouteStation>();
 			arraylist.addAll(items);

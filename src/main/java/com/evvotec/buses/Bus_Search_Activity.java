@@ -110,7 +110,7 @@ public class Bus_Search_Activity extends BackActivity
 
         setupToolbar();
 
-        TextView toolbarTiltle = (TextView) findViewById(R.id.toolbartitle);
+        TextView toolbarTitle = (TextView) findViewById(R.id.toolbartitle);
         sortButton = (TextView) findViewById(R.id.sort);
         filterButton = (TextView) findViewById(R.id.filter);
         noBusesFoundView = (TextView) findViewById(R.id.No_buses_found);
@@ -165,7 +165,7 @@ public class Bus_Search_Activity extends BackActivity
         if (isReturnTrip.equals("Yes"))
         {
 
-            toolbarTiltle.setText(journeyDetails.getTONAME() + " > " + journeyDetails.getFROMNAME());
+            toolbarTitle.setText(journeyDetails.getTONAME() + " > " + journeyDetails.getFROMNAME());
             dateText.setText(returnDate);
         }
         else
@@ -173,7 +173,7 @@ public class Bus_Search_Activity extends BackActivity
 
             dateText.setText(journeyDate);
 
-            toolbarTiltle.setText(journeyDetails.getFROMNAME() + " > " + journeyDetails.getTONAME());
+            toolbarTitle.setText(journeyDetails.getFROMNAME() + " > " + journeyDetails.getTONAME());
 
         }
 
@@ -469,8 +469,8 @@ public class Bus_Search_Activity extends BackActivity
             if (data != null)
             {
 
-                Boolean Filter = data.getBooleanExtra("Filter", false);
-                if (Filter)
+                Boolean filterApplied = data.getBooleanExtra("Filter", false);
+                if (filterApplied)
                 {
 
                     filterData = (Bus_Fliter_Data_DTO) data.getSerializableExtra("filters");
@@ -544,7 +544,7 @@ public class Bus_Search_Activity extends BackActivity
     {
 
         ArrayList<AvailableBusesDTO> filteredBuses = new ArrayList<>();
-        ArrayList<AvailableBusesDTO> Fbus = busResponse.getAvailableTrips();
+        ArrayList<AvailableBusesDTO> allBuses = busResponse.getAvailableTrips();
         ArrayList<AvailableBusesDTO> selectBusList = new ArrayList<>();
 
         ArrayList<HashMap<String, String>> temp2 = new ArrayList<>();
@@ -552,10 +552,10 @@ public class Bus_Search_Activity extends BackActivity
         ArrayList<HashMap<String, String>> filter = filterData.getFilter_Array();
 
 
-        for (int a = 0; a < Fbus.size(); a++)
+        for (int a = 0; a < allBuses.size(); a++)
         {
 
-            boardingDetails = Fbus.get(a).getBoardingTimes();
+            boardingDetails = allBuses.get(a).getBoardingTimes();
 
             for (int l = 0; l < boardingDetails.size(); l++)
             {
@@ -571,7 +571,7 @@ public class Bus_Search_Activity extends BackActivity
                 if (filterData.getOperators() != null && filterData.getOperators().size() != 0)
                 {
 
-                    if (filterData.getOperators().contains(Fbus.get(a).getTravels()))
+                    if (filterData.getOperators().contains(allBuses.get(a).getTravels()))
                     {
 
                         filterMatched = true;
@@ -597,13 +597,13 @@ public class Bus_Search_Activity extends BackActivity
 
                     boolean isMatchAvailable = false;
 
-                    for (int s = 0; s < Fbus.get(a).getBoardingTimes().size(); s++)
+                    for (int s = 0; s < allBuses.get(a).getBoardingTimes().size(); s++)
                     {
 
                         // Only the trip's boarding location is lower-cased here. The boarding
                         // points in the filter therefore have to be stored in lower case to match.
                         // One matching boarding point is enough.
-                        if (filterData.getBoardingPoints().contains(Fbus.get(a).getBoardingTimes().get(s).getLocation().toLowerCase()))
+                        if (filterData.getBoardingPoints().contains(allBuses.get(a).getBoardingTimes().get(s).getLocation().toLowerCase()))
                         {
 
                             isMatchAvailable = true;
@@ -638,7 +638,7 @@ public class Bus_Search_Activity extends BackActivity
                 if (filterData.getBusType() != null && filterData.getBusType().size() != 0)
                 {
 
-                    if (filterData.getBusType().contains(Fbus.get(a).getSeatType()))
+                    if (filterData.getBusType().contains(allBuses.get(a).getSeatType()))
                     {
 
                         filterMatched = true;
@@ -667,7 +667,7 @@ public class Bus_Search_Activity extends BackActivity
             if (filterMatched)
             {
 
-                filteredBuses.add(Fbus.get(a));
+                filteredBuses.add(allBuses.get(a));
 
             }
 

@@ -278,19 +278,19 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             if (!this.fromCityView.getText().toString().equals("Origin") && !this.toCityView.getText().toString().equals("Destination")) {
                 String fromCity = this.fromCityView.getText().toString();
                 String toCity = this.toCityView.getText().toString();
-                String SOURCE_NAME = this.sourceCityName;
-                String DESTINATION_NAME = this.destinationCityName;
+                String sourceName = this.sourceCityName;
+                String destinationName = this.destinationCityName;
 
-                String SOURCE_ID = this.sourceCityId;
-                String DESTINATION_ID = this.destinationCityId;
+                String sourceId = this.sourceCityId;
+                String destinationId = this.destinationCityId;
 
                 this.fromCityView.setText(toCity);
                 this.toCityView.setText(fromCity);
-                this.sourceCityName = DESTINATION_NAME;
-                this.destinationCityName = SOURCE_NAME;
+                this.sourceCityName = destinationName;
+                this.destinationCityName = sourceName;
 
-                this.sourceCityId = DESTINATION_ID;
-                this.destinationCityId = SOURCE_ID;
+                this.sourceCityId = destinationId;
+                this.destinationCityId = sourceId;
                 routeTitle = sourceCityName + " To " + destinationCityName;
 
             }

@@ -61,12 +61,12 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
      * Sorts by display name, ignoring case. A null display name throws out of the sort.
      */
     public void sortByNameAsc() {
-        Comparator comId = new Comparator<AvailableBusesDTO>() {
-            public int compare(AvailableBusesDTO lt, AvailableBusesDTO lt1) {
-                return lt.getDisplayName().compareToIgnoreCase(lt1.getDisplayName());
+        Comparator comparator = new Comparator<AvailableBusesDTO>() {
+            public int compare(AvailableBusesDTO bus1, AvailableBusesDTO bus2) {
+                return bus1.getDisplayName().compareToIgnoreCase(bus2.getDisplayName());
             }
         };
-        Collections.sort(items, comId);
+        Collections.sort(items, comparator);
         notifyDataSetChanged();
     }
 
@@ -75,12 +75,12 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
      * compareToIgnoreCase.
      */
     public void sortByNameDesc() {
-        Comparator comId = new Comparator<AvailableBusesDTO>() {
-            public int compare(AvailableBusesDTO lt, AvailableBusesDTO lt1) {
-                return lt1.getDisplayName().compareToIgnoreCase(lt.getDisplayName());
+        Comparator comparator = new Comparator<AvailableBusesDTO>() {
+            public int compare(AvailableBusesDTO bus1, AvailableBusesDTO bus2) {
+                return bus2.getDisplayName().compareToIgnoreCase(bus1.getDisplayName());
             }
         };
-        Collections.sort(items, comId);
+        Collections.sort(items, comparator);
         notifyDataSetChanged();
     }
 
@@ -91,63 +91,63 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
      * NumberFormatException out of Collections.sort.
      */
     public void sortByFareAsc() {
-        Comparator comId = new Comparator<AvailableBusesDTO>() {
+        Comparator comparator = new Comparator<AvailableBusesDTO>() {
             // These are overwritten on every compare. split always returns at least one element,
             // so both loops assign a value before the return.
-            int val = 0;
-            int val1 = 0;
-            public int compare(AvailableBusesDTO lt, AvailableBusesDTO lt1) {
-                String lt_Prize_STR = lt.getFares();
-                String lt_Prize_STR_1 = lt1.getFares();
-                String[] lt_Prize_STR_arry = lt_Prize_STR.split("/");
-                String[] lt_Prize_STR_1_arry = lt_Prize_STR_1.split("/");
+            int fare1 = 0;
+            int fare2 = 0;
+            public int compare(AvailableBusesDTO bus1, AvailableBusesDTO bus2) {
+                String faresText1 = bus1.getFares();
+                String faresText2 = bus2.getFares();
+                String[] fares1 = faresText1.split("/");
+                String[] fares2 = faresText2.split("/");
                 // the last fare of each slash-separated list is the one compared
-                for (int i = 0; i < lt_Prize_STR_arry.length; i++) {
-                    double d = Double.valueOf(Double.parseDouble(lt_Prize_STR_arry[i]));
+                for (int i = 0; i < fares1.length; i++) {
+                    double d = Double.valueOf(Double.parseDouble(fares1[i]));
                     Integer num = 0;
-                    val = num.valueOf((int) Math.round(d));
+                    fare1 = num.valueOf((int) Math.round(d));
                 }
-                for (int i = 0; i < lt_Prize_STR_1_arry.length; i++) {
-                    double d = Double.valueOf(Double.parseDouble(lt_Prize_STR_1_arry[i]));
+                for (int i = 0; i < fares2.length; i++) {
+                    double d = Double.valueOf(Double.parseDouble(fares2[i]));
                     Integer num = 0;
-                    val1 = num.valueOf((int) Math.round(d));
+                    fare2 = num.valueOf((int) Math.round(d));
                 }
-                return Integer.valueOf(val).compareTo(val1);
+                return Integer.valueOf(fare1).compareTo(fare2);
             }
         };
-        Collections.sort(items, comId);
+        Collections.sort(items, comparator);
         notifyDataSetChanged();
     }
 
     /**
-     * Same parsing as sortByFareAsc. Descending order comes from comparing val1 against val.
+     * Same parsing as sortByFareAsc. Descending order comes from comparing fare2 against fare1.
      */
     public void sortByFareDesc() {
-        Comparator comId = new Comparator<AvailableBusesDTO>() {
-            int val = 0;
-            int val1 = 0;
-            public int compare(AvailableBusesDTO lt, AvailableBusesDTO lt1) {
-                String lt_Prize_STR = lt.getFares();
-                String lt_Prize_STR_1 = lt1.getFares();
-                String[] lt_Prize_STR_arry = lt_Prize_STR.split("/");
-                String[] lt_Prize_STR_1_arry = lt_Prize_STR_1.split("/");
+        Comparator comparator = new Comparator<AvailableBusesDTO>() {
+            int fare1 = 0;
+            int fare2 = 0;
+            public int compare(AvailableBusesDTO bus1, AvailableBusesDTO bus2) {
+                String faresText1 = bus1.getFares();
+                String faresText2 = bus2.getFares();
+                String[] fares1 = faresText1.split("/");
+                String[] fares2 = faresText2.split("/");
                 // the last fare of each slash-separated list is the one compared
-                for (int i = 0; i < lt_Prize_STR_arry.length; i++) {
-                    double d = Double.valueOf(Double.parseDouble(lt_Prize_STR_arry[i]));
+                for (int i = 0; i < fares1.length; i++) {
+                    double d = Double.valueOf(Double.parseDouble(fares1[i]));
                     Integer num = 0;
-                    val = num.valueOf((int) Math.round(d));
+                    fare1 = num.valueOf((int) Math.round(d));
                 }
-                for (int i = 0; i < lt_Prize_STR_1_arry.length; i++) {
-                    double d = Double.valueOf(Double.parseDouble(lt_Prize_STR_1_arry[i]));
+                for (int i = 0; i < fares2.length; i++) {
+                    double d = Double.valueOf(Double.parseDouble(fares2[i]));
                     Integer num = 0;
-                    val1 = num.valueOf((int) Math.round(d));
+                    fare2 = num.valueOf((int) Math.round(d));
                 }
                 Integer num = 0;
-                num = num.valueOf(val);
-                return Integer.valueOf(val1).compareTo(num);
+                num = num.valueOf(fare1);
+                return Integer.valueOf(fare2).compareTo(num);
             }
         };
-        Collections.sort(items, comId);
+        Collections.sort(items, comparator);
         notifyDataSetChanged();
     }
 
@@ -156,41 +156,41 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
      * time is parsed, so all values fall on the same default day and compare within it.
      */
     public void sortByTimeAsc() {
-        Comparator comId = new Comparator<AvailableBusesDTO>() {
+        Comparator comparator = new Comparator<AvailableBusesDTO>() {
             @SuppressLint("SimpleDateFormat")
             @Override
-            public int compare(AvailableBusesDTO lt, AvailableBusesDTO lt1) {
+            public int compare(AvailableBusesDTO bus1, AvailableBusesDTO bus2) {
                 try {
                     // Locale.ENGLISH makes the AM/PM marker parse the same way whatever the device
                     // language is.
                     return new SimpleDateFormat("hh:mm aa", Locale.ENGLISH)
-                            .parse(lt.getDepartureTime())
+                            .parse(bus1.getDepartureTime())
                             .compareTo(new SimpleDateFormat("hh:mm aa", Locale.ENGLISH)
-                                    .parse(lt1.getDepartureTime()));
+                                    .parse(bus2.getDepartureTime()));
                 } catch (ParseException e) {
                 }
                 // unparsable times compare as equal
                 return 0;
             }
         };
-        Collections.sort(items, comId);
+        Collections.sort(items, comparator);
         notifyDataSetChanged();
     }
 
     /**
-     * Same parsing as sortByTimeAsc, latest first, done by parsing lt1 before lt.
+     * Same parsing as sortByTimeAsc, latest first, done by parsing bus2 before bus1.
      */
     public void sortByTimeDesc() {
 
-        Comparator comId = new Comparator<AvailableBusesDTO>() {
+        Comparator comparator = new Comparator<AvailableBusesDTO>() {
             @SuppressLint("SimpleDateFormat")
             @Override
-            public int compare(AvailableBusesDTO lt, AvailableBusesDTO lt1) {
+            public int compare(AvailableBusesDTO bus1, AvailableBusesDTO bus2) {
                 try {
                     return new SimpleDateFormat("hh:mm aa", Locale.ENGLISH)
-                            .parse(lt1.getDepartureTime())
+                            .parse(bus2.getDepartureTime())
                             .compareTo(new SimpleDateFormat("hh:mm aa", Locale.ENGLISH)
-                                    .parse(lt.getDepartureTime()));
+                                    .parse(bus1.getDepartureTime()));
                 } catch (ParseException e) {
                 }
                 // unparsable times compare as equal
@@ -198,7 +198,7 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
             }
         };
 
-        Collections.sort(items, comId);
+        Collections.sort(items, comparator);
         notifyDataSetChanged();
     }
 
@@ -210,14 +210,14 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
      */
     @Override
     public void onBindViewHolder(final BusViewHolder viewHolder, final int i) {
-        String prize_str = items.get(i).getFares();
-        String[] Progfi_prize_s = prize_str.split("/");
-        ArrayList<String> prize_arry = new ArrayList<>();
+        String faresText = items.get(i).getFares();
+        String[] fares = faresText.split("/");
+        ArrayList<String> roundedFares = new ArrayList<>();
         try {
-            for (int f = 0; f < Progfi_prize_s.length; f++) {
-                prize_arry.add(String.valueOf((int) Math.round(Double.valueOf(Double.parseDouble(Progfi_prize_s[f])))));
+            for (int f = 0; f < fares.length; f++) {
+                roundedFares.add(String.valueOf((int) Math.round(Double.valueOf(Double.parseDouble(fares[f])))));
             }
-            String prize_ = TextUtils.join("/", prize_arry);
+            String shownFares = TextUtils.join("/", roundedFares);
 
             // The display name can arrive as the literal text "null". In that case the travels
             // name is shown instead.
@@ -237,7 +237,7 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
             } else {
                 viewHolder.seatsView.setText(items.get(i).getAvailableSeats() + " " + activity.getResources().getString(R.string.Seats));
             }
-            viewHolder.faresView.setText(AppConstants.CURRENCY_SYMBOL + prize_);
+            viewHolder.faresView.setText(AppConstants.CURRENCY_SYMBOL + shownFares);
             // The match is exact and case-sensitive: only "true" selects mobile_icon.
             if (items.get(i).getMticket().equals("true")) {
                 viewHolder.ticketIconView.setImageResource(R.drawable.mobile_icon);

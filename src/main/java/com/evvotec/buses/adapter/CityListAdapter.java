@@ -26,12 +26,12 @@ public class CityListAdapter extends BaseAdapter {
     private List<Top_city_DTO> cities = null;
     private ArrayList<Top_city_DTO> visibleCities;
 
-    public CityListAdapter(SearchCityBus context, List<Top_city_DTO> animalNamesList) {
+    public CityListAdapter(SearchCityBus context, List<Top_city_DTO> cityList) {
         this.context = context;
-        this.cities = animalNamesList;
+        this.cities = cityList;
         inflater = LayoutInflater.from(this.context);
         visibleCities = new ArrayList<>();
-        visibleCities.addAll(animalNamesList);
+        visibleCities.addAll(cityList);
     }
 
     @Override
