@@ -537,7 +537,7 @@ public class Flights_Domestic_Return extends BackActivity {
       // Every time here is parsed with the same HH:mm pattern, so all Dates fall on the same day
       // and the comparisons below depend only on the time of day.
       SimpleDateFormat df = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-      Date m,an,ae,en,mor, ev, dep_time_string;
+      Date morningTo,afternoonFrom,afternoonTo,eveningTo,morningFrom, eveningFrom, departure;
       try {
         String morning_start = "00:00";
         String morning_end = "11:59";
@@ -546,22 +546,22 @@ public class Flights_Domestic_Return extends BackActivity {
       String evening_start = "18:00";
       String evening_end = "23:59";
 
-      mor = df.parse(morning_start);
-      m = df.parse(morning_end);
-      an = df.parse(afternoon_start);
-      ae = df.parse(afternoon_end);
-      ev = df.parse(evening_start);
-      en = df.parse(evening_end);
+      morningFrom = df.parse(morning_start);
+      morningTo = df.parse(morning_end);
+      afternoonFrom = df.parse(afternoon_start);
+      afternoonTo = df.parse(afternoon_end);
+      eveningFrom = df.parse(evening_start);
+      eveningTo = df.parse(evening_end);
       String departureTime = Flight_Utils.getTime(flight_available_list.get(dataset).getFlightSegments().get(positionFilterCount).getDepartureDateTime());
-      dep_time_string = df.parse(departureTime);
+      departure = df.parse(departureTime);
 
       // Departure time slots are always read from the first filter entry
       if ((filter_Array.get(0).containsKey ("Morning (12:00AM-11:59AM)"))
           && !(filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && !(filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(mor) || dep_time_string.equals(mor)) &&
-            (dep_time_string.before(m) || dep_time_string.equals(m))) {
+        if ((departure.after(morningFrom) || departure.equals(morningFrom)) &&
+            (departure.before(morningTo) || departure.equals(morningTo))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -572,8 +572,8 @@ public class Flights_Domestic_Return extends BackActivity {
           && (filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && !(filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(an) || dep_time_string.equals(an)) &&
-            (dep_time_string.before(ae) || dep_time_string.equals(ae))) {
+        if ((departure.after(afternoonFrom) || departure.equals(afternoonFrom)) &&
+            (departure.before(afternoonTo) || departure.equals(afternoonTo))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -584,8 +584,8 @@ public class Flights_Domestic_Return extends BackActivity {
           && !(filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && (filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(ev) || dep_time_string.equals(ev)) &&
-            (dep_time_string.before(en) || dep_time_string.equals(en))) {
+        if ((departure.after(eveningFrom) || departure.equals(eveningFrom)) &&
+            (departure.before(eveningTo) || departure.equals(eveningTo))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -596,10 +596,10 @@ public class Flights_Domestic_Return extends BackActivity {
           && (filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && !(filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(mor) || dep_time_string.equals(mor)) &&
-            (dep_time_string.before(m) || dep_time_string.equals(m)) ||
-            (dep_time_string.after(an) || dep_time_string.equals(an)) &&
-            (dep_time_string.before(ae) || dep_time_string.equals(ae))) {
+        if ((departure.after(morningFrom) || departure.equals(morningFrom)) &&
+            (departure.before(morningTo) || departure.equals(morningTo)) ||
+            (departure.after(afternoonFrom) || departure.equals(afternoonFrom)) &&
+            (departure.before(afternoonTo) || departure.equals(afternoonTo))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -610,10 +610,10 @@ public class Flights_Domestic_Return extends BackActivity {
           (filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)")) &&
           (filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(an) || dep_time_string.equals(an)) &&
-            (dep_time_string.before(ae) || dep_time_string.equals(ae)) ||
-            (dep_time_string.after(ev) || dep_time_string.equals(ev)) &&
-            (dep_time_string.before(en) || dep_time_string.equals(en)))
+        if ((departure.after(afternoonFrom) || departure.equals(afternoonFrom)) &&
+            (departure.before(afternoonTo) || departure.equals(afternoonTo)) ||
+            (departure.after(eveningFrom) || departure.equals(eveningFrom)) &&
+            (departure.before(eveningTo) || departure.equals(eveningTo)))
         {
           matchesFilter = true;
         }else {
@@ -625,10 +625,10 @@ public class Flights_Domestic_Return extends BackActivity {
           && !(filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && (filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)")))
       {
-        if ((dep_time_string.after(ev) || dep_time_string.equals(ev)) &&
-            (dep_time_string.before(en) || dep_time_string.equals(en)) ||
-            (dep_time_string.after(mor) || dep_time_string.equals(mor)) &&
-            (dep_time_string.before(m) || dep_time_string.equals(m))) {
+        if ((departure.after(eveningFrom) || departure.equals(eveningFrom)) &&
+            (departure.before(eveningTo) || departure.equals(eveningTo)) ||
+            (departure.after(morningFrom) || departure.equals(morningFrom)) &&
+            (departure.before(morningTo) || departure.equals(morningTo))) {
           matchesFilter = true;
         } else {
           matchesFilter = false;
@@ -639,12 +639,12 @@ public class Flights_Domestic_Return extends BackActivity {
           && (filter_Array.get(0).containsKey ("Afternoon (12:00PM-5:59PM)"))
           && (filter_Array.get(0).containsKey ("Evening (6:00PM-11:59PM)"))))
       {
-        if ((dep_time_string.after(ev) || dep_time_string.equals(ev)) &&
-            (dep_time_string.before(en) || dep_time_string.equals(en)) ||
-            (dep_time_string.after(mor) || dep_time_string.equals(mor)) &&
-            (dep_time_string.before(m) || dep_time_string.equals(m)) ||
-            (dep_time_string.after(an) || dep_time_string.equals(an)) &&
-            (dep_time_string.before(ae) || dep_time_string.equals(ae)))
+        if ((departure.after(eveningFrom) || departure.equals(eveningFrom)) &&
+            (departure.before(eveningTo) || departure.equals(eveningTo)) ||
+            (departure.after(morningFrom) || departure.equals(morningFrom)) &&
+            (departure.before(morningTo) || departure.equals(morningTo)) ||
+            (departure.after(afternoonFrom) || departure.equals(afternoonFrom)) &&
+            (departure.before(afternoonTo) || departure.equals(afternoonTo)))
         {
           matchesFilter = true;
         }else {

@@ -574,16 +574,16 @@ public class Flights_International_Return extends BackActivity {
         for (int i = 0; i < totalFlightsList.size(); i++) {
             // Same four fare parts as the tax recheck, so the filter range and the fare check use
             // one total.
-            double fair = 0.0;
+            double fare = 0.0;
             {
-                fair = Double.parseDouble(String.valueOf(totalFlightsList.get(i).getFareDetails().getChargeableFares().getActualBaseFare()))
+                fare = Double.parseDouble(String.valueOf(totalFlightsList.get(i).getFareDetails().getChargeableFares().getActualBaseFare()))
                         + Double.parseDouble(String.valueOf(totalFlightsList.get(i).getFareDetails().getChargeableFares().getTax()))
                         + Double.parseDouble(String.valueOf(totalFlightsList.get(i).getFareDetails().getNonchargeableFares().getTCharge()))
                         + Double.parseDouble(String.valueOf(totalFlightsList.get(i).getFareDetails().getNonchargeableFares().getTMarkup()));
             }
             // Price bounds are inclusive and compared against the rounded total, e.g. a total of
             // 6350 passes a 6000–6350 range.
-            if (AppUtils.roundAmount(fair) >= filters.getMin_Rate() && AppUtils.roundAmount(fair) <= filters.getMax_Rate()) {
+            if (AppUtils.roundAmount(fare) >= filters.getMin_Rate() && AppUtils.roundAmount(fare) <= filters.getMax_Rate()) {
                 // The flag is reset to true for every flight inside the price range; each later
                 // check can only clear it.
                 mactchesfilter = true;

@@ -291,17 +291,17 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
 
     private JSONObject buildPartnerFareDetails(int i) {
 
-        JSONObject mJsons = new JSONObject();
+        JSONObject partnerFare = new JSONObject();
         try {
-            mJsons.put("CommissionType", selectedRooms.get(i).getCommission());
-           mJsons.put("NetFares", selectedRooms.get(i).getRoomNetTotal() );
-           mJsons.put("Commission", selectedRooms.get(i).getCommission() );
+            partnerFare.put("CommissionType", selectedRooms.get(i).getCommission());
+           partnerFare.put("NetFares", selectedRooms.get(i).getRoomNetTotal() );
+           partnerFare.put("Commission", selectedRooms.get(i).getCommission() );
 
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return mJsons;
+        return partnerFare;
     }
 
 
@@ -321,11 +321,11 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
                     System.out.println("HotelResponse : " + result);
                     if (result == null) { AppUtils.showMessage(ReviewActivity.this, "No data received"); return; }
                     try {
-                        JSONObject  Obj = new JSONObject(result);
+                        JSONObject  response = new JSONObject(result);
 
-                          message = Obj.getString("Message");
-                         String responseStatus = Obj.getString("BookingStatus");
-                         referenceNo = Obj.getString("ReferenceNo");
+                          message = response.getString("Message");
+                         String responseStatus = response.getString("BookingStatus");
+                         referenceNo = response.getString("ReferenceNo");
 
                         if (message.equals("Hotel Room Blocked Successfully")&& responseStatus.equals("1")){
 
@@ -512,7 +512,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
     }
 
     private JSONArray buildRoomDetailsArray() {
-        JSONArray mdat = new JSONArray();
+        JSONArray roomDetailsArray = new JSONArray();
 
         try {
             for (int i = 0; i < selectedRooms.size(); i++) {
@@ -550,13 +550,13 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
                 mainObject.put("Discount", selectedRooms.get(i).getDiscount());
                 mainObject.put("RoomDescription", selectedRooms.get(i).getRoomDescription());
 
-                mdat.put(mainObject);
+                roomDetailsArray.put(mainObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return mdat;
+        return roomDetailsArray;
     }
 
     private RoomDetailsDTO selectRoomDetails(){
@@ -871,8 +871,8 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
     }
 
     public void startPayment(String username,String userEmail,String userNumber,String referenceNo,
-                             String payableAmount,boolean paymentType){
-        if (paymentType){
+                             String payableAmount,boolean payFromWallet){
+        if (payFromWallet){
             Intent intent =new Intent(ReviewActivity.this, Travel_Booking_Activity.class);
             intent.putExtra(IntentKeys.SERVICE,IntentKeys.SERVICE_HOTEL);
             intent.putExtra(IntentKeys.NAME,username);
