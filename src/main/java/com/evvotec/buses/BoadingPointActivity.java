@@ -66,7 +66,6 @@ public class BoadingPointActivity extends BackActivity {
 
 			boardingTimes = selectedBuses.getBoardingTimes();
 
-			journeyDetails.getPassengerRETURN_DATE();
 			isReturnSelected = journeyDetails.getPassengerIsReturnselected();
 
 			hideKeyboard();
@@ -115,9 +114,8 @@ public class BoadingPointActivity extends BackActivity {
 			double hours = time / 60;
 			DecimalFormat f = new DecimalFormat("##.#");
 			int remainingTime = time % 60;
-			String temphours = f.format(hours) + ":" + remainingTime;
+			String time24HourString = f.format(hours) + ":" + remainingTime;
 			try {
-				String time24HourString = temphours;
 				SimpleDateFormat sdf24 = new SimpleDateFormat("HH:mm");
 				SimpleDateFormat sdf12 = new SimpleDateFormat("hh:mm a");
 				// The default parser is lenient, so hours past 23 roll into the next day: 1500
@@ -289,10 +287,9 @@ public class BoadingPointActivity extends BackActivity {
 
 						onwardJourneyDetail.setOnwardFares(fares);
 
-						outerActivity()
-								.onwardJourneyDetail.setOnwardBoadingId(items.get(
+						onwardJourneyDetail.setOnwardBoadingId(items.get(
 								position).getStationCode());
-						outerActivity().onwardJourneyDetail
+						onwardJourneyDetail
 								.setOnwardBoadingName(items.get(position)
 										.getStationName());
 						onwardJourneyDetail.setOnwardSeatCode(seatCodes);
@@ -347,10 +344,10 @@ public class BoadingPointActivity extends BackActivity {
 									.setReturnOperatorserviceCharge(operatorServiceCharge);
 							returnJourneyDetail.setReturnFares(fares);
 
-							outerActivity().returnJourneyDetail
+							returnJourneyDetail
 									.setReturnBoadingId(items.get(position)
 											.getStationCode());
-							outerActivity().returnJourneyDetail
+							returnJourneyDetail
 									.setReturnBoadingName(items.get(position)
 											.getStationName());
 							returnJourneyDetail.setReturnSeatCode(seatCodes);
@@ -391,11 +388,10 @@ public class BoadingPointActivity extends BackActivity {
 									.setOnwardOperatorserviceCharge(operatorServiceCharge);
 							onwardJourneyDetail.setOnwardFares(fares);
 
-							outerActivity()
-									.onwardJourneyDetail
+							onwardJourneyDetail
 									.setOnwardBoadingId(items.get(position)
 											.getStationCode());
-							outerActivity().onwardJourneyDetail
+							onwardJourneyDetail
 									.setOnwardBoadingName(items.get(position)
 											.getStationName());
 							onwardJourneyDetail.setOnwardSeatCode(seatCodes);
@@ -419,10 +415,10 @@ public class BoadingPointActivity extends BackActivity {
 					default:
 						Intent passengerIntent = new Intent(context,
 								PassengerDetails.class);
-						outerActivity().journeyDetails
+						journeyDetails
 								.setBoardingId(items.get(position)
 										.getStationCode());
-						outerActivity().journeyDetails
+						journeyDetails
 								.setBoardingName(items.get(position)
 										.getStationName());
 						context.startActivity(passengerIntent);
@@ -437,14 +433,6 @@ public class BoadingPointActivity extends BackActivity {
 
 		public class ViewHolder {
 			TextView pointName, pointTime;
-		}
-
-		/**
-		 * Gives the adapter's click code a way to reach the activity's fields. These are the same
-		 * fields that the unqualified names in onClick refer to.
-		 */
-		final BoadingPointActivity outerActivity() {
-			return BoadingPointActivity.this;
 		}
 	}
 }

@@ -116,8 +116,6 @@ public class Bus_Search_Activity extends BackActivity
         noBusesFoundView = (TextView) findViewById(R.id.No_buses_found);
         dateText = (TextView) findViewById(R.id.date_of_journey);
 
-        LinearLayout dateCalendarLayout = (LinearLayout) findViewById(R.id.DateCalendar);
-
         searchList = (RecyclerView) findViewById(R.id.search_list);
 
         progressBarLayout = (RelativeLayout) findViewById(R.id.progress_bar_layout);
@@ -153,10 +151,6 @@ public class Bus_Search_Activity extends BackActivity
         sourceId = journeyDetails.getSOURCE_ID();
         destinationId = journeyDetails.getDESTINATION_ID();
         journeyDate = journeyDetails.getJourneyDate();
-        String dateOfJourney = journeyDetails.getTITLE_BAR();
-
-        String valueOfJourney = journeyDetails.getTITLE_BAR();
-
         returnDate = journeyDetails.getPassengerRETURN_DATE();
         isReturnTrip = journeyDetails.getIsReturnYes();
 
@@ -545,9 +539,6 @@ public class Bus_Search_Activity extends BackActivity
 
         ArrayList<AvailableBusesDTO> filteredBuses = new ArrayList<>();
         ArrayList<AvailableBusesDTO> allBuses = busResponse.getAvailableTrips();
-        ArrayList<AvailableBusesDTO> selectBusList = new ArrayList<>();
-
-        ArrayList<HashMap<String, String>> temp2 = new ArrayList<>();
 
         ArrayList<HashMap<String, String>> filter = filterData.getFilter_Array();
 

@@ -24,7 +24,6 @@ import com.evvotec.flights.adapter.DomesticReturnFlightAdapter;
 import com.evvotec.flights.pojo.DomesticOnwardFlightDTO;
 import com.evvotec.flights.pojo.DomesticReturnFlightDTO;
 import com.evvotec.flights.pojo.FareDetailsDTO;
-import com.evvotec.flights.pojo.FlightSegmentDTO;
 import com.evvotec.flights.pojo.Flight_Filters_DTO;
 import com.evvotec.flights.pojo.Flight_Utils;
 import com.evvotec.flights.pojo.Flights_Avalability_DTO;
@@ -358,20 +357,14 @@ public class Flights_Domestic_Return extends BackActivity {
   }
 
   public void applyFilters() {
-    ArrayList<FlightSegmentDTO> tempSegmentsList = new ArrayList<>();
     ArrayList<DomesticReturnFlightDTO> flight_available_list =
         availability.getDomesticReturnFlights();
     ArrayList<DomesticReturnFlightDTO> filtersList = new
         ArrayList<>();
-    ArrayList<DomesticReturnFlightDTO>
-        filtered_components = new ArrayList<>();
     ArrayList<HashMap<String, String>> filter_Array =
         filters.getFilter_Array();
 
 
-    // tempStopCount is the value 0 as it appears in the selected stop set. It stays boxed so
-    // contains() compares it as an Integer.
-    Integer tempStopCount = 0;
     // positionFilterCount stays 0 for the whole method, so the airline, fare rule and departure
     // time checks below always read the first segment of each flight.
     int positionFilterCount = 0;
@@ -429,7 +422,7 @@ public class Flights_Domestic_Return extends BackActivity {
         // the same test: the stop set must contain what getLengthforfilters returns for this
         // flight's segment count. A stop set that holds none of 0, 1 or 2 applies no stop check.
         if (filters.getStops() != null && filters.getStops().size() != 0) {
-          if (filters.getStops().contains(tempStopCount) &&
+          if (filters.getStops().contains(0) &&
               !(filters.getStops().contains(1)) &&
               !(filters.getStops().contains(2))) {
             if (filters.getStops().contains(Flight_Utils.getLengthforfilters(flight_available_list.get(dataset).getFlightSegments().size()))) {
@@ -441,7 +434,7 @@ public class Flights_Domestic_Return extends BackActivity {
           }
           if (filters.getStops().contains(1) &&
               !(filters.getStops().contains(2)) &&
-              !(filters.getStops().contains(tempStopCount))) {
+              !(filters.getStops().contains(0))) {
             if (filters.getStops().contains(Flight_Utils.getLengthforfilters(flight_available_list.get(dataset).getFlightSegments().size()))) {
               matchesFilter = true;
             } else {
@@ -452,7 +445,7 @@ public class Flights_Domestic_Return extends BackActivity {
 
           if (filters.getStops().contains(2) &&
               !(filters.getStops().contains(1)) &&
-              !(filters.getStops().contains(tempStopCount))) {
+              !(filters.getStops().contains(0))) {
             if (filters.getStops().contains(Flight_Utils.getLengthforfilters(flight_available_list.get(dataset).getFlightSegments().size()))) {
               matchesFilter = true;
             } else {
@@ -461,7 +454,7 @@ public class Flights_Domestic_Return extends BackActivity {
             }
           }
 
-          if (filters.getStops().contains(tempStopCount) &&
+          if (filters.getStops().contains(0) &&
               filters.getStops().contains(1) &&
               !(filters.getStops().contains(2))) {
             if (filters.getStops().contains(Flight_Utils.getLengthforfilters(flight_available_list.get(dataset).getFlightSegments().size()))) {
@@ -471,7 +464,7 @@ public class Flights_Domestic_Return extends BackActivity {
               break;
             }
           }
-          if (!(filters.getStops().contains(tempStopCount)) &&
+          if (!(filters.getStops().contains(0)) &&
               filters.getStops().contains(1) &&
               filters.getStops().contains(2)) {
             if (filters.getStops().contains(Flight_Utils.getLengthforfilters(flight_available_list.get(dataset).getFlightSegments().size()))) {
@@ -481,7 +474,7 @@ public class Flights_Domestic_Return extends BackActivity {
               break;
             }
           }
-          if (filters.getStops().contains(tempStopCount) &&
+          if (filters.getStops().contains(0) &&
               !(filters.getStops().contains(1)) &&
               filters.getStops().contains(2)) {
             if (filters.getStops().contains(Flight_Utils.getLengthforfilters(flight_available_list.get(dataset).getFlightSegments().size()))) {
@@ -492,7 +485,7 @@ public class Flights_Domestic_Return extends BackActivity {
             }
           }
 
-          if (filters.getStops().contains(tempStopCount) &&
+          if (filters.getStops().contains(0) &&
               filters.getStops().contains(1) &&
               filters.getStops().contains(2)) {
             if (filters.getStops().contains(Flight_Utils.getLengthforfilters(flight_available_list.get(dataset).getFlightSegments().size()))) {
@@ -671,7 +664,7 @@ if(matchesFilter)
 // This builds a new adapter over the filtered list, so later sorts act only on the filtered
 // flights.
 showFlightList(filtersList);
-            AppUtils.showToast(Flights_Domestic_Return.this, String.valueOf(filtersList.size() + " Flights Found"));
+            AppUtils.showToast(Flights_Domestic_Return.this, filtersList.size() + " Flights Found");
             if(filtersList.size() ==0)
             {
               showMessageWithFilter("No Flights Available for Selected Filter");

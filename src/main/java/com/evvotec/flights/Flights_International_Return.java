@@ -566,10 +566,8 @@ public class Flights_International_Return extends BackActivity {
      * Needs availabilityResponse and filters set; filters come from the filter screen result.
      */
     public void applyFilters() {
-        ArrayList<InternationalFlightsDTO> totalFlightsList = new ArrayList<InternationalFlightsDTO>();
-        totalFlightsList = availabilityResponse.getInternationalFlights();
+        ArrayList<InternationalFlightsDTO> totalFlightsList = availabilityResponse.getInternationalFlights();
         ArrayList<InternationalFlightsDTO> filteredFlightList = new ArrayList<InternationalFlightsDTO>();
-        ArrayList<String> aircompanyNames = new ArrayList<String>();
         ArrayList<HashMap<String, String>> filterArray = filters.getFilter_Array();
         for (int i = 0; i < totalFlightsList.size(); i++) {
             // Same four fare parts as the tax recheck, so the filter range and the fare check use
@@ -796,7 +794,7 @@ public class Flights_International_Return extends BackActivity {
 
         showFlightList(filteredFlightList);
         // Shows e.g. "3 Flights Found"; the count includes zero.
-        AppUtils.showToast(this, String.valueOf(filteredFlightList.size() + " Flights Found"));
+        AppUtils.showToast(this, filteredFlightList.size() + " Flights Found");
         // An empty result offers to reopen the filter screen with the current filters.
         if (filteredFlightList.size() == 0) {
             showNoFlightsAlert("No Flights Available for Selected Filter");

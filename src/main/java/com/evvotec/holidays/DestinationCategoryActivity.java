@@ -23,7 +23,6 @@ import com.evvotec.utils.BackActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 
 /**
  * Picker screen that lists either categories or destinations and returns the tapped item to its
@@ -96,14 +95,6 @@ public class DestinationCategoryActivity extends BackActivity{
                         DetailsDTO[] categories= new Gson().fromJson(new InputStreamReader(dataStream), DetailsDTO[].class);
 
                         if(categories!=null && categories.length>0){
-                            ArrayList<String> destinationList= new ArrayList<String>();
-
-                            destinationList.add(0,"ALL");
-
-                            for(int i=0;i<categories.length;i++){
-                                destinationList.add(categories[i].getName());
-                            }
-
                             DestinationAdapter adapter= new DestinationAdapter(categories);
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DestinationCategoryActivity.this,OrientationHelper.VERTICAL,false);
                             adapter.setClickListener(itemClickListener);
@@ -138,14 +129,6 @@ public class DestinationCategoryActivity extends BackActivity{
                         DetailsDTO[] destinations= new Gson().fromJson(new InputStreamReader(dataStream), DetailsDTO[].class);
 
                         if(destinations!=null && destinations.length>0){
-                            ArrayList<String> destinationList= new ArrayList<String>();
-
-                            destinationList.add(0,"ALL");
-
-                            for(DetailsDTO destination:destinations){
-                                destinationList.add(destination.getName());
-                            }
-
                             DestinationAdapter adapter= new DestinationAdapter(destinations);
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(DestinationCategoryActivity.this,OrientationHelper.VERTICAL,false);
                             adapter.setClickListener(itemClickListener);

@@ -44,7 +44,6 @@ import com.evvotec.utils.IntentKeys;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
-import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -140,9 +139,8 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
         totalAdultsTv.setText("Adults : " + getTotalAdults());
         totalChildTv.setText("Child : " + getTotalChildren());
         hotelRatingBar.setRating(hotel.getStarRating());
-       DecimalFormat fmt=new DecimalFormat("#.##");
 
-        RoomDetailsDTO roomDetails =  selectRoomDetails();
+        selectRoomDetails();
         for(int i=0;i<selectedRooms.size();i++)
         {
             roomTotal += Double.valueOf(selectedRooms.get(i).getRoomTotal());
@@ -657,9 +655,6 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
         sessionStore = new SessionStore(this);
         adults = sessionStore.getValue("Adults");
         children = sessionStore.getValue("Child");
-        sessionStore.getValue("Rooms");
-        sessionStore.getValue("TotalADT");
-        sessionStore.getValue("TotalCHD");
         childrenAges = sessionStore.getValue("ChildAges");
 
         System.out.println("Adults:" + adults + "  Children:" + children);

@@ -97,20 +97,16 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
             int fare1 = 0;
             int fare2 = 0;
             public int compare(AvailableBusesDTO bus1, AvailableBusesDTO bus2) {
-                String faresText1 = bus1.getFares();
-                String faresText2 = bus2.getFares();
-                String[] fares1 = faresText1.split("/");
-                String[] fares2 = faresText2.split("/");
+                String[] fares1 = bus1.getFares().split("/");
+                String[] fares2 = bus2.getFares().split("/");
                 // the last fare of each slash-separated list is the one compared
                 for (int i = 0; i < fares1.length; i++) {
-                    double d = Double.valueOf(Double.parseDouble(fares1[i]));
-                    Integer num = 0;
-                    fare1 = num.valueOf((int) Math.round(d));
+                    double d = Double.parseDouble(fares1[i]);
+                    fare1 = (int) Math.round(d);
                 }
                 for (int i = 0; i < fares2.length; i++) {
-                    double d = Double.valueOf(Double.parseDouble(fares2[i]));
-                    Integer num = 0;
-                    fare2 = num.valueOf((int) Math.round(d));
+                    double d = Double.parseDouble(fares2[i]);
+                    fare2 = (int) Math.round(d);
                 }
                 return Integer.valueOf(fare1).compareTo(fare2);
             }
@@ -127,24 +123,18 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
             int fare1 = 0;
             int fare2 = 0;
             public int compare(AvailableBusesDTO bus1, AvailableBusesDTO bus2) {
-                String faresText1 = bus1.getFares();
-                String faresText2 = bus2.getFares();
-                String[] fares1 = faresText1.split("/");
-                String[] fares2 = faresText2.split("/");
+                String[] fares1 = bus1.getFares().split("/");
+                String[] fares2 = bus2.getFares().split("/");
                 // the last fare of each slash-separated list is the one compared
                 for (int i = 0; i < fares1.length; i++) {
-                    double d = Double.valueOf(Double.parseDouble(fares1[i]));
-                    Integer num = 0;
-                    fare1 = num.valueOf((int) Math.round(d));
+                    double d = Double.parseDouble(fares1[i]);
+                    fare1 = (int) Math.round(d);
                 }
                 for (int i = 0; i < fares2.length; i++) {
-                    double d = Double.valueOf(Double.parseDouble(fares2[i]));
-                    Integer num = 0;
-                    fare2 = num.valueOf((int) Math.round(d));
+                    double d = Double.parseDouble(fares2[i]);
+                    fare2 = (int) Math.round(d);
                 }
-                Integer num = 0;
-                num = num.valueOf(fare1);
-                return Integer.valueOf(fare2).compareTo(num);
+                return Integer.valueOf(fare2).compareTo(fare1);
             }
         };
         Collections.sort(items, comparator);
@@ -210,12 +200,11 @@ public class BusListAdapter extends RecyclerView.Adapter<BusListAdapter.BusViewH
      */
     @Override
     public void onBindViewHolder(final BusViewHolder viewHolder, final int i) {
-        String faresText = items.get(i).getFares();
-        String[] fares = faresText.split("/");
+        String[] fares = items.get(i).getFares().split("/");
         ArrayList<String> roundedFares = new ArrayList<>();
         try {
             for (int f = 0; f < fares.length; f++) {
-                roundedFares.add(String.valueOf((int) Math.round(Double.valueOf(Double.parseDouble(fares[f])))));
+                roundedFares.add(String.valueOf((int) Math.round(Double.parseDouble(fares[f]))));
             }
             String shownFares = TextUtils.join("/", roundedFares);
 

@@ -1,6 +1,5 @@
 package com.evvotec.buses.adapter;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ipayworld.R;
-import com.evvotec.buses.Buses_MainActivity;
 import com.evvotec.buses.SearchCityBus;
 import com.evvotec.buses.pojo.Top_city_DTO;
 
@@ -71,8 +69,6 @@ public class CityListAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent pending_nextPage = new Intent(context, Buses_MainActivity.class);
-                pending_nextPage.putExtra("rank", cities.get(position).getId());
                 // The chosen city is handed back to the screen that owns the adapter.
                 context.onCitySelected(cities.get(position));
             }
