@@ -65,7 +65,7 @@ public class Bus_Search_Activity extends BackActivity
      * Defaults used when no logged-in user type is stored. They are sent as the userType and user
      * query parameters.
      */
-    String userType = "5";
+    String userType = AppConstants.USER_TYPE_SECONDARY;
 
     String userId = "";
 

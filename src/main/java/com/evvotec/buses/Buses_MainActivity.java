@@ -247,9 +247,9 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             roundTripView.setTextColor(getResources().getColor(R.color.black));
             returnSelected = "No";
 
-            // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so a read right after may not
+            // apply() writes asynchronously, so a read right after may not
             // see the new value on disk yet.
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("JourneyDetails", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("JourneyDetails", MODE_PRIVATE).edit();
             editor.putString("PassengerIsReturnselected", returnSelected); // Storing string
             editor.apply();// commit changes
 
@@ -261,7 +261,7 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             roundTripView.setTextColor(getResources().getColor(R.color.white));
             returnSelected = "Yes";
 
-            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("JourneyDetails", 0).edit();
+            SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("JourneyDetails", MODE_PRIVATE).edit();
             editor.putString("PassengerIsReturnselected", returnSelected); // Storing string
             editor.apply();// commit changes
         } else if (view.getId() == R.id.FROM) {

@@ -407,16 +407,16 @@ public class Flights_International_Return extends BackActivity {
     private void fetchFlightsForUserType() {
         // getUserDetails must not return null here, or equals throws. Types 6 and 4 send the
         // stored user id; every other type is sent as 5 with no user id.
-        if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals("6")) {
-            userType = "6";
+        if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals(AppConstants.USER_TYPE_USER)) {
+            userType = AppConstants.USER_TYPE_USER;
             userId = loginUtils.getUserDetails(AppConstants.USER_ID_KEY);
             fetchAvailableFlights();
-        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals("4")) {
-            userType = "4";
+        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals(AppConstants.USER_TYPE_AGENT)) {
+            userType = AppConstants.USER_TYPE_AGENT;
             userId = loginUtils.getUserDetails(AppConstants.USER_ID_KEY);
             fetchAvailableFlights();
         } else {
-            userType = "5";
+            userType = AppConstants.USER_TYPE_SECONDARY;
             userId = null;
             fetchAvailableFlights();
         }

@@ -328,7 +328,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
                         if (message.equals("Hotel Room Blocked Successfully")&& responseStatus.equals("1")){
 
 
-                            if (userType.equals("4")){
+                            if (userType.equals(AppConstants.USER_TYPE_AGENT)){
 
                                 final Dialog walletDialog = new Dialog(ReviewActivity.this);
                                 walletDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -766,15 +766,15 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
 
     public void prefillUserDetails() {
 
-        if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals("6")) {
+        if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals(AppConstants.USER_TYPE_USER)) {
 
-            userType="6";
+            userType=AppConstants.USER_TYPE_USER;
             userName=loginUtils.getUserDetails(AppConstants.USER_ID);
             emailInput.setText(loginUtils.getUserDetails(AppConstants.EMAIL));
             phoneInput.setText(loginUtils.getUserDetails(AppConstants.MOBILE));
-        }else if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals("4")) {
+        }else if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals(AppConstants.USER_TYPE_AGENT)) {
 
-            userType="4";
+            userType=AppConstants.USER_TYPE_AGENT;
             userName=loginUtils.getUserDetails(AppConstants.USER_ID);
             walletBalance = loginUtils.getUserDetails(AppConstants.WALLET_BALANCE);
             emailInput.setText(loginUtils.getUserDetails(AppConstants.EMAIL));
@@ -784,7 +784,7 @@ public class ReviewActivity extends BackActivity implements View.OnClickListener
 
         }else {
 
-            userType="5";
+            userType=AppConstants.USER_TYPE_SECONDARY;
             userName="null";
         }
     }
