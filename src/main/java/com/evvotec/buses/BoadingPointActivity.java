@@ -173,7 +173,6 @@ public class BoadingPointActivity extends BackActivity {
 	public class BoardingPointAdapter extends BaseAdapter {
 		public List<RouteStation> items;
 		public Context context;
-		ArrayList<RouteStation> backupItems;
 		ArrayList<RouteStation> arraylist;
 
 		/**
@@ -200,17 +199,15 @@ public class BoadingPointActivity extends BackActivity {
 		}
 
 		/**
-		 * items is kept by reference and is the list the activity built. The two copies are taken
-		 * before any filtering, so they always hold every boarding point.
+		 * items is kept by reference and is the list the activity built. The copy is taken
+		 * before any filtering, so it always holds every boarding point.
 		 */
 		private BoardingPointAdapter(List<RouteStation> items, Context context) {
 			super();
 			this.items = items;
 			this.context = context;
-			backupItems = new ArrayList<RouteStation>();
 			arraylist = new ArrayList<RouteStation>();
 			arraylist.addAll(items);
-			backupItems.addAll(items);
 		}
 
 		@Override

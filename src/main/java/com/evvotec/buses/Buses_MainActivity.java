@@ -203,7 +203,6 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
                     this, currentYear, currentMonth, currentDay);
 
             onwardCalendar = Calendar.getInstance();
-            onwardCalendar.add(Calendar.DAY_OF_YEAR, 0);
 
             onwardMaxCalendar = Calendar.getInstance();
             onwardMaxCalendar.add(Calendar.DAY_OF_YEAR, 45);
@@ -229,7 +228,6 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             // maximum is still counted from today, not from the onward date.
             returnMinCalendar = Calendar.getInstance();
             returnMinCalendar.set(this.selectedYear, this.selectedMonth, this.selectedDay);
-            returnMinCalendar.add(Calendar.DAY_OF_YEAR, 0);
 
             datePickerDialog.setMinDate(returnMinCalendar);
             datePickerDialog.setMaxDate(returnMaxCalendar);

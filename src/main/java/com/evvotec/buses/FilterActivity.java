@@ -83,13 +83,11 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
     private void addBoardingCheckBoxes(ArrayList<String> boardingLocations, LinearLayout boardingLayout1) {
         // Adds one checkbox per location; an empty list adds none.
         if (boardingLocations.size() > 0) {
-            final CheckBox[] checkBoxes = new CheckBox[boardingLocations.size()];
             for (int i = 0; i < boardingLocations.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
                 checkBox.setTypeface(new FontLoader(this).loadDefaultFont());
                 checkBox.setText("" + boardingLocations.get(i));
                 boardingLayout1.addView(checkBox);
-                checkBoxes[i] = checkBox;
                 if (filterData != null) {
                     // Boarding points are compared and stored in lower case, so names that differ
                     // only in case share one entry.
@@ -122,13 +120,11 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
 
     private void addOperatorCheckBoxes(ArrayList<String> operators, LinearLayout checkBoxLayout) {
         if (operators.size() > 0) {
-            final CheckBox[] checkBoxes = new CheckBox[operators.size()];
             for (int i = 0; i < operators.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
                 checkBox.setTypeface(new FontLoader(this).loadDefaultFont());
                 checkBox.setText("" + operators.get(i));
                 checkBoxLayout.addView(checkBox);
-                checkBoxes[i] = checkBox;
                 if (filterData != null) {
                     // Operators are compared by their exact text, unlike boarding points.
                     if (filterData.getOperators().contains(checkBox.getText().toString())) {
@@ -204,7 +200,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
         toolbarTitle = (TextView) findViewById(R.id.toolbartitle);
         toolbarTitle.setText("" + getResources().getString(R.string.filter_by_txt));
 
-        getIntent();
         // The bus list comes from SearchResultStore, keyed by the sync code in the intent. The
         // code is -1 when the extra is absent.
         int syncCode = getIntent().getIntExtra("bigdata:synccode", -1);
@@ -238,7 +233,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
     public void deselectAc() {
         acButton.setTextColor(getResources().getColor(R.color.text_primary));
         acImage.setImageResource(R.drawable.ac_icon);
-        boolean acSelected = false;
         // busTypes is a list, so one code can be held twice (AC plus seater gives 1, 2, 1, 3), and
         // each remove drops only one copy.
         busTypes.remove("1");
@@ -255,7 +249,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
     public void selectAc() {
         acButton.setTextColor(getResources().getColor(R.color.GreenLight));
         acImage.setImageResource(R.drawable.ac_green_icon);
-        boolean acSelected = true;
         busTypes.add("1");
         busTypes.add("2");
 
@@ -267,7 +260,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
     public void deselectNonAc() {
         nonAcButton.setTextColor(getResources().getColor(R.color.text_primary));
         nonAcImage.setImageResource(R.drawable.non_ac_icon);
-        boolean nonacSelected = false;
         busTypes.remove("3");
         busTypes.remove("4");
         filterMap.remove(nonAcSeaterKey);
@@ -278,7 +270,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
     public void selectNonAc() {
         nonAcButton.setTextColor(getResources().getColor(R.color.GreenLight));
         nonAcImage.setImageResource(R.drawable.non_ac_green_icon);
-        boolean nonacSelected = true;
         busTypes.add("3");
         busTypes.add("4");
 
@@ -289,7 +280,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
     public void deselectSeater() {
         nonSleeperButton.setTextColor(getResources().getColor(R.color.text_primary));
         seaterImage.setImageResource(R.drawable.seat_available);
-        boolean seaterSelected = false;
         busTypes.remove("1");
         busTypes.remove("3");
         filterMap.remove(acSeaterKey);
@@ -300,7 +290,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
     public void selectSeater() {
         nonSleeperButton.setTextColor(getResources().getColor(R.color.GreenLight));
         seaterImage.setImageResource(R.drawable.seat_icon_green);
-        boolean seaterSelected = true;
 
         busTypes.add("1");
         busTypes.add("3");
@@ -314,7 +303,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
     public void deselectSleeper() {
         sleeperButton.setTextColor(getResources().getColor(R.color.text_primary));
         sleeperImage.setImageResource(R.drawable.sleeper_seat_icon_grey);
-        boolean sleeperSelected = false;
 
         busTypes.remove("2");
         busTypes.remove("4");
@@ -326,7 +314,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
     public void selectSleeper() {
         sleeperButton.setTextColor(getResources().getColor(R.color.GreenLight));
         sleeperImage.setImageResource(R.drawable.sleeper_seat_icon_green);
-        boolean sleeperSelected = true;
 
         busTypes.add("2");
         busTypes.add("4");
@@ -386,7 +373,6 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
         operatorTextView = (TextView) findViewById(R.id.operator_tv);
         applyButton = (TextView) findViewById(R.id.Apply);
         clearFilterButton = (TextView) findViewById(R.id.Clear_filter);
-        TextView okButton = (TextView) findViewById(R.id.OK);
         operatorLayout = (LinearLayout) findViewById(R.id.check_box_operator_layout);
         boardingLayout = (LinearLayout) findViewById(R.id.check_box_boarding_layout);
         operatorsLayout = (LinearLayout) findViewById(R.id.operators_lyt);
