@@ -87,9 +87,9 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             departDateView.setText(String.format("%02d", selectedDay) + "-" + String.format("%02d", selectedMonth + 1) + "-" + selectedYear);
 
 
-            int onwardYear;
-            int onwardMonth;
-            int onwardDay;
+            int returnYear;
+            int returnMonth;
+            int returnDay;
 
             this.selectedDay = selectedDay;
             this.selectedMonth = selectedMonth;
@@ -100,11 +100,11 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             onwardCalendar.set(this.selectedYear, this.selectedMonth, this.selectedDay);
             onwardCalendar.add(Calendar.DAY_OF_YEAR, 1);
 
-            onwardYear = onwardCalendar.get(Calendar.YEAR);
-            onwardMonth = onwardCalendar.get(Calendar.MONTH) + 1;
-            onwardDay = onwardCalendar.get(Calendar.DAY_OF_MONTH);
+            returnYear = onwardCalendar.get(Calendar.YEAR);
+            returnMonth = onwardCalendar.get(Calendar.MONTH) + 1;
+            returnDay = onwardCalendar.get(Calendar.DAY_OF_MONTH);
 
-            returnDateView.setText(String.format("%02d", onwardDay) + "-" + String.format("%02d", onwardMonth) + "-" + onwardYear);
+            returnDateView.setText(String.format("%02d", returnDay) + "-" + String.format("%02d", returnMonth) + "-" + returnYear);
 
             // In round-trip mode this opens the return picker right away. onClick sets
             // pickerTarget to 2, so the next onDateSet call fills the return date.
@@ -300,20 +300,20 @@ public class Buses_MainActivity extends AppCompatActivity implements DatePickerD
             if (validateInputs()) {
                 String journeyDate = this.departDateView.getText().toString();
 
-                JourneyDetailsDTO oneWayJourneyDetailsDTO = new JourneyDetailsDTO();
-                oneWayJourneyDetailsDTO.setJourneyDate(journeyDate);
-                oneWayJourneyDetailsDTO.setSOURCE_ID(this.sourceCityId);
-                oneWayJourneyDetailsDTO.setDESTINATION_ID(this.destinationCityId);
-                oneWayJourneyDetailsDTO.setTITLE_BAR(routeTitle);
-                oneWayJourneyDetailsDTO.setPassengerRETURN_DATE(returnDateValue);
-                oneWayJourneyDetailsDTO.setFROMNAME(fromCityView.getText().toString());
-                oneWayJourneyDetailsDTO.setTONAME(toCityView.getText().toString());
+                JourneyDetailsDTO journeyDetailsDTO = new JourneyDetailsDTO();
+                journeyDetailsDTO.setJourneyDate(journeyDate);
+                journeyDetailsDTO.setSOURCE_ID(this.sourceCityId);
+                journeyDetailsDTO.setDESTINATION_ID(this.destinationCityId);
+                journeyDetailsDTO.setTITLE_BAR(routeTitle);
+                journeyDetailsDTO.setPassengerRETURN_DATE(returnDateValue);
+                journeyDetailsDTO.setFROMNAME(fromCityView.getText().toString());
+                journeyDetailsDTO.setTONAME(toCityView.getText().toString());
 
-                oneWayJourneyDetailsDTO.setPassengerIsReturnselected(returnSelected);
-                oneWayJourneyDetailsDTO.setIsReturnYes("No");
+                journeyDetailsDTO.setPassengerIsReturnselected(returnSelected);
+                journeyDetailsDTO.setIsReturnYes("No");
 
                 intent = new Intent(this, Bus_Search_Activity.class);
-                intent.putExtra("JourneyDetails", oneWayJourneyDetailsDTO);
+                intent.putExtra("JourneyDetails", journeyDetailsDTO);
 
                 System.out.println("date***" + journeyDate);
                 startActivity(intent);

@@ -80,14 +80,14 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
 
     // add boarding point check boxes dynamically
 
-    private void addBoardingCheckBoxes(ArrayList<String> boardingLocations, LinearLayout boardingLayout1) {
+    private void addBoardingCheckBoxes(ArrayList<String> boardingLocations, LinearLayout checkBoxLayout) {
         // Adds one checkbox per location; an empty list adds none.
         if (boardingLocations.size() > 0) {
             for (int i = 0; i < boardingLocations.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
                 checkBox.setTypeface(new FontLoader(this).loadDefaultFont());
                 checkBox.setText("" + boardingLocations.get(i));
-                boardingLayout1.addView(checkBox);
+                checkBoxLayout.addView(checkBox);
                 if (filterData != null) {
                     // Boarding points are compared and stored in lower case, so names that differ
                     // only in case share one entry.
@@ -340,10 +340,10 @@ public class FilterActivity extends BackActivity implements View.OnClickListener
         Collections.sort(travels);
         addOperatorCheckBoxes(travels, operatorLayout);
         //remove duplicates from boardings
-        TreeSet<String> hashSetofBoardings = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-        hashSetofBoardings.addAll(boardingLocations);
+        TreeSet<String> treeSetofBoardings = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        treeSetofBoardings.addAll(boardingLocations);
         boardingLocations.clear();
-        boardingLocations.addAll(hashSetofBoardings);
+        boardingLocations.addAll(treeSetofBoardings);
         Collections.sort(boardingLocations, String.CASE_INSENSITIVE_ORDER);
         addBoardingCheckBoxes(boardingLocations, boardingLayout);
         HashSet<String> hashSetofSeatTypes = new HashSet<>();
