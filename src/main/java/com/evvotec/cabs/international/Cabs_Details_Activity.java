@@ -317,8 +317,8 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
     {
         DrawableTypeRequest carImage = Glide.with(this)
                 .load(selectedCab.getImage());
-        carImage.placeholder(2131230857);
-        carImage.error(2131230857);
+        carImage.placeholder(R.drawable.camry);
+        carImage.error(R.drawable.camry);
         carImage.into(carImageView);
         carNameTv.setText(""+selectedCab.getName());
         similarTypeTv.setText(""+selectedCab.getSubName());
