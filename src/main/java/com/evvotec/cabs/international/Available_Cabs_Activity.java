@@ -380,14 +380,14 @@ public class Available_Cabs_Activity extends BackActivity {
                         if (seatsSortView.getTag().equals("Asc")) {
                             seatsSortView.setTag("Desc");
                             sortState = "DURASC";
-                            ArrayList<AvailableCabsDTO> sortedByName = cabsAdapter.sortBySeatsAsc();
-                            cabsAdapter.refreshList(sortedByName);
+                            ArrayList<AvailableCabsDTO> sortedBySeats = cabsAdapter.sortBySeatsAsc();
+                            cabsAdapter.refreshList(sortedBySeats);
                             seatsSortView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
                         } else {
                             seatsSortView.setTag("Asc");
                             sortState = "DURDSC";
-                            ArrayList<AvailableCabsDTO> sortedByName = cabsAdapter.sortBySeatsDesc();
-                            cabsAdapter.refreshList(sortedByName);
+                            ArrayList<AvailableCabsDTO> sortedBySeats = cabsAdapter.sortBySeatsDesc();
+                            cabsAdapter.refreshList(sortedBySeats);
                             seatsSortView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
                         }
                     }
@@ -404,14 +404,14 @@ public class Available_Cabs_Activity extends BackActivity {
                         if (priceSortView.getTag().toString().equals("Asc")) {
                             priceSortView.setTag("Desc");
                             sortState = "FareASC";
-                            ArrayList<AvailableCabsDTO> sortedByName = cabsAdapter.sortByPriceAsc();
-                            cabsAdapter.refreshList(sortedByName);
+                            ArrayList<AvailableCabsDTO> sortedByPrice = cabsAdapter.sortByPriceAsc();
+                            cabsAdapter.refreshList(sortedByPrice);
                             priceSortView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
                         } else {
                             priceSortView.setTag("Asc");
                             sortState = "FareDSC";
-                            ArrayList<AvailableCabsDTO> sortedByName = cabsAdapter.sortByPriceDesc();
-                            cabsAdapter.refreshList(sortedByName);
+                            ArrayList<AvailableCabsDTO> sortedByPrice = cabsAdapter.sortByPriceDesc();
+                            cabsAdapter.refreshList(sortedByPrice);
                             priceSortView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up, 0);
                         }
                     }

@@ -135,8 +135,8 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
                 String from24HourTime = to24HourTime(pickTime);
                 String pickDate = fromDateText.getText().toString();
 
-                String PickDateT = pickDate + " " + from24HourTime;
-                long selectedPickTime = parseToMillis(PickDateT);
+                String pickDateTime = pickDate + " " + from24HourTime;
+                long selectedPickTime = parseToMillis(pickDateTime);
 
                 if (currentTime >= selectedPickTime) {
                     AppUtils.showMessage(this, "Pick up Time should be greater than Current Time");
@@ -147,10 +147,10 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
                 long currentTime = calendarToMillis();
 
                 String returnTime = toTimeText.getText().toString();
-                String from24HourTime1 = to24HourTime(returnTime);
+                String return24HourTime = to24HourTime(returnTime);
                 String returnDate = toDateText.getText().toString();
-                String returnDateT = returnDate + " " + from24HourTime1;
-                long selectedReturnTime = parseToMillis(returnDateT);
+                String returnDateTime = returnDate + " " + return24HourTime;
+                long selectedReturnTime = parseToMillis(returnDateTime);
 
                 if (currentTime >= selectedReturnTime) {
                     AppUtils.showMessage(this, "Return Time should be greater than Current Time");
@@ -172,14 +172,14 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
                 String pickTime = fromTimeText.getText().toString();
                 String from24HourTime = to24HourTime(pickTime);
                 String pickDate = fromDateText.getText().toString();
-                String PickDateT = pickDate+" "+from24HourTime;
-                long selectedPickTime = parseToMillis(PickDateT);
+                String pickDateTime = pickDate+" "+from24HourTime;
+                long selectedPickTime = parseToMillis(pickDateTime);
 
                 String returnTime = toTimeText.getText().toString();
-                String from24HourTime1 = to24HourTime(returnTime);
+                String return24HourTime = to24HourTime(returnTime);
                 String returnDate = toDateText.getText().toString();
-                String returnDateT = returnDate+" "+from24HourTime1;
-                long selectedReturnTime = parseToMillis(returnDateT);
+                String returnDateTime = returnDate+" "+return24HourTime;
+                long selectedReturnTime = parseToMillis(returnDateTime);
 
                 if (selectedPickTime >=selectedReturnTime){
                     AppUtils.showMessage(this, "Return Time should be greater than Onward Time");
@@ -265,8 +265,8 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.fromdate_layout) {
+        int id = v.getId();
+        if (id == R.id.fromdate_layout) {
             dateTarget = 1;
             datePicker = DatePickerDialog.newInstance(this,
                     currentYear,
@@ -288,7 +288,7 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
             datePicker.setTitle("Select Pick Date");
             datePicker.show(getFragmentManager(), "DatePickerDialog");
 
-        } else if (i == R.id.todate_layout) {
+        } else if (id == R.id.todate_layout) {
             dateTarget = 2;
             datePicker = DatePickerDialog.newInstance(this,
                     currentYear,
@@ -314,7 +314,7 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
             datePicker.setAccentColor(getResources().getColor(R.color.calender_color));
             datePicker.setTitle("Select Return Date");
             datePicker.show(getFragmentManager(), "DatePickerDialog");
-        } else if (i == R.id.fromtime_layout) {
+        } else if (id == R.id.fromtime_layout) {
             timeTarget = 1;
             timePicker = TimePickerDialog.newInstance(this, currentHour, currentMinute, false);
             timePicker.setThemeDark(false);
@@ -322,7 +322,7 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
             timePicker.setTimeInterval(1, 15);
             timePicker.setTitle("Select Pick up time");
             timePicker.show(getFragmentManager(), "TimePickerDialog");
-        } else if (i == R.id.totime_layout) {
+        } else if (id == R.id.totime_layout) {
             timeTarget = 2;
             timePicker = TimePickerDialog.newInstance(this, currentHour, currentMinute, false);
             timePicker.setThemeDark(false);
@@ -330,18 +330,18 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
             timePicker.setTimeInterval(1, 15);
             timePicker.setTitle("Select Return time");
             timePicker.show(getFragmentManager(), "TimePickerDialog");
-        } else if (i == R.id.pickup_layout) {
+        } else if (id == R.id.pickup_layout) {
             Intent intent = new Intent(CabSearchActivity.this, Cab_City_Search_Activity.class);
             tripType = "Onward";
             intent.putExtra("TripType", tripType);
             startActivityForResult(intent, 2);
-        } else if (i == R.id.drop_layout) {
+        } else if (id == R.id.drop_layout) {
             Intent intent = new Intent(CabSearchActivity.this, Cab_City_Search_Activity.class);
             tripType = "Return";
             intent.putExtra("TripType", tripType);
 
             startActivityForResult(intent, 3);
-        } else if (i == R.id.searchCabsTv) {
+        } else if (id == R.id.searchCabsTv) {
             if (validateInput()) {
                 // Spaces and dots are removed from the label, so "02:05 PM" is sent as "02:05PM".
                 String fromTime = fromTimeText.getText().toString().replace(" ", "").replace(".", "");

@@ -69,7 +69,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
     LinearLayout promoLayout, promoCodeLayout, promoAmountLayout, convenienceLayout, extrasLayout, equipmentLayout;
     private ImageView carImage;
     private TextView dropPlaceText, pickupPlaceText, lineView;
-    private TextView carNameText, similarTypeText, descriptionText, fareText, payableAtDeskText, proceedButton, roomChargesText;
+    private TextView carNameText, similarTypeText, descriptionText, fareText, payableAtDeskText, proceedButton, baseFareText;
 
     EditText promoCodeInput, firstNameInput, lastNameInput, emailInput, phoneInput, addressInput;
     EditText postalCodeInput, cityInput, flightNumberInput, driverAgeInput;
@@ -318,9 +318,9 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
     private void updatePayableAtDesk() {
         double sum = 0;
         for (int i = 0; i < selectionDetails.getEquipment_array().get(0).size(); i++) {
-            int a = selectionDetails.getEquipment_array().get(0).get(i);
+            int quantity = selectionDetails.getEquipment_array().get(0).get(i);
             double charges = availableCab.getAdditionalInfo().getAdditionalPricedEquips().get(i).getChargeAmount();
-            sum = sum + (charges * a);
+            sum = sum + (charges * quantity);
 
         }
         payableAtDeskText.setText(currencySymbol + AppUtils.formatAmount(sum * currencyRate));
@@ -402,10 +402,10 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.agent_dialog);
                                 TextView pay = (TextView) dialog.findViewById(R.id.pay);
-                                TextView walletBalance1 = (TextView) dialog.findViewById(R.id.wallet_bal);
-                                TextView text = (TextView) dialog.findViewById(R.id.AmountToPay);
-                                walletBalance1.setText(AppConstants.BALANCE_PREFIX + walletBalance);
-                                text.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyRate));
+                                TextView walletBalanceText = (TextView) dialog.findViewById(R.id.wallet_bal);
+                                TextView amountText = (TextView) dialog.findViewById(R.id.AmountToPay);
+                                walletBalanceText.setText(AppConstants.BALANCE_PREFIX + walletBalance);
+                                amountText.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyRate));
                                 ImageView cancel = (ImageView) dialog.findViewById(R.id.walletimg);
                                 pay.setOnClickListener(new View.OnClickListener() {
 
@@ -417,8 +417,8 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
 
                                 });
 
-                                ImageView dialog_Cancel = (ImageView) dialog.findViewById(R.id.can_dialog);
-                                dialog_Cancel.setOnClickListener(new View.OnClickListener() {
+                                ImageView cancelButton = (ImageView) dialog.findViewById(R.id.can_dialog);
+                                cancelButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         dialog.dismiss();
@@ -648,13 +648,13 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
             double toAmount = (Double.parseDouble(promoList.get(0).getToAmount()));
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            String DateToStr = formatter.format(Calendar.getInstance().getTime());
+            String todayStr = formatter.format(Calendar.getInstance().getTime());
 
             Date validFrom;
             try {
                 validFrom = formatter.parse(fromDate);
                 Date validTill = formatter.parse(toDate);
-                Date todayDate = formatter.parse(DateToStr);
+                Date todayDate = formatter.parse(todayStr);
 
                 // the code is usable from the day it starts to the day it ends, both included
                 if (!validFrom.after(todayDate) && !validTill.before(todayDate)) {
@@ -728,7 +728,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
         discountText = (TextView) findViewById(R.id.discount_tv);
         totalText = (TextView) findViewById(R.id.roomTotalTv);
 
-        roomChargesText = (TextView) findViewById(R.id.roomcharges);
+        baseFareText = (TextView) findViewById(R.id.roomcharges);
         convenienceFeeText = (TextView) findViewById(R.id.conveniencefee);
         convenienceLayout = (LinearLayout) findViewById(R.id.conviinence_layout);
 
@@ -835,7 +835,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
         baseFare = Double.parseDouble(availableCab.getTotalAmount());
         convenienceFee = Double.parseDouble(availableCab.getConvenienceFee());
         totalFare = baseFare + convenienceFee;
-        roomChargesText.setText(currencySymbol + AppUtils.formatAmount(baseFare * currencyRate));
+        baseFareText.setText(currencySymbol + AppUtils.formatAmount(baseFare * currencyRate));
         convenienceFeeText.setText(currencySymbol + AppUtils.formatAmount(convenienceFee * currencyRate));
         totalText.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyRate));
         discountedTotal = String.valueOf(totalFare);
@@ -844,7 +844,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
     }
 
 
-    private void addEquipmentRows(ArrayList<AdditionalPricedEquipsDTO> additionalPricedEquipsDTOs, LinearLayout equipmentLayout1) {
+    private void addEquipmentRows(ArrayList<AdditionalPricedEquipsDTO> additionalPricedEquipsDTOs, LinearLayout parentLayout) {
         if (additionalPricedEquipsDTOs.size() > 0) {
             TextView[] textViews = new TextView[selectionDetails.getEquipment_array().get(0).size()];
             for (int i = 0; i < selectionDetails.getEquipment_array().get(0).size(); i++) {
@@ -870,7 +870,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
                 linearLayout.addView(tvName);
                 linearLayout.addView(tvAmount);
 
-                equipmentLayout1.addView(linearLayout);
+                parentLayout.addView(linearLayout);
                 textViews[i] = tvName;
                 textViews[i] = tvAmount;
 

@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Cabs_Details_Activity extends BackActivity implements View.OnClickListener {
-    Currency_Utils currenyUtils;
+    Currency_Utils currencyUtils;
     private TextView carNameTv, similarTypeTv, carFareTv, carDescriptionTv, carEquipTv, transmissionTv, acTv,proceedToPayTv,extrasTotalTv,supplierInfoTv;
     private ImageView carImageView;
     LinearLayout includesLayout,recyclerLayout,offersLayout,termsLayout;
@@ -91,7 +91,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
         final Dialog termsDialog= new Dialog(this);
         termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         termsDialog.setContentView(R.layout.cab_terms);
-        LinearLayout set_terms=(LinearLayout)termsDialog.findViewById(R.id.set_terms);
+        LinearLayout termsContainer=(LinearLayout)termsDialog.findViewById(R.id.set_terms);
         ImageView closeIcon=(ImageView)termsDialog.findViewById(R.id.closePopup);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
                 termsDialog.dismiss();
             }
         });
-        addTermsSections(set_terms,terms);
+        addTermsSections(termsContainer,terms);
         termsDialog.show();
         // Runs after show() so the full-width layout applies to the window actually shown.
         termsDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -199,13 +199,13 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
         TextView toolBarTitle= (TextView) findViewById(R.id.toolbartitle);
         setupToolbar();
         toolBarTitle.setText("Cab Details");
-        currenyUtils=new Currency_Utils(Cabs_Details_Activity.this);
+        currencyUtils=new Currency_Utils(Cabs_Details_Activity.this);
         selectedCab = (AvailableCabsDTO) getIntent().getSerializableExtra("SelCab");
         selectionDetails = (SelectionCabDetailsDTO) getIntent().getSerializableExtra("selDetails");
-        currencySymbol = currenyUtils.getCurrencyValue("Currency_Symbol");
+        currencySymbol = currencyUtils.getCurrencyValue("Currency_Symbol");
         // parseDouble throws if the stored rate is not numeric. The rate scales every amount shown
         // here.
-        currencyRate = Double.parseDouble(currenyUtils.getCurrencyValue("Currency_Value"));
+        currencyRate = Double.parseDouble(currencyUtils.getCurrencyValue("Currency_Value"));
         // Must run after the extras and currency values are read, since populateViews uses
         // selectedCab, currencySymbol and currencyRate.
         bindViews();
@@ -502,9 +502,9 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
                     // fresh dialog layout, so reopening the dialog does not duplicate rows.
                     TextView[] paraLines = new TextView[terms.getSubSections().get(k).getParagraph().size()];
                     for (int px = 0; px < terms.getSubSections().get(k).getParagraph().size(); px++) {
-                        String paramText = terms.getSubSections().get(k).getParagraph().get(px);
+                        String paragraphText = terms.getSubSections().get(k).getParagraph().get(px);
                         TextView paraTV = new TextView(Cabs_Details_Activity.this);
-                        paraTV.setText(" " + paramText + " ");
+                        paraTV.setText(" " + paragraphText + " ");
                         termsLayout.addView(paraTV);
                         paraLines[px] = paraTV;
                         fontloader = new FontLoader(this);

@@ -71,10 +71,10 @@ public class CabsListAdapter extends RecyclerView.Adapter<CabsListAdapter.CabVie
                     ArrayList<AvailableCabsDTO> filteredList = new ArrayList<>();
 
                     // search by cab name
-                    for (AvailableCabsDTO cabCitiesDTO : allCabs) {
+                    for (AvailableCabsDTO cab : allCabs) {
 
-                        if (cabCitiesDTO.getName().toLowerCase().contains(charString)) {
-                            filteredList.add(cabCitiesDTO);
+                        if (cab.getName().toLowerCase().contains(charString)) {
+                            filteredList.add(cab);
                         }
                     }
 
