@@ -453,7 +453,7 @@ public class Available_Cabs_Activity extends BackActivity {
             if (data != null) {
                 // "Filter" true applies the returned filters. Otherwise the list is fetched again
                 // and the filters are dropped.
-                if (Boolean.valueOf(data.getBooleanExtra("Filter", false))) {
+                if (data.getBooleanExtra("Filter", false)) {
                     filterDetails = (Filter_details_DTO) data.getSerializableExtra("Filteredlist");
                     applyFilters();
                 } else {
@@ -549,7 +549,7 @@ public class Available_Cabs_Activity extends BackActivity {
         Intent intent = new Intent(this, Cabs_Details_Activity.class);
         // Both the chosen cab and the trip selection are passed, because the details screen needs
         // both.
-        intent.putExtra("SelCab", (AvailableCabsDTO) selectedCab);
+        intent.putExtra("SelCab", selectedCab);
         intent.putExtra("selDetails", selectionDetails);
         startActivity(intent);
     }

@@ -375,9 +375,9 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
         setContentView(R.layout.activity_int_cab_search);
 
         initViews();
-        TextView titleText=(TextView)findViewById(R.id.toolbartitle);
+        TextView titleText=findViewById(R.id.toolbartitle);
         titleText.setText(getResources().getString(R.string.Cabs));
-        ImageView backBtn=(ImageView)findViewById(R.id.backBtn);
+        ImageView backBtn=findViewById(R.id.backBtn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -393,22 +393,22 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
 
     public void initViews() {
 
-        fromDateLayout = (LinearLayout) findViewById(R.id.fromdate_layout);
-        toDateLayout = (LinearLayout) findViewById(R.id.todate_layout);
-        fromTimeLayout = (LinearLayout) findViewById(R.id.fromtime_layout);
-        toTimeLayout = (LinearLayout) findViewById(R.id.totime_layout);
-        pickUpLayout = (LinearLayout) findViewById(R.id.pickup_layout);
-        dropLayout = (LinearLayout) findViewById(R.id.drop_layout);
+        fromDateLayout = findViewById(R.id.fromdate_layout);
+        toDateLayout = findViewById(R.id.todate_layout);
+        fromTimeLayout = findViewById(R.id.fromtime_layout);
+        toTimeLayout = findViewById(R.id.totime_layout);
+        pickUpLayout = findViewById(R.id.pickup_layout);
+        dropLayout = findViewById(R.id.drop_layout);
 
-        pickUpCityText = (TextView) findViewById(R.id.pickup_tv);
-        dropCityText = (TextView) findViewById(R.id.drop_tv);
+        pickUpCityText = findViewById(R.id.pickup_tv);
+        dropCityText = findViewById(R.id.drop_tv);
 
-        fromDateText = (TextView) findViewById(R.id.fromdate_tv);
-        toDateText = (TextView) findViewById(R.id.todate_tv);
-        fromTimeText = (TextView) findViewById(R.id.fromtime_tv);
-        toTimeText = (TextView) findViewById(R.id.totime_tv);
-        checkBox = (CheckBox) findViewById(R.id.check_box);
-        searchButton = (TextView) findViewById(R.id.searchCabsTv);
+        fromDateText = findViewById(R.id.fromdate_tv);
+        toDateText = findViewById(R.id.todate_tv);
+        fromTimeText = findViewById(R.id.fromtime_tv);
+        toTimeText = findViewById(R.id.totime_tv);
+        checkBox = findViewById(R.id.check_box);
+        searchButton = findViewById(R.id.searchCabsTv);
 
         fromDateLayout.setOnClickListener(this);
         toDateLayout.setOnClickListener(this);

@@ -90,8 +90,8 @@ public class Cab_City_Search_Activity extends BackActivity {
         }
     }
     private void initViews() {
-        searchView = (SearchView) findViewById(R.id.searchCityView);
-        citiesView = (RecyclerView) findViewById(R.id.cities_view);
+        searchView = findViewById(R.id.searchCityView);
+        citiesView = findViewById(R.id.cities_view);
         citiesView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         citiesView.setLayoutManager(layoutManager);
@@ -99,7 +99,7 @@ public class Cab_City_Search_Activity extends BackActivity {
         // be attached to it.
         int searchSrcTextId = searchView.getContext().getResources()
                 .getIdentifier("android:id/search_src_text", null, null);
-        final EditText searchText = (EditText) searchView.findViewById(searchSrcTextId);
+        final EditText searchText = searchView.findViewById(searchSrcTextId);
 
         searchText.setOnClickListener(new View.OnClickListener() {
             @Override

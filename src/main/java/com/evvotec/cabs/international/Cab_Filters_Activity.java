@@ -244,7 +244,7 @@ public class Cab_Filters_Activity extends BackActivity {
             acFlags.add(availableCabs.get(i).getAdditionalInfo().getAirConditionInd());
             String rateValue = String.valueOf(availableCabs.get(i).getTotalAmount());
             Double rate = Double.valueOf(rateValue) * Double.parseDouble(conversionValue);
-            rates.add(Double.valueOf(rate));
+            rates.add(rate);
         }
         initPriceRange();
         showAvailableFilters();

@@ -401,12 +401,12 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
                                 final Dialog dialog = new Dialog(Cab_Review_Activity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.agent_dialog);
-                                TextView pay = (TextView) dialog.findViewById(R.id.pay);
-                                TextView walletBalanceText = (TextView) dialog.findViewById(R.id.wallet_bal);
-                                TextView amountText = (TextView) dialog.findViewById(R.id.AmountToPay);
+                                TextView pay = dialog.findViewById(R.id.pay);
+                                TextView walletBalanceText = dialog.findViewById(R.id.wallet_bal);
+                                TextView amountText = dialog.findViewById(R.id.AmountToPay);
                                 walletBalanceText.setText(AppConstants.BALANCE_PREFIX + walletBalance);
                                 amountText.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyRate));
-                                ImageView cancel = (ImageView) dialog.findViewById(R.id.walletimg);
+                                ImageView cancel = dialog.findViewById(R.id.walletimg);
                                 pay.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
@@ -417,7 +417,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
 
                                 });
 
-                                ImageView cancelButton = (ImageView) dialog.findViewById(R.id.can_dialog);
+                                ImageView cancelButton = dialog.findViewById(R.id.can_dialog);
                                 cancelButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -614,7 +614,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cab_review_activity);
         loginUtils = new Login_utils(this);
-        TextView toolbartext = (TextView) findViewById(R.id.toolbartitle);
+        TextView toolbartext = findViewById(R.id.toolbartitle);
         setupToolbar();
         toolbartext.setText("Cab Review");
         currencyUtils = new Currency_Utils(this);
@@ -705,54 +705,54 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
     }
 
     public void bindViews() {
-        carImage = (ImageView) findViewById(R.id.CarImageV);
+        carImage = findViewById(R.id.CarImageV);
 
-        carNameText = (TextView) findViewById(R.id.CarNameTV);
-        similarTypeText = (TextView) findViewById(R.id.similarTypeCarTV);
-        descriptionText = (TextView) findViewById(R.id.CarDescpTV);
-        fareText = (TextView) findViewById(R.id.CarFareTV);
-        proceedButton = (TextView) findViewById(R.id.proceedTopay);
-        pickupPlaceText = (TextView) findViewById(R.id.pickup_place);
-        dropPlaceText = (TextView) findViewById(R.id.drop_place);
+        carNameText = findViewById(R.id.CarNameTV);
+        similarTypeText = findViewById(R.id.similarTypeCarTV);
+        descriptionText = findViewById(R.id.CarDescpTV);
+        fareText = findViewById(R.id.CarFareTV);
+        proceedButton = findViewById(R.id.proceedTopay);
+        pickupPlaceText = findViewById(R.id.pickup_place);
+        dropPlaceText = findViewById(R.id.drop_place);
 
-        pickupDateText = (TextView) findViewById(R.id.pickup_date);
-        dropDateText = (TextView) findViewById(R.id.drop_date);
+        pickupDateText = findViewById(R.id.pickup_date);
+        dropDateText = findViewById(R.id.drop_date);
 
-        promoLayout = (LinearLayout) findViewById(R.id.promo_layout);
-        promoCodeLayout = (LinearLayout) findViewById(R.id.promo_code_layout);
-        haveCodeText = (TextView) findViewById(R.id.have_a_code);
-        promoCodeInput = (EditText) findViewById(R.id.promocode_et);
-        promoApplyText = (TextView) findViewById(R.id.promo_apply);
+        promoLayout = findViewById(R.id.promo_layout);
+        promoCodeLayout = findViewById(R.id.promo_code_layout);
+        haveCodeText = findViewById(R.id.have_a_code);
+        promoCodeInput = findViewById(R.id.promocode_et);
+        promoApplyText = findViewById(R.id.promo_apply);
 
-        promoAmountLayout = (LinearLayout) findViewById(R.id.promo_amount_layout);
-        discountText = (TextView) findViewById(R.id.discount_tv);
-        totalText = (TextView) findViewById(R.id.roomTotalTv);
+        promoAmountLayout = findViewById(R.id.promo_amount_layout);
+        discountText = findViewById(R.id.discount_tv);
+        totalText = findViewById(R.id.roomTotalTv);
 
-        baseFareText = (TextView) findViewById(R.id.roomcharges);
-        convenienceFeeText = (TextView) findViewById(R.id.conveniencefee);
-        convenienceLayout = (LinearLayout) findViewById(R.id.conviinence_layout);
+        baseFareText = findViewById(R.id.roomcharges);
+        convenienceFeeText = findViewById(R.id.conveniencefee);
+        convenienceLayout = findViewById(R.id.conviinence_layout);
 
-        agreeCheckBox = (CheckBox) findViewById(R.id.checkboxAgree);
+        agreeCheckBox = findViewById(R.id.checkboxAgree);
 
-        countryCodeSpinner = (Spinner) findViewById(R.id.country_code_spinner);
-        titleSpinner = (Spinner) findViewById(R.id.surname);
-        countrySpinner = (Spinner) findViewById(R.id.country);
+        countryCodeSpinner = findViewById(R.id.country_code_spinner);
+        titleSpinner = findViewById(R.id.surname);
+        countrySpinner = findViewById(R.id.country);
 
-        emailInput = (EditText) findViewById(R.id.email);
-        phoneInput = (EditText) findViewById(R.id.phone);
-        firstNameInput = (EditText) findViewById(R.id.firstName);
-        lastNameInput = (EditText) findViewById(R.id.lastName);
-        addressInput = (EditText) findViewById(R.id.address);
-        postalCodeInput = (EditText) findViewById(R.id.postalcode);
-        cityInput = (EditText) findViewById(R.id.city);
-        flightNumberInput = (EditText) findViewById(R.id.flight_number);
-        driverAgeInput = (EditText) findViewById(R.id.driver_age);
+        emailInput = findViewById(R.id.email);
+        phoneInput = findViewById(R.id.phone);
+        firstNameInput = findViewById(R.id.firstName);
+        lastNameInput = findViewById(R.id.lastName);
+        addressInput = findViewById(R.id.address);
+        postalCodeInput = findViewById(R.id.postalcode);
+        cityInput = findViewById(R.id.city);
+        flightNumberInput = findViewById(R.id.flight_number);
+        driverAgeInput = findViewById(R.id.driver_age);
 
-        payableAtDeskText = (TextView) findViewById(R.id.payable_at_desk_tv);
-        equipmentLayout = (LinearLayout) findViewById(R.id.equip_recycel_layout);
-        extrasLayout = (LinearLayout) findViewById(R.id.extras_layout);
-        arrowImage = (ImageView) findViewById(R.id.arrow);
-        lineView = (TextView) findViewById(R.id.line);
+        payableAtDeskText = findViewById(R.id.payable_at_desk_tv);
+        equipmentLayout = findViewById(R.id.equip_recycel_layout);
+        extrasLayout = findViewById(R.id.extras_layout);
+        arrowImage = findViewById(R.id.arrow);
+        lineView = findViewById(R.id.line);
 
 
         deviceToken = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);

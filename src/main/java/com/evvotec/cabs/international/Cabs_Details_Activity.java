@@ -91,8 +91,8 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
         final Dialog termsDialog= new Dialog(this);
         termsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         termsDialog.setContentView(R.layout.cab_terms);
-        LinearLayout termsContainer=(LinearLayout)termsDialog.findViewById(R.id.set_terms);
-        ImageView closeIcon=(ImageView)termsDialog.findViewById(R.id.closePopup);
+        LinearLayout termsContainer=termsDialog.findViewById(R.id.set_terms);
+        ImageView closeIcon=termsDialog.findViewById(R.id.closePopup);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,12 +109,12 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
         final Dialog supplierDialog= new Dialog(this);
         supplierDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         supplierDialog.setContentView(R.layout.cab_supplier_info);
-        TextView supplierAddTv=(TextView)supplierDialog.findViewById(R.id.address_tv);
-        TextView supplierMobileTv=(TextView)supplierDialog.findViewById(R.id.mobile_tv);
-        TextView supplierLocationTv=(TextView)supplierDialog.findViewById(R.id.location_tv);
+        TextView supplierAddTv=supplierDialog.findViewById(R.id.address_tv);
+        TextView supplierMobileTv=supplierDialog.findViewById(R.id.mobile_tv);
+        TextView supplierLocationTv=supplierDialog.findViewById(R.id.location_tv);
 
 
-        ImageView closeIcon=(ImageView)supplierDialog.findViewById(R.id.closePopup);
+        ImageView closeIcon=supplierDialog.findViewById(R.id.closePopup);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -196,7 +196,7 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cab_details_activity);
-        TextView toolBarTitle= (TextView) findViewById(R.id.toolbartitle);
+        TextView toolBarTitle= findViewById(R.id.toolbartitle);
         setupToolbar();
         toolBarTitle.setText("Cab Details");
         currencyUtils=new Currency_Utils(Cabs_Details_Activity.this);
@@ -285,23 +285,23 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
 
     public void bindViews()
     {
-        carImageView = (ImageView) findViewById(R.id.CarImageV);
-        carNameTv = (TextView) findViewById(R.id.CarNameTV);
-        similarTypeTv = (TextView) findViewById(R.id.similarTypeCarTV);
-        carDescriptionTv = (TextView) findViewById(R.id.CarDescpTV);
-        carFareTv = (TextView) findViewById(R.id.CarFareTV);
-        carEquipTv = (TextView) findViewById(R.id.CarequipTV);
-        acTv = (TextView) findViewById(R.id.air_condition);
-        transmissionTv = (TextView) findViewById(R.id.car_transmission);
-        includesLayout = (LinearLayout) findViewById(R.id.includes_layout);
-        arrowImage = (ImageView) findViewById(R.id.arrow);
-        recyclerLayout = (LinearLayout) findViewById(R.id.recycler_layout);
-        offersLayout = (LinearLayout) findViewById(R.id.offers_layout);
-        equipRecycler=(RecyclerView)findViewById(R.id.price_equip_recycle);
-        proceedToPayTv=(TextView)findViewById(R.id.proceedTopay);
-        extrasTotalTv=(TextView)findViewById(R.id.extras_total_tv);
-        termsLayout=(LinearLayout)findViewById(R.id.terms_layout);
-        supplierInfoTv=(TextView)findViewById(R.id.supplier_info);
+        carImageView = findViewById(R.id.CarImageV);
+        carNameTv = findViewById(R.id.CarNameTV);
+        similarTypeTv = findViewById(R.id.similarTypeCarTV);
+        carDescriptionTv = findViewById(R.id.CarDescpTV);
+        carFareTv = findViewById(R.id.CarFareTV);
+        carEquipTv = findViewById(R.id.CarequipTV);
+        acTv = findViewById(R.id.air_condition);
+        transmissionTv = findViewById(R.id.car_transmission);
+        includesLayout = findViewById(R.id.includes_layout);
+        arrowImage = findViewById(R.id.arrow);
+        recyclerLayout = findViewById(R.id.recycler_layout);
+        offersLayout = findViewById(R.id.offers_layout);
+        equipRecycler=findViewById(R.id.price_equip_recycle);
+        proceedToPayTv=findViewById(R.id.proceedTopay);
+        extrasTotalTv=findViewById(R.id.extras_total_tv);
+        termsLayout=findViewById(R.id.terms_layout);
+        supplierInfoTv=findViewById(R.id.supplier_info);
         // Both sections start hidden. onClick relies on this matching detailsExpanded being false.
         recyclerLayout.setVisibility(View.GONE);
         offersLayout.setVisibility(View.GONE);

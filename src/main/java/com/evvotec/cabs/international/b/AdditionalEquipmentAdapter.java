@@ -207,10 +207,10 @@ public class AdditionalEquipmentAdapter extends RecyclerView.Adapter<AdditionalE
 
             newFareText = itemView.findViewById(R.id.equipment_fare_new);
             fareText = itemView.findViewById(R.id.equipment_fare);
-            equipmentNameText = (TextView) itemView.findViewById(R.id.equip_ment);
-            quantityText = (TextView) itemView.findViewById(R.id.equipnotv);
-            removeButton = (ImageView) itemView.findViewById(R.id.removeequip);
-            addButton = (ImageView) itemView.findViewById(R.id.addequip);
+            equipmentNameText = itemView.findViewById(R.id.equip_ment);
+            quantityText = itemView.findViewById(R.id.equipnotv);
+            removeButton = itemView.findViewById(R.id.removeequip);
+            addButton = itemView.findViewById(R.id.addequip);
         }
     }
 

@@ -188,12 +188,12 @@ public class CabsListAdapter extends RecyclerView.Adapter<CabsListAdapter.CabVie
         public CabViewHolder(View itemView) {
             super(itemView);
 
-            carImage = (ImageView) itemView.findViewById(R.id.CarImageV);
-            carNameText = (TextView) itemView.findViewById(R.id.CarNameTV);
-            similarTypeText = (TextView) itemView.findViewById(R.id.similarTypeCarTV);
-            descriptionText = (TextView) itemView.findViewById(R.id.CarDescpTV);
-            carTypeText = (TextView) itemView.findViewById(R.id.car_type_tv);
-            fareText = (TextView) itemView.findViewById(R.id.CarFareTV);
+            carImage = itemView.findViewById(R.id.CarImageV);
+            carNameText = itemView.findViewById(R.id.CarNameTV);
+            similarTypeText = itemView.findViewById(R.id.similarTypeCarTV);
+            descriptionText = itemView.findViewById(R.id.CarDescpTV);
+            carTypeText = itemView.findViewById(R.id.car_type_tv);
+            fareText = itemView.findViewById(R.id.CarFareTV);
         }
     }
 

@@ -114,8 +114,8 @@ public class CitySearchAdapter extends RecyclerView.Adapter<CitySearchAdapter.Ci
         public CityViewHolder(View itemView) {
             super(itemView);
 
-            cityNameText = (TextView) itemView.findViewById(R.id.cityNameTv);
-            countryNameText = (TextView) itemView.findViewById(R.id.countryNameTv);
+            cityNameText = itemView.findViewById(R.id.cityNameTv);
+            countryNameText = itemView.findViewById(R.id.countryNameTv);
         }
     }
 }
