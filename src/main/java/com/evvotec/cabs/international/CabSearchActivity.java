@@ -33,7 +33,7 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
         TimePickerDialog.OnTimeSetListener, CompoundButton.OnCheckedChangeListener {
 
     TextView fromDateText, toDateText, fromTimeText, toTimeText;
-    CheckBox checkBox;
+    CheckBox differentReturnCheck;
     TextView searchButton;
     DatePickerDialog datePicker;
     TimePickerDialog timePicker;
@@ -407,7 +407,7 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
         toDateText = findViewById(R.id.todate_tv);
         fromTimeText = findViewById(R.id.fromtime_tv);
         toTimeText = findViewById(R.id.totime_tv);
-        checkBox = findViewById(R.id.check_box);
+        differentReturnCheck = findViewById(R.id.check_box);
         searchButton = findViewById(R.id.searchCabsTv);
 
         fromDateLayout.setOnClickListener(this);
@@ -416,7 +416,7 @@ public class CabSearchActivity extends BackActivity implements DatePickerDialog.
         toTimeLayout.setOnClickListener(this);
         pickUpLayout.setOnClickListener(this);
         dropLayout.setOnClickListener(this);
-        checkBox.setOnCheckedChangeListener(this);
+        differentReturnCheck.setOnCheckedChangeListener(this);
         searchButton.setOnClickListener(this);
 
         currentCalendar = Calendar.getInstance();

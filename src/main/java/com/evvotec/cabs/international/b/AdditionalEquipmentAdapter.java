@@ -36,7 +36,7 @@ public class AdditionalEquipmentAdapter extends RecyclerView.Adapter<AdditionalE
     }
 
     @Override
-    public EquipmentViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public EquipmentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cab_additionalcategory_row_item, viewGroup, false);
         return new EquipmentViewHolder(view);
     }
