@@ -63,7 +63,7 @@ public class Available_Cabs_Activity extends BackActivity {
             @Override
             public void onOk() {
                 sortState = null;
-                Intent intent = new Intent(Available_Cabs_Activity.this, com.evvotec.cabs.international.Cab_Filters_Activity.class);
+                Intent intent = new Intent(Available_Cabs_Activity.this, Cab_Filters_Activity.class);
                 intent.putExtra("CabsList", cabsResponse.getAvailableCabs());
                 startActivityForResult(intent, 1);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
