@@ -255,16 +255,16 @@ public class Available_Cabs_Activity extends BackActivity {
     private void resolveUserAndFetch() {
         // User types "6" and "4" send the stored user id. Every other type is sent as "5" with no
         // user id.
-        if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals("6")) {
-            userType = "6";
+        if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals(AppConstants.USER_TYPE_USER)) {
+            userType = AppConstants.USER_TYPE_USER;
             userId = loginUtils.getUserDetails(AppConstants.USER_ID);
             fetchCabs();
-        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals("4")) {
-            userType = "4";
+        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals(AppConstants.USER_TYPE_AGENT)) {
+            userType = AppConstants.USER_TYPE_AGENT;
             userId = loginUtils.getUserDetails(AppConstants.USER_ID);
             fetchCabs();
         } else {
-            userType = "5";
+            userType = AppConstants.USER_TYPE_SECONDARY;
             userId = null;
             fetchCabs();
         }

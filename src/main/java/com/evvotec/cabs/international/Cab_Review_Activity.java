@@ -97,13 +97,13 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
     private ProgressDialog progressDialog;
 
     private void prefillUserDetails() {
-        if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals("6")) {
-            userType = "6";
+        if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals(AppConstants.USER_TYPE_USER)) {
+            userType = AppConstants.USER_TYPE_USER;
             userId = loginUtils.getUserDetails(AppConstants.USER_ID);
             emailInput.setText(loginUtils.getUserDetails(AppConstants.EMAIL));
             phoneInput.setText(loginUtils.getUserDetails(AppConstants.MOBILE));
-        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals("4")) {
-            userType = "4";
+        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE).equals(AppConstants.USER_TYPE_AGENT)) {
+            userType = AppConstants.USER_TYPE_AGENT;
             userId = loginUtils.getUserDetails(AppConstants.USER_ID);
             emailInput.setText(loginUtils.getUserDetails(AppConstants.EMAIL));
             phoneInput.setText(loginUtils.getUserDetails(AppConstants.MOBILE));
@@ -111,7 +111,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
             convenienceLayout.setVisibility(View.GONE);
             promoLayout.setVisibility(View.GONE);
         } else {
-            userType = "5";
+            userType = AppConstants.USER_TYPE_SECONDARY;
             userId = null;
         }
     }
@@ -397,7 +397,7 @@ public class Cab_Review_Activity extends BackActivity implements View.OnClickLis
                         referenceNo = jsonObject.getString("ReferenceNo");
                         if (bookingStatus.equals("1")) {
 
-                            if (userType.equals("4")) {
+                            if (userType.equals(AppConstants.USER_TYPE_AGENT)) {
                                 final Dialog dialog = new Dialog(Cab_Review_Activity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.agent_dialog);
