@@ -315,11 +315,11 @@ public class Cabs_Details_Activity extends BackActivity implements View.OnClickL
     }
     public void populateViews()
     {
-        DrawableTypeRequest carImage = Glide.with(this)
+        DrawableTypeRequest imageRequest = Glide.with(this)
                 .load(selectedCab.getImage());
-        carImage.placeholder(R.drawable.camry);
-        carImage.error(R.drawable.camry);
-        carImage.into(carImageView);
+        imageRequest.placeholder(R.drawable.camry);
+        imageRequest.error(R.drawable.camry);
+        imageRequest.into(carImageView);
         carNameTv.setText(""+selectedCab.getName());
         similarTypeTv.setText(""+selectedCab.getSubName());
         carDescriptionTv.setText(selectedCab.getSeatingCapacity()+" Seats "+" | "+selectedCab.getAdditionalInfo().getDoorCount()+" Doors"+" | "+selectedCab.getAdditionalInfo().getBaggageQuantity()+" Baggage");

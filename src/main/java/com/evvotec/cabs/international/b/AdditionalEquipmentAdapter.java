@@ -47,11 +47,11 @@ public class AdditionalEquipmentAdapter extends RecyclerView.Adapter<AdditionalE
         // Currency_Value is read as a multiplier on every bind. A non-numeric stored value makes
         // parseDouble throw here. Example: a value of 3.5 and a charge of 10 give a unit amount of
         // 35.
-        final double value = Double.parseDouble(currencyUtils.getCurrencyValue("Currency_Value"));
+        final double currencyRate = Double.parseDouble(currencyUtils.getCurrencyValue("Currency_Value"));
         final String symbol = currencyUtils.getCurrencyValue("Currency_Symbol");
 
         // This is the unit price in display currency. Each total shown below is amount * quantity.
-        final double amount = value * equipments.get(position).getChargeAmount();
+        final double amount = currencyRate * equipments.get(position).getChargeAmount();
 
         holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override

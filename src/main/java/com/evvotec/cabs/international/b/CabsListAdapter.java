@@ -109,7 +109,7 @@ public class CabsListAdapter extends RecyclerView.Adapter<CabsListAdapter.CabVie
         final String symbol = currencyUtils.getCurrencyValue("Currency_Symbol");
         // Symbol and rate are read again for every row bind. A non-numeric rate makes parseDouble
         // throw.
-        final double value = Double.parseDouble(currencyUtils.getCurrencyValue("Currency_Value"));
+        final double currencyRate = Double.parseDouble(currencyUtils.getCurrencyValue("Currency_Value"));
 
         // The total arrives as text and is multiplied by the currency rate for display. Example:
         // "200" at a rate of 0.5 shows 100.
@@ -120,7 +120,7 @@ public class CabsListAdapter extends RecyclerView.Adapter<CabsListAdapter.CabVie
             AppUtils.applyArabicFont(vh.fareText);
         }
 
-        vh.fareText.setText(symbol + AppUtils.formatAmount(totalAmount * value));
+        vh.fareText.setText(symbol + AppUtils.formatAmount(totalAmount * currencyRate));
 
         DrawableTypeRequest drawableTypeRequest = Glide.with(activity).load(cabs.get(position).getImage());
 
