@@ -44,23 +44,23 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
         // falls through to the placeholder.
         switch (mode) {
             case "3":
-                return 2131230885;
+                return R.drawable.ic_recharge_dth;
 
             case "5":
             case "6":
-                return 2131230971;
+                return R.drawable.ic_recharge_mobile;
 
             case "1002":
-                return 2131230961;
+                return R.drawable.ic_bill_electricity;
 
             case "1003":
-                return 2131230898;
+                return R.drawable.ic_recharge_type_1003;
 
             case "1":
-                return 2131230895;
+                return R.drawable.ic_recharge_data_card;
 
             case "1004":
-                return 2131230903;
+                return R.drawable.ic_recharge_type_1004;
 
             default:
                 return R.drawable.image_placeholder;
