@@ -1,5 +1,6 @@
 package com.dorlera.cashfreesdk;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class CFPhonePayActivity extends g {
         // this method then exits by exception.
         if (data.getJSONObject("data") != null && data.getJSONObject("data").getJSONObject("data") != null &&
                 data.getJSONObject("data").getJSONObject("data").getString("redirectURL") != null) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(data.getJSONObject("data").getJSONObject("data").getString("redirectURL")));
             // The VIEW intent is restricted to the package a_2.d() returns.
             intent.setPackage(com.dorlera.cashfreesdk.a_2.d());
@@ -65,11 +66,11 @@ public class CFPhonePayActivity extends g {
             // -1 and 0 are RESULT_OK and RESULT_CANCELED, and both continue to s(). Any other code
             // reports txnResult, or a default message when it is null, and returns early.
             switch (resultCode) {
-                case -1:
+                case Activity.RESULT_OK:
                     Log.d(s, "Payment RESULT_OK");
                     Log.d(s, "Payment Data " + txnResult);
                     break;
-                case 0:
+                case Activity.RESULT_CANCELED:
                     Log.d(s, "RESULT_CANCELED");
                     A = true;
                     break;

@@ -1,5 +1,6 @@
 package com.dorlera.cashfreesdk;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -77,18 +78,18 @@ public class GooglePayActivity extends g {
             switch (resultCode) {
                 // -1, 0 and 1 are RESULT_OK, RESULT_CANCELED and RESULT_FIRST_USER. Any other
                 // result code is ignored.
-                case -1:
+                case Activity.RESULT_OK:
                     Log.d(B, "Payment RESULT_OK");
                     // The payment data is only logged; s() runs whatever it contains.
                     String paymentDataJson = WalletUtils.getPaymentDataFromIntent(data);
                     Log.d(B, "Payment Data " + paymentDataJson);
                     s();
                     break;
-                case 0:
+                case Activity.RESULT_CANCELED:
                     Log.d(B, "RESULT_CANCELED");
                     o();
                     break;
-                case 1:
+                case Activity.RESULT_FIRST_USER:
                     // A missing errorCode defaults to 8, which c() reports as an internal error.
                     int statusCode = data.getIntExtra("errorCode", 8);
                     Log.d(B, "RESULT_FIRST_USER");

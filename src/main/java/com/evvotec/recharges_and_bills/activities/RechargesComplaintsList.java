@@ -139,7 +139,7 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
         progressBarLayout = (RelativeLayout) findViewById(R.id.progress_bar_layout);
         parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
         //Set the layout manager for recycler view
-        LinearLayoutManager linearMgr = new LinearLayoutManager(this,1,false);
+        LinearLayoutManager linearMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearMgr);
 
         // ---------------------- Set click listeners for the date fields ------------------

@@ -62,7 +62,7 @@ public class SelectCircleActivity extends BackActivity {
             Reader reader = new InputStreamReader(stream);
             CircleDTO[] circleDTOArr = jsonParser.fromJson(reader, CircleDTO[].class);
             ArrayList<CircleDTO> circlesList = new ArrayList<>(Arrays.asList(circleDTOArr));
-            LinearLayoutManager linearMgr = new LinearLayoutManager(this,1,false);
+            LinearLayoutManager linearMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearMgr);
             CircleListAdapter adapter = new CircleListAdapter(circlesList);
             recyclerView.setAdapter(adapter);
