@@ -181,7 +181,7 @@ public class OperatorsListActivityNew extends BackActivity {
                 label = "STD Code";
         }
 
-        intent.putExtra("DESCRIPTION", label);
+        intent.putExtra(AppConstants.EXTRA_INPUT_LABEL, label);
         intent.putExtra(AppConstants.EXTRA_SERVICE_TYPE, serviceType);
         intent.putExtra(AppConstants.EXTRA_REQUEST_TYPE, requestType);
         startActivity(intent);

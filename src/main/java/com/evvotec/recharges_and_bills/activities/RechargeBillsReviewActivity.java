@@ -237,7 +237,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
         if (billDetails.getServiceType().equals(AppConstants.SERVICE_BILL))
             setupOffersList(offersRecyclerView, 11, this);
         else
-            setupOffersList(offersRecyclerView, 7, this);
+            setupOffersList(offersRecyclerView, IntentKeys.RECHARGE, this);
     }
 
 
@@ -325,7 +325,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
             matchingPromoCodes.clear();
             for (int i = 0; i < getPromoCodesDTO.length; i++) {
                 if (billDetails.getServiceType().equals(AppConstants.SERVICE_RECHARGE)) {
-                    if (promoCodeEt.getText().toString().equals(getPromoCodesDTO[i].getCode()) && getPromoCodesDTO[i].getServiceType() == 7) {
+                    if (promoCodeEt.getText().toString().equals(getPromoCodesDTO[i].getCode()) && getPromoCodesDTO[i].getServiceType() == IntentKeys.RECHARGE) {
                         matchingPromoCodes.add(getPromoCodesDTO[i]);
                     }
                 } else {
@@ -431,7 +431,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
 
         if (AppUtils.getUserType(loginUtils).equals(AppConstants.USER_TYPE_PRIMARY) || AppUtils.getUserType(loginUtils).equals(AppConstants.USER_TYPE_SECONDARY)) {
             Intent intent = new Intent(RechargeBillsReviewActivity.this, Payment_Gateway_Main.class);
-            if (AppUtils.getUserType(loginUtils).equals("6"))
+            if (AppUtils.getUserType(loginUtils).equals(AppConstants.USER_TYPE_PRIMARY))
                 intent.putExtra(AppConstants.EXTRA_GATEWAY_TYPE, AppConstants.USER_TYPE_PRIMARY);
             else
                 intent.putExtra(AppConstants.EXTRA_GATEWAY_TYPE, AppConstants.USER_TYPE_SECONDARY);

@@ -38,6 +38,7 @@ import com.evvotec.recharges_and_bills.pojo.RechargeStatusDTO;
 import com.evvotec.utils.BackActivity;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.AppUtils;
+import com.evvotec.utils.IntentKeys;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
@@ -117,7 +118,7 @@ public class RechargeReportsActivity extends BackActivity implements DatePickerD
             }
         });
         // The first load sends service 7 as-is in the "Service" field.
-        fetchReports(7);
+        fetchReports(IntentKeys.RECHARGE);
         setupStatusChips();
         // This must run after the toolbar menu is set up, because it looks up the search item in
         // that menu.

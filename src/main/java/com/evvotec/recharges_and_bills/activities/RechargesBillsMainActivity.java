@@ -70,7 +70,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
     /**
      * This value is kept only when no user type is stored at login (see onCreate).
      */
-    String userType = "5";
+    String userType = AppConstants.USER_TYPE_SECONDARY;
     String userId = "",userName,email,walletBalance;
     Login_utils loginUtils;
     Boolean payPending = false;
@@ -135,7 +135,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
             // For bill types 1, 2 and 3 the second, third and fourth inputs are reused for extra
             // values chosen by operator id (City, Cycle Number and so on). Their hints are also
             // the validation messages, and their text is sent as optional1 to optional3.
-            if (billType == 1) {
+            if (billType == AppConstants.ELECTRICITY) {
                 if (operatorId.equals("7")) {
                     extraLayout1.setVisibility(View.VISIBLE);
                     secondFieldLayout.setHint("City");
@@ -154,7 +154,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
             }
             // Type 3 always shows the second field as STD Code. Only operator "10" adds the third
             // and fourth fields.
-            if (billType == 3) {
+            if (billType == AppConstants.LANDLINE) {
 
                 extraLayout1.setVisibility(View.VISIBLE);
                 secondFieldLayout.setHint("STD Code");
@@ -167,7 +167,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                 }
             }
 
-            if (billType == 2) {
+            if (billType == AppConstants.GAS) {
                 if (operatorId.equals("34")) {
                     extraLayout1.setVisibility(View.VISIBLE);
                     secondFieldLayout.setHint("Bill Group");
@@ -482,19 +482,19 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
             billJson.put("IsWallet", false);
             // optional1 is the second field's text when its row is visible, otherwise "". Bill
             // types other than 1, 2 and 3 send no optional keys.
-            if (billType == 1) {
+            if (billType == AppConstants.ELECTRICITY) {
                 if (extraLayout1.isShown()) {
                     billJson.put("optional1", operatorInput.getText().toString());
                 } else {
                     billJson.put("optional1", "");
                 }
-            } else if (billType == 2) {
+            } else if (billType == AppConstants.GAS) {
                 if (extraLayout1.isShown()) {
                     billJson.put("optional1", operatorInput.getText().toString());
                 } else {
                     billJson.put("optional1", "");
                 }
-            } else if (billType == 3) {
+            } else if (billType == AppConstants.LANDLINE) {
                 if (extraLayout1.isShown()) {
                     billJson.put("optional1", operatorInput.getText().toString());
                 } else {
@@ -502,7 +502,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                 }
             }
 
-            if (billType == 3) {
+            if (billType == AppConstants.LANDLINE) {
 
                 if (extraLayout2.isShown()) {
 
@@ -520,7 +520,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
 
             // For types 1 and 2, optional2 is the third field's text when its row is visible
             // (operators "4" and "26"), otherwise "", and optional3 is always empty.
-            if (billType == 1 || billType == 2) {
+            if (billType == AppConstants.ELECTRICITY || billType == AppConstants.GAS) {
 
                 billJson.put("optional2", extraLayout2.isShown() ? circleInput.getText().toString() : "");
                 billJson.put("optional3", "");
@@ -601,19 +601,19 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
             billJson.put("ConvenienceFee", 0);
             billJson.put("IsWallet", false);
 
-            if (billType == 1) {
+            if (billType == AppConstants.ELECTRICITY) {
                 if (extraLayout1.isShown()) {
                     billJson.put("optional1", operatorInput.getText().toString());
                 } else {
                     billJson.put("optional1", "");
                 }
-            } else if (billType == 2) {
+            } else if (billType == AppConstants.GAS) {
                 if (extraLayout1.isShown()) {
                     billJson.put("optional1", operatorInput.getText().toString());
                 } else {
                     billJson.put("optional1", "");
                 }
-            } else if (billType == 3) {
+            } else if (billType == AppConstants.LANDLINE) {
                 if (extraLayout1.isShown()) {
                     billJson.put("optional1", operatorInput.getText().toString());
                 } else {
@@ -621,7 +621,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                 }
             }
 
-            if (billType == 3) {
+            if (billType == AppConstants.LANDLINE) {
 
                 if (extraLayout2.isShown()) {
 
@@ -636,7 +636,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                 }
             }
 
-            if (billType == 1 || billType == 2) {
+            if (billType == AppConstants.ELECTRICITY || billType == AppConstants.GAS) {
 
                 billJson.put("optional2", extraLayout2.isShown() ? circleInput.getText().toString() : "");
 
@@ -964,7 +964,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
 
             // userType "6" sends the customer role. Any other value, including the default "5",
             // sends the guest role.
-            if(userType.equals("6")){
+            if(userType.equals(AppConstants.USER_TYPE_PRIMARY)){
                 i.putExtra(AppConstants.USER_ROLE, AppConstants.USER_ROLE_CUSTOMER);
             }else {
                 i.putExtra(AppConstants.USER_ROLE, AppConstants.USER_ROLE_GUEST);
@@ -1108,7 +1108,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
         if (action.equals(AppConstants.SERVICE_BILLS)) {
             detailsDTO.setBillNumber(numberInput.getText().toString());
 
-            if (billType == 1 || billType == 2 || billType == 3) {
+            if (billType == AppConstants.ELECTRICITY || billType == AppConstants.GAS || billType == AppConstants.LANDLINE) {
                 if (extraLayout1.isShown()) {
                     detailsDTO.setOptional1(operatorInput.getText().toString());
                 } else {
@@ -1116,7 +1116,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
                 }
             }
 
-            if (billType == 3) {
+            if (billType == AppConstants.LANDLINE) {
 
                 if (extraLayout2.isShown()) {
 
@@ -1132,7 +1132,7 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
             }
 
 
-            if (billType == 1 || billType == 2) {
+            if (billType == AppConstants.ELECTRICITY || billType == AppConstants.GAS) {
 
                 detailsDTO.setOptional2(extraLayout2.isShown() ? circleInput.getText().toString() : "");
 

@@ -30,6 +30,7 @@ import com.evvotec.recharges_and_bills.pojo.RechargeCompliantsDTO;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.AppUtils;
 import com.evvotec.utils.BackActivity;
+import com.evvotec.utils.IntentKeys;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.ByteArrayInputStream;
@@ -94,7 +95,7 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("ReferenceNumber", referenceNumber);
-            jsonObject.put("ServiceType", 7);
+            jsonObject.put("ServiceType", IntentKeys.RECHARGE);
             jsonObject.put("FromDate", fromDateText.getText().toString());
             jsonObject.put("ToDate", toDateText.getText().toString());
             jsonObject.put("UserID", loginUtils.getUserDetails(AppConstants.USER_ID));
