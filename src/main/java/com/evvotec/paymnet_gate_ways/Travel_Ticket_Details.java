@@ -472,10 +472,10 @@ public class Travel_Ticket_Details extends BackActivity
         } else if (ticketType.equals(String.valueOf(IntentKeys.RECHARGE))) {
             // Recharge and bill payment share this layout. Only the title and the request that
             // starts differ.
-            setContentView((int) R.layout.recharge_status);
+            setContentView(R.layout.recharge_status);
             initRechargeViews();
         } else if (ticketType.equals(IntentKeys.BILL_PAYMENT)) {
-            setContentView((int) R.layout.recharge_status);
+            setContentView(R.layout.recharge_status);
             initBillPaymentViews();
         } else {
             // An unrecognised type gets the generic layout, and no views are bound and nothing is

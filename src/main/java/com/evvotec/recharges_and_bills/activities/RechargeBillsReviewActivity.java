@@ -182,7 +182,7 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
             bannerJsonObject.put("optional2", billDetails.getOptional2());
             bannerJsonObject.put("optional3", billDetails.getOptional3());
             bannerJsonObject.put("optional4", billDetails.getOptional4());
-            bannerJsonObject.put("BillDate", (Object) null);
+            bannerJsonObject.put("BillDate", null);
             bannerJsonObject.put("PromoCode", promoCode);
         } catch (JSONException e) {
             e.printStackTrace();
