@@ -69,7 +69,6 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlanViewHold
         public PlanViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            TextView selectText = itemView.findViewById(R.id.selectTv);
             amountText = itemView.findViewById(R.id.amount_tv);
             descriptionText = itemView.findViewById(R.id.description_tv);
             validityText = itemView.findViewById(R.id.validity_tv);

@@ -365,7 +365,6 @@ public class Travel_Ticket_Details extends BackActivity
         hotelName = (TextView) findViewById(R.id.tvHtlName);
         hotelAddress = (TextView) findViewById(R.id.tvHtlAddress);
         hotelRate = (TextView) findViewById(R.id.rate);
-        TextView hotelBookedDate = (TextView) findViewById(R.id.BookedDate);
         hotelAllocationId = (TextView) findViewById(R.id.tv_allocation_id);
         hotelRoomType = (TextView) findViewById(R.id.room_type);
         hotelPassengers = (TextView) findViewById(R.id.passengers);

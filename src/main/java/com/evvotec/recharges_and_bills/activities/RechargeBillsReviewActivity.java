@@ -103,7 +103,6 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
         concessionAmountLayout = (LinearLayout) findViewById(R.id.concessionAmountLayout);
         promoLayout = (LinearLayout) findViewById(R.id.promo_layout);
         promoCodeLayout = (LinearLayout) findViewById(R.id.promo_code_layout);
-        TextView haveCode = (TextView) findViewById(R.id.have_a_code);
         promoCodeEt = (EditText) findViewById(R.id.promocode_et);
         promoApplyTv = (TextView) findViewById(R.id.promo_apply);
         promoAmountLayout = (LinearLayout) findViewById(R.id.promo_amount_layout);

@@ -113,11 +113,9 @@ public class RechargesBillsMainActivity extends BackActivity implements View.OnC
         circleInput = (TextInputEditText) findViewById(R.id.edit_3);
         optionalInput3 = (TextInputEditText) findViewById(R.id.edit_4);
         amountInput = (TextInputEditText) findViewById(R.id.edit_5);
-        LinearLayout layout1 = (LinearLayout) findViewById(R.id.layout1);
         extraLayout1 = (LinearLayout) findViewById(R.id.layout2);
         extraLayout2 = (LinearLayout) findViewById(R.id.layout3);
         extraLayout3 = (LinearLayout) findViewById(R.id.layout4);
-        LinearLayout layout5 = (LinearLayout) findViewById(R.id.layout5);
         proceedButton = (TextView) findViewById(R.id.procced);
         dueDateLayout = (LinearLayout) findViewById(R.id.electricity_due_date_layout);
         billDateView = (TextView) findViewById(R.id.bill_date);

@@ -132,7 +132,6 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
         searchView.setQueryHint("Search by Reference number");
         searchLayout = findViewById(R.id.search_layout);
         searchLayout.setVisibility(View.VISIBLE);
-        TextView addNew = (TextView) findViewById(R.id.add_new);
         fromDateText = (TextView) findViewById(R.id.fromDate);
         toDateText = (TextView) findViewById(R.id.toDate);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);

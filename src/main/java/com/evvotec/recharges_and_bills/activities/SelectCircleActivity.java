@@ -3,7 +3,6 @@ package com.evvotec.recharges_and_bills.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,7 +46,6 @@ public class SelectCircleActivity extends BackActivity {
 
     private void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.cities_view);
-        RelativeLayout progress_bar_layout = (RelativeLayout) findViewById(R.id.progress_bar_layout);
         progressText = (TextView)findViewById(R.id.progress_bar_text);
         progressText.setText("Fetching Circles");
         loadCircles();
