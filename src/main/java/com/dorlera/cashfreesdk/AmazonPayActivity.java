@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class AmazonPayActivity extends g {
 
     // Custom tabs are used only when Chrome 45 or newer is installed.
-    private boolean u() {
+    private boolean isCustomTabSupported() {
         boolean chromeSupported = false;
         try {
             PackageInfo packageInfo = this.getApplicationContext().getPackageManager().getPackageInfo("com.android.chrome", 0);
@@ -38,13 +38,13 @@ public class AmazonPayActivity extends g {
     @Override
     protected void a(JSONObject data) throws JSONException {
         com.dorlera.cashfreesdk.k.b_2.a("merchantName", data.getString("merchantName"));
-        t();
+        openPaymentPage();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1010 is the request code t() uses to launch the page.
+        // 1010 is the request code openPaymentPage() uses to launch the page.
         if (requestCode == 1010) {
             s();
         }
@@ -62,7 +62,7 @@ public class AmazonPayActivity extends g {
         }
     }
 
-    public void t() {
+    public void openPaymentPage() {
         String scheme;
         // Any environment other than PROD or TEST uses the local endpoint.
         if (com.dorlera.cashfreesdk.a_2.e().equals("PROD")) {
@@ -77,9 +77,9 @@ public class AmazonPayActivity extends g {
                 + "&transactionId=" + com.dorlera.cashfreesdk.k.b_2.d("transactionId");
         Intent intent;
         // Both branches send the Authorization header through Browser.EXTRA_HEADERS. A custom tab
-        // is used only when u() accepts the Chrome version; otherwise a plain ACTION_VIEW lets
+        // is used only when isCustomTabSupported() accepts the Chrome version; otherwise a plain ACTION_VIEW lets
         // whichever app handles the URL open it.
-        if (u()) {
+        if (isCustomTabSupported()) {
             intent = new CustomTabsIntent.Builder().build().intent;
             Bundle headers = new Bundle();
             headers.putString("Authorization", "Bearer ".concat(com.dorlera.cashfreesdk.k.b_2.d("token")));

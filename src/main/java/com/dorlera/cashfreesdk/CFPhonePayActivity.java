@@ -16,14 +16,14 @@ public class CFPhonePayActivity extends g {
     /**
      * Becomes true once the PhonePe app returns RESULT_CANCELED.
      */
-    private boolean A = false;
+    private boolean cancelled = false;
 
     @Override
     protected void a(Map<String, String> result) {
         // The result is forwarded when no cancel has happened, or when txStatus is SUCCESS,
         // FAILURE or FAILED in any case. After a cancel with any other status, or none, o() is
         // called instead.
-        if (!A || (result.containsKey("txStatus") && (result.get("txStatus").equalsIgnoreCase("SUCCESS") ||
+        if (!cancelled || (result.containsKey("txStatus") && (result.get("txStatus").equalsIgnoreCase("SUCCESS") ||
                 result.get("txStatus").equalsIgnoreCase("FAILURE") || result.get("txStatus").equalsIgnoreCase("FAILED")))) {
             com.dorlera.cashfreesdk.k.b_2.a(this.getApplicationContext());
             com.dorlera.cashfreesdk.a_2.c().a(this, result);
@@ -72,7 +72,7 @@ public class CFPhonePayActivity extends g {
                     break;
                 case Activity.RESULT_CANCELED:
                     Log.d(s, "RESULT_CANCELED");
-                    A = true;
+                    cancelled = true;
                     break;
                 default:
                     if (txnResult == null) {

@@ -19,50 +19,50 @@ import org.json.JSONObject;
 
 public class GooglePayActivity extends g {
 
-    private static final String B = GooglePayActivity.class.getName();
+    private static final String TAG = GooglePayActivity.class.getName();
 
     /**
-     * Created in onCreate, before t() first uses it.
+     * Created in onCreate, before checkReadyToPay() first uses it.
      */
-    private PaymentsClient A;
+    private PaymentsClient paymentsClient;
 
     @Override
     protected void a(JSONObject data) throws JSONException {
         // The "gpay" field holds the payment data request JSON. Request code 0 is what
         // onActivityResult checks.
         String paymentDataRequestJson = data.getString("gpay");
-        A.loadPaymentData(this, paymentDataRequestJson, 0);
+        paymentsClient.loadPaymentData(this, paymentDataRequestJson, 0);
     }
 
     /**
      * Turns a Google Pay error code into a message. Codes 10, 405, 409, 412 and 8 have their own
      * text; any other code gets the generic message.
      */
-    private void c(int statusCode) {
+    private void reportError(int statusCode) {
         String errorMsg;
         switch (statusCode) {
             case 10:
-                Log.d(B, "DEVELOPER_ERROR");
+                Log.d(TAG, "DEVELOPER_ERROR");
                 errorMsg = "Developer error.";
                 break;
             case 405:
-                Log.d(B, "ERROR_CODE_MERCHANT_ACCOUNT_ERROR");
+                Log.d(TAG, "ERROR_CODE_MERCHANT_ACCOUNT_ERROR");
                 errorMsg = "Merchant account error.";
                 break;
             case 409:
-                Log.d(B, "ERROR_CODE_BUYER_ACCOUNT_ERROR");
+                Log.d(TAG, "ERROR_CODE_BUYER_ACCOUNT_ERROR");
                 errorMsg = "Buyer account error.";
                 break;
             case 412:
-                Log.d(B, "ERROR_CODE_UNSUPPORTED_API_VERSION");
+                Log.d(TAG, "ERROR_CODE_UNSUPPORTED_API_VERSION");
                 errorMsg = "Unsupported API version.";
                 break;
             case 8:
-                Log.d(B, "INTERNAL_ERROR");
+                Log.d(TAG, "INTERNAL_ERROR");
                 errorMsg = "GPay Internal error. Unable to process payment.";
                 break;
             default:
-                Log.d(B, "UNKNOWN_ERROR Status code : " + statusCode);
+                Log.d(TAG, "UNKNOWN_ERROR Status code : " + statusCode);
                 errorMsg = "Unable to process payment.";
         }
         a(errorMsg, false);
@@ -79,21 +79,21 @@ public class GooglePayActivity extends g {
                 // -1, 0 and 1 are RESULT_OK, RESULT_CANCELED and RESULT_FIRST_USER. Any other
                 // result code is ignored.
                 case Activity.RESULT_OK:
-                    Log.d(B, "Payment RESULT_OK");
+                    Log.d(TAG, "Payment RESULT_OK");
                     // The payment data is only logged; s() runs whatever it contains.
                     String paymentDataJson = WalletUtils.getPaymentDataFromIntent(data);
-                    Log.d(B, "Payment Data " + paymentDataJson);
+                    Log.d(TAG, "Payment Data " + paymentDataJson);
                     s();
                     break;
                 case Activity.RESULT_CANCELED:
-                    Log.d(B, "RESULT_CANCELED");
+                    Log.d(TAG, "RESULT_CANCELED");
                     o();
                     break;
                 case Activity.RESULT_FIRST_USER:
-                    // A missing errorCode defaults to 8, which c() reports as an internal error.
+                    // A missing errorCode defaults to 8, which reportError() reports as an internal error.
                     int statusCode = data.getIntExtra("errorCode", 8);
-                    Log.d(B, "RESULT_FIRST_USER");
-                    c(statusCode);
+                    Log.d(TAG, "RESULT_FIRST_USER");
+                    reportError(statusCode);
                     break;
             }
         }
@@ -105,14 +105,14 @@ public class GooglePayActivity extends g {
         w = com.dorlera.cashfreesdk.j.c_2.c_3.GPAY;
         setContentView(d_2.activity_cfupipayment);
         g.a(this, com.dorlera.cashfreesdk.a_2.c().b());
-        A = Wallet.getPaymentsClient();
+        paymentsClient = Wallet.getPaymentsClient();
         if (!com.dorlera.cashfreesdk.k.b_2.b("PAYMENT_IN_PROGRESS")) {
-            t();
+            checkReadyToPay();
         }
     }
 
     // Asks Google Pay whether UPI payments can be made before starting the payment.
-    private void t() {
+    private void checkReadyToPay() {
         JSONObject jsonRequest = new JSONObject();
         try {
             // Sends {"apiVersion":2,"apiVersionMinor":0,"allowedPaymentMethods":[{"type":"UPI"}]}.
@@ -124,7 +124,7 @@ public class GooglePayActivity extends g {
             allowedPaymentMethods.put(upiPaymentMethod);
             jsonRequest.put("allowedPaymentMethods", allowedPaymentMethods);
 
-            Task<Boolean> task = A.isReadyToPay(
+            Task<Boolean> task = paymentsClient.isReadyToPay(
                     this, jsonRequest.toString());
             task.addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
