@@ -168,14 +168,14 @@ public class Travel_Ticket_Details extends BackActivity
                         GsonBuilder builder = new GsonBuilder();
                         builder.setLenient();
                         Gson jsonMapper = builder.create();
-                        InputStreamReader file = new InputStreamReader(in);
+                        InputStreamReader reader = new InputStreamReader(in);
 
                         // The same ticketType that chose the URL chooses the POJO class here. Bus
                         // is absent because bus tickets go through fetchBusTicket and its own
                         // parser.
                         if (ticketType.equals(String.valueOf(IntentKeys.FLIGHT)))
                         {
-                            Flight_Ticket_Details_Pojo flightTicketDetailsPojo = jsonMapper.fromJson(file, Flight_Ticket_Details_Pojo.class);
+                            Flight_Ticket_Details_Pojo flightTicketDetailsPojo = jsonMapper.fromJson(reader, Flight_Ticket_Details_Pojo.class);
 
                             if (flightTicketDetailsPojo!=null)
                                 showFlightDetails(flightTicketDetailsPojo);
@@ -183,18 +183,18 @@ public class Travel_Ticket_Details extends BackActivity
                         else if (ticketType.equals(String.valueOf(IntentKeys.HOTEL)))
                         {
 
-                            Hotel_Tickets_DTO hotelTicketsDTO = jsonMapper.fromJson(file, Hotel_Tickets_DTO.class);
+                            Hotel_Tickets_DTO hotelTicketsDTO = jsonMapper.fromJson(reader, Hotel_Tickets_DTO.class);
                             if (hotelTicketsDTO!=null)
                                 showHotelDetails(hotelTicketsDTO);
                         }
                         else if (ticketType.equals(String.valueOf(IntentKeys.HOLIDAY)))
                         {
-                            Holiday_Ticket_Details_DTO holidayTicketDetailsDTO = jsonMapper.fromJson(file, Holiday_Ticket_Details_DTO.class);
+                            Holiday_Ticket_Details_DTO holidayTicketDetailsDTO = jsonMapper.fromJson(reader, Holiday_Ticket_Details_DTO.class);
                             if (holidayTicketDetailsDTO!=null)
                                 showHolidayDetails(holidayTicketDetailsDTO);
                         }
                         else if (ticketType.equals(String.valueOf(IntentKeys.CAB))) {
-                            AvailableCabsDTO availableCabsDTO = jsonMapper.fromJson(file, AvailableCabsDTO.class);
+                            AvailableCabsDTO availableCabsDTO = jsonMapper.fromJson(reader, AvailableCabsDTO.class);
                             if (availableCabsDTO != null)
 
                                 showCabDetails(availableCabsDTO);
@@ -518,8 +518,8 @@ public class Travel_Ticket_Details extends BackActivity
                                 GsonBuilder builder = new GsonBuilder();
                                 builder.setLenient();
                                 Gson jsonMapper = builder.create();
-                                InputStreamReader file = new InputStreamReader(in);
-                                Bus_Tickets_Pojo bus_tickets_pojo = jsonMapper.fromJson(file, Bus_Tickets_Pojo.class);
+                                InputStreamReader reader = new InputStreamReader(in);
+                                Bus_Tickets_Pojo bus_tickets_pojo = jsonMapper.fromJson(reader, Bus_Tickets_Pojo.class);
                                 showBusDetails(bus_tickets_pojo);
 
                                 if (returnReferenceNo!=null && !returnReferenceNo.equals(""))
@@ -570,8 +570,8 @@ public class Travel_Ticket_Details extends BackActivity
                             GsonBuilder builder = new GsonBuilder();
                             builder.setLenient();
                             Gson jsonMapper = builder.create();
-                            InputStreamReader file = new InputStreamReader(in);
-                            Bus_Tickets_Pojo bus_tickets_pojo = jsonMapper.fromJson(file, Bus_Tickets_Pojo.class);
+                            InputStreamReader reader = new InputStreamReader(in);
+                            Bus_Tickets_Pojo bus_tickets_pojo = jsonMapper.fromJson(reader, Bus_Tickets_Pojo.class);
 
                             showReturnBusDetails(bus_tickets_pojo);
 
@@ -751,18 +751,18 @@ public class Travel_Ticket_Details extends BackActivity
 
         double actualFare = holidayTicketDetailsDTO.getTotalFare();
         double convenienceFee = holidayTicketDetailsDTO.getConveniencefee();
-        double ServiceCharge = holidayTicketDetailsDTO.getServiceCharge();
+        double serviceCharge = holidayTicketDetailsDTO.getServiceCharge();
         double promoAmount = holidayTicketDetailsDTO.getPromoCodeAmount();
         // Holiday total = fare + convenience fee + service charge - promo, times the currency
         // value, then rounded. Fare 20000, fee 200, service 300 and promo 500 at value 1 give
         // 20000.
-        double totalFare = actualFare + convenienceFee + ServiceCharge - promoAmount;
-        double currencyValue = totalFare * Double.valueOf(holidayTicketDetailsDTO.getCurrencyValue());
+        double totalFare = actualFare + convenienceFee + serviceCharge - promoAmount;
+        double total = totalFare * Double.valueOf(holidayTicketDetailsDTO.getCurrencyValue());
 
-        final double aDouble = AppUtils.roundAmount(currencyValue);
+        final double rate = AppUtils.roundAmount(total);
 
         holidayJourneyDate.setText("" + holidayTicketDetailsDTO.getJourneyDate());
-        holidayFare.setText(currencySymbol + aDouble);
+        holidayFare.setText(currencySymbol + rate);
         holidayPackageType.setText("" + holidayTicketDetailsDTO.getRoomType());
         holidayRefNo.setText("" + holidayTicketDetailsDTO.getBookingRefNo());
         holidayCategory.setText("" + holidayTicketDetailsDTO.getSubCategoryName());
@@ -797,9 +797,9 @@ public class Travel_Ticket_Details extends BackActivity
         // Hotel total = fare + convenience fee - promo, times the currency value, then rounded.
         // Fare 3000, fee 100 and promo 200 at value 1 give 2900.
         double totalFare = actualFare + convenienceFee - promoAmount;
-        double currencyValue = totalFare * Double.valueOf(hotelTicketsDTO.getCurrencyValue());
+        double total = totalFare * Double.valueOf(hotelTicketsDTO.getCurrencyValue());
 
-        final double aDouble = AppUtils.roundAmount(currencyValue);
+        final double rate = AppUtils.roundAmount(total);
 
         String currencySymbol = null;
         String currencyId = hotelTicketsDTO.getCurrencyID();
@@ -837,7 +837,7 @@ public class Travel_Ticket_Details extends BackActivity
         hotelNights.setText("" + hotelTicketsDTO.getNoOfdays());
         hotelRoomCount.setText("" + hotelTicketsDTO.getRooms());
         hotelRefNo.setText("" + hotelTicketsDTO.getBookingRefNo());
-        hotelRate.setText(currencySymbol + aDouble);
+        hotelRate.setText(currencySymbol + rate);
         hotelAllocationId.setText("" + hotelTicketsDTO.getAllocid());
 
         // Every room writes to the same view, so after the loop the view holds the last room's
@@ -932,7 +932,7 @@ public class Travel_Ticket_Details extends BackActivity
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.flights_tickets_top, null);
 
-            LinearLayout layotFlights = rowView.findViewById(R.id.flights_layout);
+            LinearLayout segmentLayout = rowView.findViewById(R.id.flights_layout);
 
             TextView sourceTextView = (TextView) rowView.findViewById(R.id.source);
             TextView destinationTextView = (TextView) rowView.findViewById(R.id.destination);
@@ -993,7 +993,7 @@ public class Travel_Ticket_Details extends BackActivity
             // flights_layout must be the root of flights_tickets_top. A view that already has a
             // parent cannot be added to another ViewGroup, and inflating with a null root leaves
             // the root parentless.
-            linearLayout.addView(layotFlights);
+            linearLayout.addView(segmentLayout);
         }
 
 
@@ -1003,7 +1003,7 @@ public class Travel_Ticket_Details extends BackActivity
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View rowView = inflater.inflate(R.layout.flights_tickets_top, null);
 
-                LinearLayout layotFlights = rowView.findViewById(R.id.flights_layout);
+                LinearLayout segmentLayout = rowView.findViewById(R.id.flights_layout);
 
                 TextView sourceTextView = (TextView) rowView.findViewById(R.id.source);
                 TextView destinationTextView = (TextView) rowView.findViewById(R.id.destination);
@@ -1059,7 +1059,7 @@ public class Travel_Ticket_Details extends BackActivity
                 fromAirport.setText("" + flightTicketDetailsPojo.getReturnFlightSegments().get(i).getIntDepartureAirportName());
                 toAirport.setText("" + flightTicketDetailsPojo.getReturnFlightSegments().get(i).getIntArrivalAirportName());
 
-                linearLayout.addView(layotFlights);
+                linearLayout.addView(segmentLayout);
             }
         }
 
@@ -1076,7 +1076,7 @@ public class Travel_Ticket_Details extends BackActivity
         TextView returnFare = (TextView) rowView.findViewById(R.id.return_Fare_tv);
 
         double actualBaseFare = Double.parseDouble(flightTicketDetailsPojo.getActualBaseFare());
-        double tAxes = Double.parseDouble(flightTicketDetailsPojo.getTax());
+        double taxes = Double.parseDouble(flightTicketDetailsPojo.getTax());
         double tCharges = Double.parseDouble(flightTicketDetailsPojo.getTCharge());
         double tMarkup = Double.parseDouble(flightTicketDetailsPojo.getTMarkup());
         double sTax = Double.parseDouble(flightTicketDetailsPojo.getSTax());
@@ -1086,8 +1086,8 @@ public class Travel_Ticket_Details extends BackActivity
         // Onward fare = base + tax + charges + markup + service tax - promo, then multiplied by
         // the currency value and rounded. Base 4000, tax 600, charges 50, markup 100, service tax
         // 50 and promo 300 give 4500. With a currency value of 1 it stays 4500.
-        double onward = actualBaseFare + tAxes + tCharges + tMarkup + sTax - promoCodeAmount;
-        double cuurency = Double.parseDouble(flightTicketDetailsPojo.getCurrencyValue());
+        double onward = actualBaseFare + taxes + tCharges + tMarkup + sTax - promoCodeAmount;
+        double currencyValue = Double.parseDouble(flightTicketDetailsPojo.getCurrencyValue());
         String currencySymbol = null;
         String currencyId = flightTicketDetailsPojo.getCurrencyID();
         switch (currencyId) {
@@ -1100,7 +1100,7 @@ public class Travel_Ticket_Details extends BackActivity
                 break;
         }
 
-        double onwardTotalFare = onward * cuurency;
+        double onwardTotalFare = onward * currencyValue;
         final double valueOnward = AppUtils.roundAmount(onwardTotalFare);
         onwardFare.setText(currencySymbol + valueOnward);
 
@@ -1111,7 +1111,7 @@ public class Travel_Ticket_Details extends BackActivity
             layoutReturnFare.setVisibility(View.VISIBLE);
 
             double actualBaseFareReturn = Double.parseDouble(flightTicketDetailsPojo.getActualBaseFareRet());
-            double tAxesReturn = Double.parseDouble(flightTicketDetailsPojo.getTaxRet());
+            double taxesReturn = Double.parseDouble(flightTicketDetailsPojo.getTaxRet());
             double tChargesReturn = Double.parseDouble(flightTicketDetailsPojo.getTChargeRet());
             double tMarkupReturn = Double.parseDouble(flightTicketDetailsPojo.getTMarkupRet());
             double sTaxReturn = Double.parseDouble(flightTicketDetailsPojo.getSTaxRet());
@@ -1119,11 +1119,11 @@ public class Travel_Ticket_Details extends BackActivity
 
             // The return fare uses the same components and the same currency value as the onward
             // fare. The promo is subtracted only from the onward figure.
-            double returns = actualBaseFareReturn + tAxesReturn + tChargesReturn + tMarkupReturn + sTaxReturn;
+            double returns = actualBaseFareReturn + taxesReturn + tChargesReturn + tMarkupReturn + sTaxReturn;
 
-            double cuurencyret = Double.parseDouble(flightTicketDetailsPojo.getCurrencyValue());
+            double currencyValueReturn = Double.parseDouble(flightTicketDetailsPojo.getCurrencyValue());
 
-            double reTotalFare = returns * cuurencyret;
+            double reTotalFare = returns * currencyValueReturn;
             final double valueret = AppUtils.roundAmount(reTotalFare);
 
             returnFare.setText(currencySymbol + valueret);
@@ -1208,13 +1208,13 @@ public class Travel_Ticket_Details extends BackActivity
 
 
     /**
-     * The status line changes only when fromStatusCehked is true. Status 1 reads as success, and
+     * The status line changes only when fromStatusCheck is true. Status 1 reads as success, and
      * any other value reads as pending and shows a button that checks the status again. The
      * reference, amount, mobile and operator fields are always refreshed from the intent values.
      */
-    public void showPaymentStatus(int transaction_id, boolean fromStatusCehked) {
-        if (fromStatusCehked) {
-            if (transaction_id == 1) {
+    public void showPaymentStatus(int status, boolean fromStatusCheck) {
+        if (fromStatusCheck) {
+            if (status == 1) {
                 rechargeStatusText.setText("Transaction Success");
             } else {
                 rechargeStatusText.setText("Transaction Pending");
