@@ -23,8 +23,8 @@ public class CircleListAdapter extends RecyclerView.Adapter<CircleListAdapter.Ci
 
     private CircleSelectListener listener;
 
-    public CircleListAdapter(ArrayList<CircleDTO> cities) {
-        this.circles = cities;
+    public CircleListAdapter(ArrayList<CircleDTO> circles) {
+        this.circles = circles;
     }
 
     @NonNull

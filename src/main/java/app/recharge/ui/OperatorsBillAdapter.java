@@ -22,8 +22,8 @@ public class OperatorsBillAdapter extends RecyclerView.Adapter<OperatorsBillAdap
 
     private OperatorClickListener listener;
 
-    public OperatorsBillAdapter(Operators_Bill_DTO[] cities) {
-        this.operators = cities;
+    public OperatorsBillAdapter(Operators_Bill_DTO[] operators) {
+        this.operators = operators;
     }
 
     @NonNull

@@ -25,7 +25,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 
 public class OperatorsListActivityNew extends BackActivity {
-    private RecyclerView citiesView;
+    private RecyclerView operatorsView;
     String serviceType;
     int requestType;
     Operators_Bill_DTO operators[];
@@ -69,9 +69,9 @@ public class OperatorsListActivityNew extends BackActivity {
                                 if (operators != null && operators.length > 0) {
                                     final OperatorsBillAdapter operatorsbillAdapter = new OperatorsBillAdapter(operators);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(OperatorsListActivityNew.this, LinearLayoutManager.VERTICAL, false);
-                                    citiesView.setLayoutManager(layoutManager);
+                                    operatorsView.setLayoutManager(layoutManager);
                                     operatorsbillAdapter.setListener(operatorClickListener);
-                                    citiesView.setAdapter(operatorsbillAdapter);
+                                    operatorsView.setAdapter(operatorsbillAdapter);
                                 }
                             }
                         }
@@ -84,7 +84,7 @@ public class OperatorsListActivityNew extends BackActivity {
     }
 
     private void initViews() {
-        citiesView = (RecyclerView) findViewById(R.id.cities_view);
+        operatorsView = (RecyclerView) findViewById(R.id.cities_view);
         progressBarLayout = (RelativeLayout) findViewById(R.id.progress_bar_layout);
         progressBarText = (TextView) findViewById(R.id.progress_bar_text);
         progressBarText.setText("Fetching Operators");
