@@ -128,65 +128,65 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
     }
 
     private String buildRechargeRequestJson() {
-        JSONObject bannerJsonObject = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         String rechargeNumber = billDetails.getCustomerNumber().replaceAll("\\s+", "");
         DecimalFormat format = new DecimalFormat("#");
         String rechargeAmount = format.format(Math.round(totalAmount));
         try {
-            bannerJsonObject.put("RechargeNumber", rechargeNumber);
-            bannerJsonObject.put("Operator", billDetails.getOperatorId());
-            bannerJsonObject.put("RechargeType", billDetails.getCategoryId());
-            bannerJsonObject.put("Amount", rechargeAmount);
-            bannerJsonObject.put("Name", loginUtils.getUserDetails(AppConstants.USER_NAME));
-            bannerJsonObject.put("Email", loginUtils.getUserDetails(AppConstants.USER_EMAIL));
-            bannerJsonObject.put("UserType", loginUtils.getUserDetails(AppConstants.USER_TYPE));
-            bannerJsonObject.put("User", loginUtils.getUserDetails(AppConstants.USER_ID));
-            bannerJsonObject.put("City", "hyderabad");
-            bannerJsonObject.put("State", "AP");
-            bannerJsonObject.put("Address", "hyderabad");
-            bannerJsonObject.put("Pincode", "500082");
-            bannerJsonObject.put("DeviceModel", AppUtils.getDeviceModel());
-            bannerJsonObject.put("DeviceOS", "Android");
-            bannerJsonObject.put("ConvenienceFee", convenienceFee);
-            bannerJsonObject.put("DeviceOSVersion", Build.VERSION.RELEASE);
-            bannerJsonObject.put("DeviceToken", AppUtils.getDeviceToken(RechargeBillsReviewActivity.this));
-            bannerJsonObject.put("ApplicationType", "Mobile");
-            bannerJsonObject.put("PromoCode", promoCode);
+            requestJson.put("RechargeNumber", rechargeNumber);
+            requestJson.put("Operator", billDetails.getOperatorId());
+            requestJson.put("RechargeType", billDetails.getCategoryId());
+            requestJson.put("Amount", rechargeAmount);
+            requestJson.put("Name", loginUtils.getUserDetails(AppConstants.USER_NAME));
+            requestJson.put("Email", loginUtils.getUserDetails(AppConstants.USER_EMAIL));
+            requestJson.put("UserType", loginUtils.getUserDetails(AppConstants.USER_TYPE));
+            requestJson.put("User", loginUtils.getUserDetails(AppConstants.USER_ID));
+            requestJson.put("City", "hyderabad");
+            requestJson.put("State", "AP");
+            requestJson.put("Address", "hyderabad");
+            requestJson.put("Pincode", "500082");
+            requestJson.put("DeviceModel", AppUtils.getDeviceModel());
+            requestJson.put("DeviceOS", "Android");
+            requestJson.put("ConvenienceFee", convenienceFee);
+            requestJson.put("DeviceOSVersion", Build.VERSION.RELEASE);
+            requestJson.put("DeviceToken", AppUtils.getDeviceToken(RechargeBillsReviewActivity.this));
+            requestJson.put("ApplicationType", "Mobile");
+            requestJson.put("PromoCode", promoCode);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return bannerJsonObject.toString();
+        return requestJson.toString();
     }
 
     private String buildBillRequestJson() {
-        JSONObject bannerJsonObject = new JSONObject();
+        JSONObject requestJson = new JSONObject();
         try {
-            bannerJsonObject.put("BillNumber", billDetails.getBillNumber());
-            bannerJsonObject.put("Operator", billDetails.getOperatorId());
-            bannerJsonObject.put("Amount", totalAmount);
-            bannerJsonObject.put("BillType", billDetails.getCategoryId());
-            bannerJsonObject.put("Name", loginUtils.getUserDetails(AppConstants.USER_NAME));
-            bannerJsonObject.put("Email", loginUtils.getUserDetails(AppConstants.USER_EMAIL));
-            bannerJsonObject.put("UserType", loginUtils.getUserDetails(AppConstants.USER_TYPE));
-            bannerJsonObject.put("User", loginUtils.getUserDetails(AppConstants.USER_ID));
-            bannerJsonObject.put("City", "Hyderabad");
-            bannerJsonObject.put("Address", "Kphb");
-            bannerJsonObject.put("Pincode", "500062");
-            bannerJsonObject.put("State", "Telanagna");
-            bannerJsonObject.put("ConvenienceFee", convenienceFee);
-            bannerJsonObject.put("IsWallet", false);
-            bannerJsonObject.put("optional1", billDetails.getOptional1());
-            bannerJsonObject.put("optional2", billDetails.getOptional2());
-            bannerJsonObject.put("optional3", billDetails.getOptional3());
-            bannerJsonObject.put("optional4", billDetails.getOptional4());
-            bannerJsonObject.put("BillDate", null);
-            bannerJsonObject.put("PromoCode", promoCode);
+            requestJson.put("BillNumber", billDetails.getBillNumber());
+            requestJson.put("Operator", billDetails.getOperatorId());
+            requestJson.put("Amount", totalAmount);
+            requestJson.put("BillType", billDetails.getCategoryId());
+            requestJson.put("Name", loginUtils.getUserDetails(AppConstants.USER_NAME));
+            requestJson.put("Email", loginUtils.getUserDetails(AppConstants.USER_EMAIL));
+            requestJson.put("UserType", loginUtils.getUserDetails(AppConstants.USER_TYPE));
+            requestJson.put("User", loginUtils.getUserDetails(AppConstants.USER_ID));
+            requestJson.put("City", "Hyderabad");
+            requestJson.put("Address", "Kphb");
+            requestJson.put("Pincode", "500062");
+            requestJson.put("State", "Telanagna");
+            requestJson.put("ConvenienceFee", convenienceFee);
+            requestJson.put("IsWallet", false);
+            requestJson.put("optional1", billDetails.getOptional1());
+            requestJson.put("optional2", billDetails.getOptional2());
+            requestJson.put("optional3", billDetails.getOptional3());
+            requestJson.put("optional4", billDetails.getOptional4());
+            requestJson.put("BillDate", null);
+            requestJson.put("PromoCode", promoCode);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return bannerJsonObject.toString();
+        return requestJson.toString();
     }
 
     private boolean validatePromoCodeInput() {
@@ -403,12 +403,12 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
             }
         });
     }
-    public static void setupOffersList(RecyclerView recyclerView, int ServiceType, Context context) {
+    public static void setupOffersList(RecyclerView recyclerView, int serviceType, Context context) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFocusableInTouchMode(false);
-        GetPromoCodesDTO[] totalOffers = BannerUtils.getOffers(ServiceType);
+        GetPromoCodesDTO[] totalOffers = BannerUtils.getOffers(serviceType);
         if (totalOffers.length != 0) {
             GetPromoCodesDTO[] offers = BannerUtils.filterOffers(totalOffers);
             OffersAdapter adapter = new OffersAdapter(offers, context, AppConstants.OFFER_LAYOUT_TYPE);
