@@ -10,6 +10,9 @@ import android.util.Log;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
+import com.dorlera.cashfreesdk.j.c_2;
+import com.dorlera.cashfreesdk.k.b_2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +40,7 @@ public class AmazonPayActivity extends g {
 
     @Override
     protected void a(JSONObject data) throws JSONException {
-        com.dorlera.cashfreesdk.k.b_2.a("merchantName", data.getString("merchantName"));
+        b_2.a("merchantName", data.getString("merchantName"));
         openPaymentPage();
     }
 
@@ -54,10 +57,10 @@ public class AmazonPayActivity extends g {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(d_2.activity_amazon_pay);
-        w = com.dorlera.cashfreesdk.j.c_2.c_3.AMAZON;
+        w = c_2.c_3.AMAZON;
         q();
-        setRequestedOrientation(com.dorlera.cashfreesdk.a_2.c().b() == 0 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        if (!com.dorlera.cashfreesdk.k.b_2.b("PAYMENT_IN_PROGRESS")) {
+        setRequestedOrientation(a_2.c().b() == 0 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        if (!b_2.b("PAYMENT_IN_PROGRESS")) {
             a(w);
         }
     }
@@ -65,16 +68,16 @@ public class AmazonPayActivity extends g {
     public void openPaymentPage() {
         String scheme;
         // Any environment other than PROD or TEST uses the local endpoint.
-        if (com.dorlera.cashfreesdk.a_2.e().equals("PROD")) {
+        if (a_2.e().equals("PROD")) {
             scheme = getText(f_2.endpoint_amazon_init_prod).toString();
-        } else if (com.dorlera.cashfreesdk.a_2.e().equals("TEST")) {
+        } else if (a_2.e().equals("TEST")) {
             scheme = getText(f_2.endpoint_amazon_init_test).toString();
         } else {
             scheme = getText(f_2.endpoint_amazon_init_local).toString();
         }
         // For example, the URL becomes "<endpoint>?appId=A&transactionId=T".
-        scheme += "?appId=" + com.dorlera.cashfreesdk.k.b_2.d("appId")
-                + "&transactionId=" + com.dorlera.cashfreesdk.k.b_2.d("transactionId");
+        scheme += "?appId=" + b_2.d("appId")
+                + "&transactionId=" + b_2.d("transactionId");
         Intent intent;
         // Both branches send the Authorization header through Browser.EXTRA_HEADERS. A custom tab
         // is used only when isCustomTabSupported() accepts the Chrome version; otherwise a plain ACTION_VIEW lets
@@ -82,13 +85,13 @@ public class AmazonPayActivity extends g {
         if (isCustomTabSupported()) {
             intent = new CustomTabsIntent.Builder().build().intent;
             Bundle headers = new Bundle();
-            headers.putString("Authorization", "Bearer ".concat(com.dorlera.cashfreesdk.k.b_2.d("token")));
+            headers.putString("Authorization", "Bearer ".concat(b_2.d("token")));
             intent.putExtra(Browser.EXTRA_HEADERS, headers);
             intent.setData(Uri.parse(scheme));
         } else {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
             Bundle headers = new Bundle();
-            headers.putString("Authorization", "Bearer ".concat(com.dorlera.cashfreesdk.k.b_2.d("token")));
+            headers.putString("Authorization", "Bearer ".concat(b_2.d("token")));
             intent.putExtra(Browser.EXTRA_HEADERS, headers);
         }
         startActivityForResult(intent, 1010);

@@ -6,6 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dorlera.cashfreesdk.j.c_2;
+import com.dorlera.cashfreesdk.k.b_2;
+
 import java.util.Map;
 
 import org.json.JSONException;
@@ -25,8 +28,8 @@ public class CFPhonePayActivity extends g {
         // called instead.
         if (!cancelled || (result.containsKey("txStatus") && (result.get("txStatus").equalsIgnoreCase("SUCCESS") ||
                 result.get("txStatus").equalsIgnoreCase("FAILURE") || result.get("txStatus").equalsIgnoreCase("FAILED")))) {
-            com.dorlera.cashfreesdk.k.b_2.a(this.getApplicationContext());
-            com.dorlera.cashfreesdk.a_2.c().a(this, result);
+            b_2.a(this.getApplicationContext());
+            a_2.c().a(this, result);
             return;
         }
         o();
@@ -41,7 +44,7 @@ public class CFPhonePayActivity extends g {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(data.getJSONObject("data").getJSONObject("data").getString("redirectURL")));
             // The VIEW intent is restricted to the package a_2.d() returns.
-            intent.setPackage(com.dorlera.cashfreesdk.a_2.d());
+            intent.setPackage(a_2.d());
             startActivityForResult(intent, 300);
         } else {
             a("Unable to process payment.", false);
@@ -54,7 +57,7 @@ public class CFPhonePayActivity extends g {
         // 300 matches the request code used when opening redirectURL.
         if (requestCode == 300) {
             r();
-            com.dorlera.cashfreesdk.k.b_2.a("PAYMENT_IN_PROGRESS", false);
+            b_2.a("PAYMENT_IN_PROGRESS", false);
             // Stays empty when no intent or extras come back.
             String txnResult = "";
             if (data != null) {
@@ -89,13 +92,13 @@ public class CFPhonePayActivity extends g {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(d_2.activity_cfupipayment);
-        g.a(this, com.dorlera.cashfreesdk.a_2.c().b());
+        g.a(this, a_2.c().b());
         q();
-        w = com.dorlera.cashfreesdk.j.c_2.c_3.PHONE_PE;
-        if (!com.dorlera.cashfreesdk.k.b_2.b("PAYMENT_IN_PROGRESS")) {
+        w = c_2.c_3.PHONE_PE;
+        if (!b_2.b("PAYMENT_IN_PROGRESS")) {
             // The payment starts only after this availability check passes; otherwise an error is
             // reported.
-            if (com.dorlera.cashfreesdk.a_2.c().a(this, com.dorlera.cashfreesdk.a_2.e())) {
+            if (a_2.c().a(this, a_2.e())) {
                 a(w);
             } else {
                 a("Valid PhonePe app doesn't exist.", false);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dorlera.cashfreesdk.j.c_2;
+import com.dorlera.cashfreesdk.k.b_2;
 import com.google.android.apps.nbu.paisa.inapp.client.api.PaymentsClient;
 import com.google.android.apps.nbu.paisa.inapp.client.api.Wallet;
 import com.google.android.apps.nbu.paisa.inapp.client.api.WalletUtils;
@@ -73,7 +75,7 @@ public class GooglePayActivity extends g {
             int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The flag is cleared for every request code, before the request code is checked.
-        com.dorlera.cashfreesdk.k.b_2.a("PAYMENT_IN_PROGRESS", false);
+        b_2.a("PAYMENT_IN_PROGRESS", false);
         if (requestCode == 0) {
             switch (resultCode) {
                 // -1, 0 and 1 are RESULT_OK, RESULT_CANCELED and RESULT_FIRST_USER. Any other
@@ -102,11 +104,11 @@ public class GooglePayActivity extends g {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w = com.dorlera.cashfreesdk.j.c_2.c_3.GPAY;
+        w = c_2.c_3.GPAY;
         setContentView(d_2.activity_cfupipayment);
-        g.a(this, com.dorlera.cashfreesdk.a_2.c().b());
+        g.a(this, a_2.c().b());
         paymentsClient = Wallet.getPaymentsClient();
-        if (!com.dorlera.cashfreesdk.k.b_2.b("PAYMENT_IN_PROGRESS")) {
+        if (!b_2.b("PAYMENT_IN_PROGRESS")) {
             checkReadyToPay();
         }
     }
