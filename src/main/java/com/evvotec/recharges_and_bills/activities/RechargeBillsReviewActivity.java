@@ -71,9 +71,9 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
                         ByteArrayInputStream is = new ByteArrayInputStream(serverResponse.getBytes());
                         final Gson mapper = new Gson();
                         InputStreamReader reader = new InputStreamReader(is);
-                        GetPromoCodesDTO[] getPromoCodesDTO = mapper.fromJson(reader, GetPromoCodesDTO[].class);
-                        if (getPromoCodesDTO != null) {
-                            applyPromoCodes(getPromoCodesDTO);
+                        GetPromoCodesDTO[] promoCodes = mapper.fromJson(reader, GetPromoCodesDTO[].class);
+                        if (promoCodes != null) {
+                            applyPromoCodes(promoCodes);
                         } else
                             showAlert("Invalid PromoCode !");
                     } else {
@@ -318,18 +318,18 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
         });
     }
 
-    public void applyPromoCodes(GetPromoCodesDTO[] getPromoCodesDTO) {
+    public void applyPromoCodes(GetPromoCodesDTO[] promoCodes) {
         {
             // only the codes matching the current input are considered
             matchingPromoCodes.clear();
-            for (int i = 0; i < getPromoCodesDTO.length; i++) {
+            for (int i = 0; i < promoCodes.length; i++) {
                 if (billDetails.getServiceType().equals(AppConstants.SERVICE_RECHARGE)) {
-                    if (promoCodeEt.getText().toString().equals(getPromoCodesDTO[i].getCode()) && getPromoCodesDTO[i].getServiceType() == IntentKeys.RECHARGE) {
-                        matchingPromoCodes.add(getPromoCodesDTO[i]);
+                    if (promoCodeEt.getText().toString().equals(promoCodes[i].getCode()) && promoCodes[i].getServiceType() == IntentKeys.RECHARGE) {
+                        matchingPromoCodes.add(promoCodes[i]);
                     }
                 } else {
-                    if (promoCodeEt.getText().toString().equals(getPromoCodesDTO[i].getCode()) && getPromoCodesDTO[i].getServiceType() == 11) {
-                        matchingPromoCodes.add(getPromoCodesDTO[i]);
+                    if (promoCodeEt.getText().toString().equals(promoCodes[i].getCode()) && promoCodes[i].getServiceType() == 11) {
+                        matchingPromoCodes.add(promoCodes[i]);
                     }
                 }
             }

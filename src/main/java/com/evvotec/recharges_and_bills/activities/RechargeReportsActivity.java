@@ -189,17 +189,17 @@ public class RechargeReportsActivity extends BackActivity implements DatePickerD
                     GsonBuilder gsonBuilder = new GsonBuilder();
                     gsonBuilder.setLenient();
                     Gson gson = gsonBuilder.create();
-                    RechargeReportsDTO[] mRechargeReportsDTOs;
+                    RechargeReportsDTO[] reportArray;
                     try {
-                        mRechargeReportsDTOs = gson.fromJson(new InputStreamReader(bais), RechargeReportsDTO[].class);
+                        reportArray = gson.fromJson(new InputStreamReader(bais), RechargeReportsDTO[].class);
                     } catch (JsonParseException e) {
                         // An error object or other text in place of the list reads as no records.
-                        mRechargeReportsDTOs = null;
+                        reportArray = null;
                     }
-                    if (mRechargeReportsDTOs != null && mRechargeReportsDTOs.length != 0) {
+                    if (reportArray != null && reportArray.length != 0) {
                         // The full list is kept in reports, and every status filter starts from it
                         // rather than from what the adapter currently shows.
-                        reports = new ArrayList<RechargeReportsDTO>(Arrays.asList(mRechargeReportsDTOs));
+                        reports = new ArrayList<RechargeReportsDTO>(Arrays.asList(reportArray));
                         reportsAdapter = new RechargeReportAdapter(reports, RechargeReportsActivity.this);
                         reportsRecycler.setAdapter(reportsAdapter);
                     } else {

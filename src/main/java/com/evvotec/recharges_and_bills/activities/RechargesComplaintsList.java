@@ -188,21 +188,21 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
                         InputStream stream = new ByteArrayInputStream(response.getBytes());
                         Gson jsonParser = new Gson();
                         Reader reader = new InputStreamReader(stream);
-                        RechargeCompliantsDTO[] rechargeCompliantsDTOArr;
+                        RechargeCompliantsDTO[] complaintArray;
                         try {
-                            rechargeCompliantsDTOArr = jsonParser.fromJson(reader, RechargeCompliantsDTO[].class);
+                            complaintArray = jsonParser.fromJson(reader, RechargeCompliantsDTO[].class);
                         } catch (JsonParseException e) {
-                            rechargeCompliantsDTOArr = null;
+                            complaintArray = null;
                         }
                         // Copied into an ArrayList because the adapter takes one. Arrays.asList
                         // alone is fixed-size. An error object or an empty body gives no rows.
-                        ArrayList<RechargeCompliantsDTO> rechargeCompliantsDTOArrayList = rechargeCompliantsDTOArr == null
-                                ? new ArrayList<RechargeCompliantsDTO>() : new ArrayList<>(Arrays.asList(rechargeCompliantsDTOArr));
-                        if (rechargeCompliantsDTOArrayList.size() != 0) {
-                            setComplaintsAdapter(rechargeCompliantsDTOArrayList);
+                        ArrayList<RechargeCompliantsDTO> complaints = complaintArray == null
+                                ? new ArrayList<RechargeCompliantsDTO>() : new ArrayList<>(Arrays.asList(complaintArray));
+                        if (complaints.size() != 0) {
+                            setComplaintsAdapter(complaints);
                             noRecordFoundText.setVisibility(View.GONE);
                         } else {
-                            setComplaintsAdapter(rechargeCompliantsDTOArrayList);
+                            setComplaintsAdapter(complaints);
                             noRecordFoundText.setVisibility(View.VISIBLE);
                         }
                     } else
@@ -299,8 +299,8 @@ public class RechargesComplaintsList extends BackActivity implements View.OnClic
         });
     }
 
-    private void setComplaintsAdapter(ArrayList<RechargeCompliantsDTO> rechargeCompliantsDTOArrayList) {
-        adapter = new ComplaintsAdapter(rechargeCompliantsDTOArrayList, RechargesComplaintsList.this);
+    private void setComplaintsAdapter(ArrayList<RechargeCompliantsDTO> complaints) {
+        adapter = new ComplaintsAdapter(complaints, RechargesComplaintsList.this);
         recyclerView.setAdapter(adapter);
     }
 

@@ -58,8 +58,8 @@ public class SelectCircleActivity extends BackActivity {
             InputStream stream = new ByteArrayInputStream(cities.getBytes());
             Gson jsonParser = new Gson();
             Reader reader = new InputStreamReader(stream);
-            CircleDTO[] circleDTOArr = jsonParser.fromJson(reader, CircleDTO[].class);
-            ArrayList<CircleDTO> circlesList = new ArrayList<>(Arrays.asList(circleDTOArr));
+            CircleDTO[] circleArray = jsonParser.fromJson(reader, CircleDTO[].class);
+            ArrayList<CircleDTO> circlesList = new ArrayList<>(Arrays.asList(circleArray));
             LinearLayoutManager linearMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearMgr);
             CircleListAdapter adapter = new CircleListAdapter(circlesList);
