@@ -1197,9 +1197,9 @@ public class Travel_Ticket_Details extends BackActivity
     public Integer roundToRupee(double input) {
         // The fraction is taken from the absolute value, so 12.5 gives 13, 12.49 gives 12 and 7.0
         // stays 7. The result is truncated to int, so amounts must fit in the int range.
-        double a = Math.abs(input);
-        double floor = (int) a;
-        double diff = a - floor;
+        double magnitude = Math.abs(input);
+        double floor = (int) magnitude;
+        double diff = magnitude - floor;
         if (diff < 0.50)
             return (int) Math.floor(input);
         else
@@ -1240,7 +1240,7 @@ public class Travel_Ticket_Details extends BackActivity
      * Sends the bill payment for the given reference and reports the outcome on the
      * recharge_status layout.
      */
-    public void payBill(String referenceno) {
+    public void payBill(String reference) {
         rechargeStatusText.setText("Transaction In Progress");
         rechargeReference.setText(referenceNo);
         rechargeAmount.setText("" + amountValue);
@@ -1249,7 +1249,7 @@ public class Travel_Ticket_Details extends BackActivity
 
         showProgress("Please wait", this);
         if (AppUtils.isNetworkAvailable(getApplicationContext())) {
-            ServerRequest request = new ServerRequest(getResources().getString(R.string.pay_bill) + referenceno, Travel_Ticket_Details.this);
+            ServerRequest request = new ServerRequest(getResources().getString(R.string.pay_bill) + reference, Travel_Ticket_Details.this);
             request.execute();
             request.setListener(new ServerRequest.ResponseListener() {
                 @Override
