@@ -74,16 +74,16 @@ public class RechargeReportAdapter extends RecyclerView.Adapter<RechargeReportAd
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // The query and each reference are both lower-cased, so matching is a
                 // case-insensitive substring test.
-                String f = charSequence.toString().toLowerCase();
+                String query = charSequence.toString().toLowerCase();
                 ArrayList<RechargeReportsDTO> result;
                 // An empty query restores the full list rather than producing an empty result.
-                if (f.isEmpty()) {
+                if (query.isEmpty()) {
                     result = originalList;
                 } else {
                     ArrayList<RechargeReportsDTO> filtList = new ArrayList<>();
                     for (RechargeReportsDTO c : originalList) {
-                        if (c.getBookingRefNo().toLowerCase().contains(f) ||
-                                c.getBookingRefNo().toLowerCase().contains(f)) {
+                        if (c.getBookingRefNo().toLowerCase().contains(query) ||
+                                c.getBookingRefNo().toLowerCase().contains(query)) {
                             filtList.add(c);
                         }
                     }

@@ -342,14 +342,14 @@ public class RechargeBillsReviewActivity extends BackActivity implements View.On
                 double maxOrderValue = Double.parseDouble(String.valueOf(matchingPromoCodes.get(0).getToAmount()));
                 SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String todayDate = myFormat.format(Calendar.getInstance().getTime());
-                Date todate1;
+                Date today;
                 try {
 
                     Double fareWithOutTax = Double.valueOf(billDetails.getAmount());
-                    Date date1 = myFormat.parse(startDate);
-                    Date date2 = myFormat.parse(endDate);
-                    todate1 = myFormat.parse(todayDate);
-                    if (!date1.after(todate1) && !date2.before(todate1)) {
+                    Date validFrom = myFormat.parse(startDate);
+                    Date validTill = myFormat.parse(endDate);
+                    today = myFormat.parse(todayDate);
+                    if (!validFrom.after(today) && !validTill.before(today)) {
                         if (fareWithOutTax >= minOrderValue && fareWithOutTax <= maxOrderValue) {
 
                             int discountType = matchingPromoCodes.get(0).getDiscountType();
