@@ -52,10 +52,10 @@ public class SelectCircleActivity extends BackActivity {
     }
 
     private void loadCircles() {
-        String cities = readCirclesJson();
+        String circlesJson = readCirclesJson();
         // null means the asset could not be read, and the list then stays empty.
-        if (cities != null) {
-            InputStream stream = new ByteArrayInputStream(cities.getBytes());
+        if (circlesJson != null) {
+            InputStream stream = new ByteArrayInputStream(circlesJson.getBytes());
             Gson jsonParser = new Gson();
             Reader reader = new InputStreamReader(stream);
             CircleDTO[] circleArray = jsonParser.fromJson(reader, CircleDTO[].class);
