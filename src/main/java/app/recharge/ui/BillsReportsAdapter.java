@@ -130,26 +130,26 @@ public class BillsReportsAdapter extends RecyclerView.Adapter<BillsReportsAdapte
      */
     private int getBillTypeIcon(String billType) {
 
-        int label;
+        int icon;
 
         switch (billType) {
             case "1":
-                label = R.drawable.ic_bolt_black_24dp;
+                icon = R.drawable.ic_bolt_black_24dp;
                 break;
 
             case "2":
-                label = R.drawable.ic_dth_icon_new;
+                icon = R.drawable.ic_dth_icon_new;
                 break;
 
             case "3":
-                label = R.drawable.ic_jugad_1;
+                icon = R.drawable.ic_jugad_1;
                 break;
 
             default:
-                label = R.drawable.image_placeholder;
+                icon = R.drawable.image_placeholder;
                 break;
         }
-        return label;
+        return icon;
     }
 
 
