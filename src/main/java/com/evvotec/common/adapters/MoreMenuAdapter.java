@@ -83,7 +83,7 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.Featur
             imgRes = R.drawable.nav_packages;
         } else if (item == IntentKeys.RECHARGE) {  //recharge and Rechargebills
             name = context.getResources().getString(R.string.recharges_text);
-            imgRes = 2131230971;
+            imgRes = R.drawable.ic_recharge_mobile;
         } else if (item == IntentKeys.REPORTS) {  //reports
             name = context.getResources().getString(R.string.reports_text);
             imgRes = R.drawable.nav_reports;
@@ -114,10 +114,10 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.Featur
             imgRes = R.drawable.phone_call;
         } else if (item == IntentKeys.PREPAID) {
             name = context.getResources().getString(R.string.prepaid_text);
-            imgRes = 2131230971;
+            imgRes = R.drawable.ic_recharge_mobile;
         } else if (item == IntentKeys.POSTPAID) {
             name = context.getResources().getString(R.string.postpaid_text);
-            imgRes = 2131230971;
+            imgRes = R.drawable.ic_recharge_mobile;
         } else if (item == IntentKeys.DTH) {
             name = context.getResources().getString(R.string.dth_text);
             imgRes = R.drawable.nav_dth;
@@ -141,7 +141,7 @@ public class MoreMenuAdapter extends RecyclerView.Adapter<MoreMenuAdapter.Featur
             imgRes = R.drawable.nav_money_transfer_two;
         } else if (item == IntentKeys.RECHARGE_REPORTS) {
             name = context.getResources().getString(R.string.recharge_reports_text);
-            imgRes = 2131230971;
+            imgRes = R.drawable.ic_recharge_mobile;
         } else if (item == IntentKeys.AGENT_BALANCE) {
             name = context.getResources().getString(R.string.agent_balance_text);
             imgRes = R.drawable.reports_deposits;

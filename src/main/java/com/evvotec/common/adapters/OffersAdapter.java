@@ -134,34 +134,34 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferBaseV
         // service icon drawable ids
         switch (serviceType) {
             case 1:
-                imageResource = 2131230852;
+                imageResource = R.drawable.ic_offer_bus;
                 backdropUrl = "https://media.example/ServerData/HolidayPackageImages/10005/Pic1.png";
                 break;
             case 3:
             case 4:
-                imageResource = 2131230901;
+                imageResource = R.drawable.ic_offer_flight;
                 backdropUrl = "https://media.example/ServerData/HolidayPackageImages/10005/Pic1.png";
                 break;
             case 5:
             case 18:
-                imageResource = 2131230913;
+                imageResource = R.drawable.ic_offer_hotel;
                 backdropUrl = "https://media.example/ServerData/HolidayPackageImages/10005/Pic1.png";
                 break;
             case 7:
-                imageResource = 2131230971;
+                imageResource = R.drawable.ic_recharge_mobile;
                 backdropUrl = "https://media.example/ServerData/HolidayPackageImages/10005/Pic1.png";
                 break;
             case 11:
-                imageResource = 2131230961;
+                imageResource = R.drawable.ic_bill_electricity;
                 backdropUrl = "https://media.example/ServerData/HolidayPackageImages/10032/Pic1.png";
                 break;
             case 19:
             case 2:
-                imageResource = 2131230857;
+                imageResource = R.drawable.camry;
                 backdropUrl = "https://media.example/ServerData/HolidayPackageImages/10032/Pic1.png";
                 break;
             case 6:
-                imageResource = 2131230911;
+                imageResource = R.drawable.ic_offer_holiday;
                 backdropUrl = "https://media.example/ServerData/HolidayPackageImages/10032/Pic1.png";
                 break;
             // Types without a case here, such as 8, get the placeholder icon and no backdrop
@@ -228,22 +228,22 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferBaseV
         // service icon drawable ids
         switch (serviceType) {
             case 1:
-                imageResource = 2131230852;
+                imageResource = R.drawable.ic_offer_bus;
                 break;
             case 3:
             case 4:
-                imageResource = 2131230901;
+                imageResource = R.drawable.ic_offer_flight;
                 break;
             case 5:
             case 18:
-                imageResource = 2131230913;
+                imageResource = R.drawable.ic_offer_hotel;
                 break;
             case 19:
             case 2:
-                imageResource = 2131230857;
+                imageResource = R.drawable.camry;
                 break;
             case 6:
-                imageResource = 2131230911;
+                imageResource = R.drawable.ic_offer_holiday;
                 break;
             default:
                 imageResource = R.drawable.image_placeholder;
@@ -292,22 +292,22 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferBaseV
         // service icon drawable ids
         switch (serviceType) {
             case 1:
-                imageResource = 2131230852;
+                imageResource = R.drawable.ic_offer_bus;
                 break;
             case 3:
             case 4:
-                imageResource = 2131230901;
+                imageResource = R.drawable.ic_offer_flight;
                 break;
             case 5:
             case 18:
-                imageResource = 2131230913;
+                imageResource = R.drawable.ic_offer_hotel;
                 break;
             case 19:
             case 2:
-                imageResource = 2131230857;
+                imageResource = R.drawable.camry;
                 break;
             case 6:
-                imageResource = 2131230911;
+                imageResource = R.drawable.ic_offer_holiday;
                 break;
             default:
                 imageResource = R.drawable.image_placeholder;
