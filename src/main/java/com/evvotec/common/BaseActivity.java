@@ -179,7 +179,7 @@ public class BaseActivity extends AppCompatActivity
      */
     public void updateNavigationHeader() {
 
-        if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals("6")) {
+        if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals(AppConstants.USER_TYPE_USER)) {
             signedInLayout.setVisibility(View.VISIBLE);
             signedOutLayout.setVisibility(View.GONE);
             email = loginUtils.getUserDetails(AppConstants.EMAIL_KEY);
@@ -188,7 +188,7 @@ public class BaseActivity extends AppCompatActivity
             userNameView.setText(userName);
             emailView.setText(email);
 
-        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals("4")) {
+        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals(AppConstants.USER_TYPE_AGENT)) {
 
             signedInLayout.setVisibility(View.VISIBLE);
             signedOutLayout.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         // userType must already be resolved. "4" loads the agent menu; every other value loads the
         // user menu.
-        if (userType.equals("4"))
+        if (userType.equals(AppConstants.USER_TYPE_AGENT))
             bottomNavigation.inflateMenu(R.menu.bottom_nav_agent_items);
         else
             bottomNavigation.inflateMenu(R.menu.bottom_nav_user_items);
@@ -272,13 +272,13 @@ public class MainActivity extends BaseActivity {
      * A stored "6" or "4" is kept as is. Anything else, including an empty value, becomes "5".
      */
     public void resolveUserType() {
-        if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals("6")) {
+        if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals(AppConstants.USER_TYPE_USER)) {
             userType = loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY);
-        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals("4")) {
+        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals(AppConstants.USER_TYPE_AGENT)) {
             userType = loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY);
 
         } else {
-            userType = "5";
+            userType = AppConstants.USER_TYPE_SECONDARY;
         }
     }
 
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity {
         applyTitleStyle(bottomNavigationView.getMenu().findItem(R.id.action_holidays));
         applyTitleStyle(bottomNavigationView.getMenu().findItem(R.id.action_profile));
         // Offers is styled only outside the agent menu.
-        if (!userType.equals("4")) {
+        if (!userType.equals(AppConstants.USER_TYPE_AGENT)) {
             applyTitleStyle(bottomNavigationView.getMenu().findItem(R.id.action_offers));
         }
         applyTitleStyle(bottomNavigationView.getMenu().findItem(R.id.action_more));
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity {
                             // Type "6" is saved as a user. Anyone else is saved as an agent only
                             // when the services list is non-null and non-empty; otherwise nothing
                             // is saved.
-                            if (AppUtils.getUserType(MainActivity.this.loginUtils).equals("6")) {
+                            if (AppUtils.getUserType(MainActivity.this.loginUtils).equals(AppConstants.USER_TYPE_USER)) {
                                 BannerUtils.saveUserDetails(loginUtils, UserDetails, AppConstants.USER_TYPE_USER, result, decryptedCode);
                             } else if (UserDetails.getServices() != null && UserDetails.getServices().size() != 0) {
                                 BannerUtils.saveUserDetails(loginUtils, UserDetails, AppConstants.USER_TYPE_AGENT, result, decryptedCode);

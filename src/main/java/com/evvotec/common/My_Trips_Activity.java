@@ -14,6 +14,7 @@ import com.evvotec.utils.AppCache;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.AppUtils;
 import com.evvotec.utils.BackActivity;
+import com.evvotec.utils.IntentKeys;
 
 import java.util.ArrayList;
 
@@ -31,32 +32,32 @@ public class My_Trips_Activity extends BackActivity {
     private ArrayList<ReportServicesDTO> buildServiceList() {
 
         ReportServicesDTO busService = new ReportServicesDTO();
-        busService.setServiceId(1);
+        busService.setServiceId(IntentKeys.BUS);
         busService.setServiceName("Bus");
 
         ReportServicesDTO flightService = new ReportServicesDTO();
-        flightService.setServiceId(3);
+        flightService.setServiceId(IntentKeys.FLIGHT);
         flightService.setServiceName(getResources().getString(R.string.flight_text));
 
         ReportServicesDTO hotelService = new ReportServicesDTO();
-        hotelService.setServiceId(5);
+        hotelService.setServiceId(IntentKeys.HOTEL);
         hotelService.setServiceName(getResources().getString(R.string.hotel_text));
 
         ReportServicesDTO holidayService = new ReportServicesDTO();
-        holidayService.setServiceId(6);
+        holidayService.setServiceId(IntentKeys.HOLIDAY);
         holidayService.setServiceName(getResources().getString(R.string.holiday_text));
 
 
         ReportServicesDTO cabService = new ReportServicesDTO();
-        cabService.setServiceId(2);
+        cabService.setServiceId(IntentKeys.CAB);
         cabService.setServiceName(getResources().getString(R.string.cab_text));
 
         ReportServicesDTO mobileRecharge = new ReportServicesDTO();
-        mobileRecharge.setServiceId(7);
+        mobileRecharge.setServiceId(IntentKeys.RECHARGE);
         mobileRecharge.setServiceName(getResources().getString(R.string.recharges_text));
 
         ReportServicesDTO moneyTransfer = new ReportServicesDTO();
-        moneyTransfer.setServiceId(21);
+        moneyTransfer.setServiceId(IntentKeys.MONEY_TRANSFER);
         moneyTransfer.setServiceName(getResources().getString(R.string.money_transfer_text));
 
         ReportServicesDTO billPayment = new ReportServicesDTO();
@@ -65,7 +66,7 @@ public class My_Trips_Activity extends BackActivity {
 
         ArrayList<ReportServicesDTO> services = new ArrayList<>();
         if (AppUtils.getUserType(loginUtils).equals(AppConstants.USER_TYPE_AGENT)) {
-            if (AppCache.getInstance().getAllowedServiceIds().contains(21)) {
+            if (AppCache.getInstance().getAllowedServiceIds().contains(IntentKeys.MONEY_TRANSFER)) {
                 services.add(moneyTransfer);
             }
 

@@ -32,7 +32,7 @@ public class MyTextView extends AppCompatTextView {
     private void applyFontAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyTextView);
-            String fontName = typedArray.getString(0);
+            String fontName = typedArray.getString(R.styleable.MyTextView_fontName);
             
             if (fontName != null) {
                 Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);

@@ -118,7 +118,7 @@ class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setOngoing(false);
                 notificationBuilder.setContentTitle(title);
-                notificationBuilder.setPriority(2);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                 notificationBuilder.setDefaults(7);
                 notificationBuilder.setContentText((CharSequence) message);
                 notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
@@ -133,7 +133,7 @@ class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setAutoCancel(true);
                 notificationBuilder.setOngoing(false);
                 notificationBuilder.setContentTitle(title);
-                notificationBuilder.setPriority(2);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                 notificationBuilder.setDefaults(7);
                 notificationBuilder.setContentText((CharSequence) message);
                 notificationBuilder.setColor(this.getResources().getColor(R.color.colorPrimary));
@@ -172,7 +172,7 @@ class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 // Hide the platform's right_icon view in the notification layouts.
                 try {

@@ -650,13 +650,13 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
             if (type.matches(context.getResources().getString(R.string.profile_text))) {
                 // Only the profile and reports entries check for user type "5". Every other entry
                 // opens its screen for any user type.
-                if (userType.equals("5"))
+                if (userType.equals(AppConstants.USER_TYPE_SECONDARY))
                     context.startActivity(new Intent(context, LoginActivity.class));
                 else
                     context.startActivity(new Intent(context, Profile_Activity.class));
             }
             if (type.matches(context.getResources().getString(R.string.reports_text))) {
-                if (userType.equals("5"))
+                if (userType.equals(AppConstants.USER_TYPE_SECONDARY))
                     context.startActivity(new Intent(context, LoginActivity.class));
                 else
                     context.startActivity(new Intent(context, My_Trips_Activity.class));

@@ -54,7 +54,7 @@ public class ViewRecycler {
             this.scrapViews[type].put(position, scrap);
         }
 
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             scrap.setAccessibilityDelegate(null);
         }
     }

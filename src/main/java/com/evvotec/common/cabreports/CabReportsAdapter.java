@@ -60,7 +60,7 @@ public class CabReportsAdapter extends RecyclerView.Adapter<CabReportsAdapter.Ca
     public CabReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attach set to false applies its layout params, while
         // RecyclerView attaches the view itself.
-        View itemView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.cars_reports__list, parent, false);
+        View itemView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cars_reports__list, parent, false);
         CabReportViewHolder cabReportViewHolder = new CabReportViewHolder(itemView);
         return cabReportViewHolder;
     }

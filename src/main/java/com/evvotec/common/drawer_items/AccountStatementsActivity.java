@@ -173,7 +173,7 @@ public class AccountStatementsActivity extends BackActivity implements View.OnCl
             });
             // A new popup is built on every tap. The field always points at the latest one.
             infoPopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 infoPopup.setElevation(5.0f);
             }
             // A focusable popup takes key events, so the back key closes it instead of the

@@ -23,6 +23,7 @@ import com.evvotec.loginpackage.pojo.Login_utils;
 import com.evvotec.utils.AppCache;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.AppUtils;
+import com.evvotec.utils.IntentKeys;
 
 import com.google.gson.Gson;
 
@@ -108,8 +109,8 @@ public class HomeFragment extends Fragment {
                 serviceIds.add(i);
            
         }
-        if (AppUtils.getUserType(loginUtils).equals(AppConstants.AGENT_USER_TYPE) && AppCache.getInstance().getServicesList().contains(21)) {
-            serviceIds.add(6,21);
+        if (AppUtils.getUserType(loginUtils).equals(AppConstants.AGENT_USER_TYPE) && AppCache.getInstance().getServicesList().contains(IntentKeys.MONEY_TRANSFER)) {
+            serviceIds.add(6,IntentKeys.MONEY_TRANSFER);
         }
 
 
@@ -125,7 +126,7 @@ public class HomeFragment extends Fragment {
     private void buildHomeScreen() {
         homeScreenList.clear();
         String[] orderArray;
-        if (userType.equals("4"))
+        if (userType.equals(AppConstants.AGENT_USER_TYPE))
             orderArray = getResources().getStringArray(R.array.main_page_order_agent);
         else
             orderArray = getResources().getStringArray(R.array.main_page_order);
@@ -241,12 +242,12 @@ public class HomeFragment extends Fragment {
      * becomes "5".
      */
     public void loadUserType() {
-        if (loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE).equals("6"))
+        if (loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE).equals(AppConstants.USER_TYPE_USER))
             userType = loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE);
-        else if (loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE).equals("4"))
+        else if (loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE).equals(AppConstants.AGENT_USER_TYPE))
             userType = loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE);
         else
-            userType = "5";
+            userType = AppConstants.USER_TYPE_SECONDARY;
     }
 
     public void addRechargeServices() {

@@ -137,7 +137,7 @@ public class MoreFragment extends Fragment {
         public void onItemClick(View view, int position, String clickedText, int type) {
             if (type == (IntentKeys.MY_TRIPS)) {
                 // User type "5" is sent to the login screen instead of My Trips.
-                if(AppUtils.getUserType(loginUtils).equals("5")){
+                if(AppUtils.getUserType(loginUtils).equals(AppConstants.USER_TYPE_SECONDARY)){
                 context.startActivity(new Intent(context, LoginActivity.class));
                 }
                 else {

@@ -30,6 +30,7 @@ import com.evvotec.recharges_and_bills.pojo.BillsReportsDTO;
 import com.evvotec.recharges_and_bills.pojo.RechargeReportsDTO;
 import com.evvotec.utils.AppConstants;
 import com.evvotec.utils.AppUtils;
+import com.evvotec.utils.IntentKeys;
 
 import app.network.ApiRequest;
 import app.network.ServerRequest;
@@ -148,7 +149,7 @@ public class ReportsFragment extends Fragment {
                         // Ids 1, 2, 3, 5 and 6 are filtered by booking status before display. A
                         // null array shows no records. An empty or fully filtered array gives an
                         // empty adapter, and the no-records text stays hidden.
-                        if (servicesList.getServiceId() == 1) {
+                        if (servicesList.getServiceId() == IntentKeys.BUS) {
 
                             Bus_Tickets_Pojo[] busTicketsPojos = mapper.fromJson(isr, Bus_Tickets_Pojo[].class);
 
@@ -162,7 +163,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == 2) {
+                        else if (servicesList.getServiceId() == IntentKeys.CAB) {
 
                             AvailableCabsDTO[] availableCabsListDTOs = mapper.fromJson(isr, AvailableCabsDTO[].class);
                             if (availableCabsListDTOs!=null){
@@ -176,7 +177,7 @@ public class ReportsFragment extends Fragment {
                             }
 
                         }
-                        else if (servicesList.getServiceId() == 3) {
+                        else if (servicesList.getServiceId() == IntentKeys.FLIGHT) {
 
                             Flight_Ticket_Details_Pojo[] flight_ticket_details_pojos = mapper.fromJson(isr, Flight_Ticket_Details_Pojo[].class);
                             if (flight_ticket_details_pojos!=null){
@@ -189,7 +190,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == 5) {
+                        else if (servicesList.getServiceId() == IntentKeys.HOTEL) {
 
                             Hotel_Tickets_DTO[] hotel_tickets_pojos = mapper.fromJson(isr, Hotel_Tickets_DTO[].class);
                             if (hotel_tickets_pojos!=null){
@@ -202,7 +203,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == 6) {
+                        else if (servicesList.getServiceId() == IntentKeys.HOLIDAY) {
 
                             Holiday_Ticket_Details_DTO[] holiday_ticket_details_pojos = mapper.fromJson(isr, Holiday_Ticket_Details_DTO[].class);
                             if (holiday_ticket_details_pojos!=null){
@@ -215,7 +216,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == 21) {
+                        else if (servicesList.getServiceId() == IntentKeys.MONEY_TRANSFER) {
 
 
 
@@ -238,7 +239,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == 7) {
+                        else if (servicesList.getServiceId() == IntentKeys.RECHARGE) {
 
                             RechargeReportsDTO[] rechargeReportsDTOs = mapper.fromJson(isr, RechargeReportsDTO[].class);
                             if (rechargeReportsDTOs!=null){
