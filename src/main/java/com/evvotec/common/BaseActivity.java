@@ -373,7 +373,6 @@ public class BaseActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         // launch new intent instead of loading fragment
         drawerLayout.closeDrawer(GravityCompat.START);
-        int id = menuItem.getItemId();
 
         return onOptionsItemSelected(menuItem);
     }

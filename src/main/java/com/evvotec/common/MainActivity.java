@@ -36,7 +36,6 @@ import com.evvotec.utils.BannerUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
 
 /**
  * Home screen. Each bottom navigation tab swaps its fragment into R.id.content.
@@ -48,10 +47,6 @@ public class MainActivity extends BaseActivity {
     FloatingActionButton addFab;
     BottomNavigationView bottomNavigation;
     Boolean backPressedOnce = false;
-
-    public MainActivity() {
-        new ArrayList<>();
-    }
 
     /**
      * The item is checked before the swap. Ids not listed change only the checked state and leave
@@ -131,7 +126,7 @@ public class MainActivity extends BaseActivity {
             FragmentTransaction transaction = smgr.beginTransaction();
             if (transaction != null) {
                 transaction.replace(R.id.content, fragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();
             }
         }

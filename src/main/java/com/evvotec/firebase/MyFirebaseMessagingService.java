@@ -120,7 +120,7 @@ class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setContentTitle(title);
                 notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                 notificationBuilder.setDefaults(7);
-                notificationBuilder.setContentText((CharSequence) message);
+                notificationBuilder.setContentText(message);
                 notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
 
 
@@ -135,7 +135,7 @@ class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationBuilder.setContentTitle(title);
                 notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
                 notificationBuilder.setDefaults(7);
-                notificationBuilder.setContentText((CharSequence) message);
+                notificationBuilder.setContentText(message);
                 notificationBuilder.setColor(this.getResources().getColor(R.color.colorPrimary));
             }
 

@@ -52,7 +52,6 @@ public class NationalitiesActivity extends BackActivity {
         String airportsListString = loadCountriesJson();
         CountriesListDTO[] airportLists = null;
         ArrayList<String> airportCodes = new ArrayList<>();
-        ArrayList<String> destinationCodes = new ArrayList<>();
         if (airportsListString != null) {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(airportsListString.getBytes());
             Gson mapper = new Gson();
@@ -62,7 +61,6 @@ public class NationalitiesActivity extends BackActivity {
             for (int i = 0; i < airportLists.length; i++) {
                 airportCodes.add(airportLists[i].getNationality());
             }
-            Collections.sort(destinationCodes);
 
             Set<String> unique = new HashSet<>();
             unique.addAll(airportCodes);

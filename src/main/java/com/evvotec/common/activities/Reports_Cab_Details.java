@@ -49,7 +49,7 @@ public class Reports_Cab_Details extends BackActivity {
      * response has been parsed.
      */
     private void showCancelDialog(String message) {
-        com.evvotec.utils.DialogUtils.showAlertDialog(this, message,
+        DialogUtils.showAlertDialog(this, message,
                 "Info", "Ok", "Cancel", new DialogUtils.AlertActionListener() {
                     @Override
                     public void onPositive() {

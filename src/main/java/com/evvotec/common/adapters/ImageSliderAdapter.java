@@ -75,13 +75,11 @@ public class ImageSliderAdapter extends RecyclingPagerAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup container) {
 
-        ViewGroup view = null;
-        view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_slider, container, false);
+        ViewGroup view = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_slider, container, false);
         ImageView image = (ImageView) view.findViewById(R.id.slider_image);
 
-        String fileName = null;
         // An index past the list yields a null file name instead of throwing.
-        fileName = getRealPosition(position) >= images.size() ? null : images.get(getRealPosition(position));
+        String fileName = getRealPosition(position) >= images.size() ? null : images.get(getRealPosition(position));
 
         DrawableTypeRequest imageRequest = Glide.with(context).load(fileName);
         imageRequest.placeholder(R.drawable.image_placeholder);

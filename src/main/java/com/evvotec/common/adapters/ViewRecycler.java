@@ -69,7 +69,7 @@ public class ViewRecycler {
             int value;
             for(value = 0; value < size; ++value) {
                 int key = scrapViews.keyAt(value);
-                View view = (View)scrapViews.get(key);
+                View view = scrapViews.get(key);
                 if(key == position) {
                     scrapViews.remove(key);
                     return view;
@@ -78,7 +78,7 @@ public class ViewRecycler {
 
             // no view for this position: hand out the last one
             value = size - 1;
-            View lastView = (View)scrapViews.valueAt(value);
+            View lastView = scrapViews.valueAt(value);
             scrapViews.remove(scrapViews.keyAt(value));
             return lastView;
         } else {

@@ -72,7 +72,7 @@ public class CabReportsAdapter extends RecyclerView.Adapter<CabReportsAdapter.Ca
         final AvailableCabsDTO cab = this.cabs[position];
         String currencyId = cab.getCurrencyID();
         // USD maps to "$ ", INR to the rupee sign, anything else to null
-        String currencySymbol = (currencyId.hashCode()==84326 && currencyId.equals("USD") ? 1 : currencyId.hashCode()==72653 && currencyId.equals("INR") ? 0 : -1) != 0 ? (currencyId.hashCode()==84326 && currencyId.equals("USD") ? 1 : currencyId.hashCode()==72653 && currencyId.equals("INR") ? 0 : -1) != 1 ? null : "$ " : "\u20b9 ";
+        String currencySymbol = currencyId.equals("USD") ? "$ " : currencyId.equals("INR") ? "\u20b9 " : null;
         double actualFare = Double.parseDouble(cab.getActualFare());
         double convenienceFee = Double.parseDouble(cab.getConveniencefee());
         double promoAmount = Double.parseDouble(cab.getPromoCodeAmount());

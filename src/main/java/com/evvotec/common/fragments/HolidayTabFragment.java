@@ -90,7 +90,6 @@ public class HolidayTabFragment extends Fragment {
             // When the user type is missing or empty, user stays null, and string concatenation
             // then writes the literal text "null" into the query.
             if (loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE)!=null&&!loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE).equals("")) {
-                loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE);
                 user = loginUtils.getUserDetails(AppConstants.KEY_USER);
             }
 

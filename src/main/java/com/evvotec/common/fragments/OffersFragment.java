@@ -33,7 +33,7 @@ public class OffersFragment extends Fragment {
 
     private void fetchPromoCodes(){
         // Offline, no request is sent and the progress layout is never shown, only the toast.
-        if (AppUtils.isNetworkConnected(getActivity()) == true){
+        if (AppUtils.isNetworkConnected(getActivity())){
 
             progressBarLayout.setVisibility(View.VISIBLE);
             ServerRequest serverRequest = new ServerRequest(getResources().getString(R.string.get_promocodes),getActivity());

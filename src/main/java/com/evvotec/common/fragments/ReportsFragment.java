@@ -339,15 +339,6 @@ public class ReportsFragment extends Fragment {
 
                     hideProgress();
 
-                    if (response != null) {
-
-                        InputStream inputStream = new ByteArrayInputStream(response.getBytes());
-
-                        Gson mapper = new Gson();
-                        InputStreamReader isr = new InputStreamReader(inputStream);
-
-                    }
-
 
                 }
             });
