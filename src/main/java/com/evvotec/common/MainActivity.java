@@ -121,9 +121,9 @@ public class MainActivity extends BaseActivity {
         if (fragment == null) {
             return;
         }
-        FragmentManager smgr = getSupportFragmentManager();
-        if (smgr != null) {
-            FragmentTransaction transaction = smgr.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager != null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (transaction != null) {
                 transaction.replace(R.id.content, fragment);
                 transaction.addToBackStack(null);
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity {
      * A second request appends userId to the decrypt_code URL. The type check reads the stored
      * user, while the write goes through a new Login_utils.
      */
-    public void processUserDetails(String userId, User_Details_DTO UserDetails, String result) {
+    public void processUserDetails(String userId, User_Details_DTO userDetails, String result) {
         if (AppUtils.isNetworkAvailable(this)) {
 
             String serviceURL = getResources().getString(R.string.decrypt_code) + userId;
@@ -330,9 +330,9 @@ public class MainActivity extends BaseActivity {
                             // when the services list is non-null and non-empty; otherwise nothing
                             // is saved.
                             if (AppUtils.getUserType(MainActivity.this.loginUtils).equals(AppConstants.USER_TYPE_USER)) {
-                                BannerUtils.saveUserDetails(loginUtils, UserDetails, AppConstants.USER_TYPE_USER, result, decryptedCode);
-                            } else if (UserDetails.getServices() != null && UserDetails.getServices().size() != 0) {
-                                BannerUtils.saveUserDetails(loginUtils, UserDetails, AppConstants.USER_TYPE_AGENT, result, decryptedCode);
+                                BannerUtils.saveUserDetails(loginUtils, userDetails, AppConstants.USER_TYPE_USER, result, decryptedCode);
+                            } else if (userDetails.getServices() != null && userDetails.getServices().size() != 0) {
+                                BannerUtils.saveUserDetails(loginUtils, userDetails, AppConstants.USER_TYPE_AGENT, result, decryptedCode);
                             }
 
                         }

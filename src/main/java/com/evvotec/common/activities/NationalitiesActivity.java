@@ -43,34 +43,34 @@ public class NationalitiesActivity extends BackActivity {
         setContentView(R.layout.operator_search);
         setupToolbar();
 
-        TextView TOOLBARTITLE = findViewById(R.id.toolbartitle);
-        TOOLBARTITLE.setText("Select Nationality");
+        TextView titleView = findViewById(R.id.toolbartitle);
+        titleView.setText("Select Nationality");
 
         initViews();
 
         // Null means the asset could not be read; no adapter is then set, so the list stays empty.
-        String airportsListString = loadCountriesJson();
-        CountriesListDTO[] airportLists = null;
-        ArrayList<String> airportCodes = new ArrayList<>();
-        if (airportsListString != null) {
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(airportsListString.getBytes());
+        String countriesJson = loadCountriesJson();
+        CountriesListDTO[] countries = null;
+        ArrayList<String> nationalities = new ArrayList<>();
+        if (countriesJson != null) {
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(countriesJson.getBytes());
             Gson mapper = new Gson();
             Reader reader = new InputStreamReader(inputStream);
-            airportLists = mapper.fromJson(reader, CountriesListDTO[].class);
+            countries = mapper.fromJson(reader, CountriesListDTO[].class);
 
-            for (int i = 0; i < airportLists.length; i++) {
-                airportCodes.add(airportLists[i].getNationality());
+            for (int i = 0; i < countries.length; i++) {
+                nationalities.add(countries[i].getNationality());
             }
 
             Set<String> unique = new HashSet<>();
-            unique.addAll(airportCodes);
-            airportCodes.clear();
-            airportCodes.addAll(unique);
-            Collections.sort(airportCodes);
+            unique.addAll(nationalities);
+            nationalities.clear();
+            nationalities.addAll(unique);
+            Collections.sort(nationalities);
 
             // The adapter gets the full parsed array, so rows follow the file's order and
-            // duplicates, not airportCodes.
-            CountriesAdapter dataAdapter = new CountriesAdapter(airportLists);
+            // duplicates, not nationalities.
+            CountriesAdapter dataAdapter = new CountriesAdapter(countries);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(mLayoutManager);
             dataAdapter.setOnItemClickListener(itemClickListener);
@@ -84,10 +84,10 @@ public class NationalitiesActivity extends BackActivity {
      */
     public final CountryClickListener itemClickListener = new CountryClickListener() {
         @Override
-        public void onCountryClick(View view, int position, CountriesListDTO airportLists) {
+        public void onCountryClick(View view, int position, CountriesListDTO country) {
             Intent intent = new Intent();
-            intent.putExtra("nationality", airportLists.getNationality());
-            intent.putExtra("nationalityId", airportLists.getAlpha_2_code());
+            intent.putExtra("nationality", country.getNationality());
+            intent.putExtra("nationalityId", country.getAlpha_2_code());
             setResult(4, intent);
             finish();
         }

@@ -105,8 +105,8 @@ public class Reports_Cab_Details extends BackActivity {
         setContentView(R.layout.dom_cab_booking_details);
         setupToolbar();
 
-        TextView TOOLBARTITLE = (TextView) findViewById(R.id.toolbartitle);
-        TOOLBARTITLE.setText("Ticket Details");
+        TextView titleView = (TextView) findViewById(R.id.toolbartitle);
+        titleView.setText("Ticket Details");
         // The intent must carry extras; getExtras() returns null when there are none.
         Bundle extras = getIntent().getExtras();
         referenceNumber = extras.getString("referencenumber");
@@ -155,11 +155,11 @@ public class Reports_Cab_Details extends BackActivity {
         noOfCarsView.setText(cabDetails.getNoOfCars());
         refNoView.setText(cabDetails.getBookingRefNo());
         // Only the part before the first '-' is shown, e.g. "AB12-7" shows "AB12".
-        String[] secondRow = cabDetails.getTripId().split("-");
-        pnrView.setText(secondRow[0]);
+        String[] tripIdParts = cabDetails.getTripId().split("-");
+        pnrView.setText(tripIdParts[0]);
         // The name must hold at least one '~': "Ann~Lee" shows as "Ann Lee".
-        String[] passweople = cabDetails.getName().split("~");
-        passengersView.setText(passweople[0] + " " + passweople[1]);
+        String[] names = cabDetails.getName().split("~");
+        passengersView.setText(names[0] + " " + names[1]);
         // Type 1 shows source -> destination and other types show only the source. Type 3 also
         // shows the pick-up/drop line.
         if (cabDetails.getTravelType() == 1)

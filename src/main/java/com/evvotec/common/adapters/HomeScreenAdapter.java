@@ -537,12 +537,12 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
     }
 
 
-    public void showBalanceDialog(final String navigationId, final User_Details_DTO user_details_dto, final String userResponseDetails) {
+    public void showBalanceDialog(final String userId, final User_Details_DTO user_details_dto, final String userResponseDetails) {
 
         if (AppUtils.isNetworkAvailable(context)) {
-            // navigationId is appended as is to the decrypt_code resource. fetchAgentBalance
+            // userId is appended as is to the decrypt_code resource. fetchAgentBalance
             // passes the user id here.
-            String url = context.getResources().getString(R.string.decrypt_code) + navigationId;
+            String url = context.getResources().getString(R.string.decrypt_code) + userId;
             ServerRequest request = new ServerRequest(url, context);
             request.execute();
             request.setListener(new ServerRequest.ResponseListener() {
@@ -592,7 +592,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
 
     }
 
-    private void loadHolidayPackages(final RecyclerView recyclerView, String categoryName) {
+    private void loadHolidayPackages(final RecyclerView recyclerView, String categoryId) {
         if (AppUtils.isNetworkAvailable(context)) {
             Login_utils session = new Login_utils(context);
             String userType = null, user = null;
@@ -607,7 +607,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
             String url = context.getResources().getString(R.string.get_holidays)
                     + "destinationId=0&journeyDate=" + AppUtils.getCurrentDate() +
                     "&duration=1&holidayPackageName=&holidayPackageId=0&categoryId=" +
-                    categoryName + "&categoryName=" + "ALL" + "&subCategoryId=0&userType=" + userType + "&user=" + user ;
+                    categoryId + "&categoryName=" + "ALL" + "&subCategoryId=0&userType=" + userType + "&user=" + user ;
 
             Log.v("url==", url);
             ServerRequest request = new ServerRequest(url, context);
@@ -797,7 +797,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
                             e.printStackTrace();
                         }
                         if (user_details_dto != null) {
-                            // The user id from the fetched details becomes the navigationId for
+                            // The user id from the fetched details becomes the userId for
                             // the second request, and the raw response text is passed along with
                             // the parsed DTO.
                             showBalanceDialog(user_details_dto.getUserId(), user_details_dto,

@@ -25,8 +25,8 @@ public class ViewRecycler {
         } else {
             SparseArray<View>[] scrapViews = new SparseArray[viewTypeCount];
 
-            for(int currentScrap = 0; currentScrap < viewTypeCount; ++currentScrap) {
-                scrapViews[currentScrap] = new SparseArray();
+            for(int i = 0; i < viewTypeCount; ++i) {
+                scrapViews[i] = new SparseArray();
             }
 
             this.viewTypeCount = viewTypeCount;
@@ -66,9 +66,9 @@ public class ViewRecycler {
     static View retrieveFromScrap(SparseArray<View> scrapViews, int position) {
         int size = scrapViews.size();
         if(size > 0) {
-            int value;
-            for(value = 0; value < size; ++value) {
-                int key = scrapViews.keyAt(value);
+            int index;
+            for(index = 0; index < size; ++index) {
+                int key = scrapViews.keyAt(index);
                 View view = scrapViews.get(key);
                 if(key == position) {
                     scrapViews.remove(key);
@@ -77,9 +77,9 @@ public class ViewRecycler {
             }
 
             // no view for this position: hand out the last one
-            value = size - 1;
-            View lastView = scrapViews.valueAt(value);
-            scrapViews.remove(scrapViews.keyAt(value));
+            index = size - 1;
+            View lastView = scrapViews.valueAt(index);
+            scrapViews.remove(scrapViews.keyAt(index));
             return lastView;
         } else {
             return null;

@@ -196,14 +196,14 @@ public class AccountStatementsActivity extends BackActivity implements View.OnCl
         pickerTarget=target;
         // currentMonth is 1-based for display, the picker expects a 0-based month
         datePicker = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(AccountStatementsActivity.this, currentYear, currentMonth - 1, currentDay);
-        maxDateCalendar=Calendar.getInstance();
-        // maxDateCalendar is set to 100 years before now.
-        maxDateCalendar.add(Calendar.YEAR, -100);
         minDateCalendar=Calendar.getInstance();
-        // Adding 0 days leaves minDateCalendar at the current moment.
-        minDateCalendar.add(Calendar.DAY_OF_YEAR, 0);
-        datePicker.setMinDate(maxDateCalendar);
-        datePicker.setMaxDate(minDateCalendar);
+        // minDateCalendar is set to 100 years before now.
+        minDateCalendar.add(Calendar.YEAR, -100);
+        maxDateCalendar=Calendar.getInstance();
+        // Adding 0 days leaves maxDateCalendar at the current moment.
+        maxDateCalendar.add(Calendar.DAY_OF_YEAR, 0);
+        datePicker.setMinDate(minDateCalendar);
+        datePicker.setMaxDate(maxDateCalendar);
         datePicker.setThemeDark(false);
         datePicker.vibrate(false);
         datePicker.setAccentColor(getResources().getColor(R.color.calender_color));

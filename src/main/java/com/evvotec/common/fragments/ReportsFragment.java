@@ -64,10 +64,10 @@ public class ReportsFragment extends Fragment {
      * Builds and returns a separate fragment and leaves the receiver unchanged. The "ServicesList"
      * key must match the one read back in onCreateView.
      */
-    public ReportsFragment newInstance(ReportServicesDTO servicesList){
+    public ReportsFragment newInstance(ReportServicesDTO service){
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ServicesList",servicesList);
+        bundle.putSerializable("ServicesList",service);
         ReportsFragment reportsFragment = new ReportsFragment();
         reportsFragment.setArguments(bundle);
         return reportsFragment;
@@ -82,7 +82,7 @@ public class ReportsFragment extends Fragment {
 
         // Read under the same key newInstance writes. It is dereferenced straight away for its
         // name, so the fragment cannot be shown without this argument.
-        ReportServicesDTO servicesList = (ReportServicesDTO) getArguments().getSerializable("ServicesList");
+        ReportServicesDTO service = (ReportServicesDTO) getArguments().getSerializable("ServicesList");
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         noRecordText = (TextView) view.findViewById(R.id.no_recordFound);
@@ -90,7 +90,7 @@ public class ReportsFragment extends Fragment {
         progressBarLayout = (RelativeLayout) view.findViewById(R.id.progress_bar_layout);
         TextView progressBarText = (TextView) view.findViewById(R.id.progress_bar_text);
 
-        progressBarText.setText("Getting "+servicesList.getServiceName()+" Reports");
+        progressBarText.setText("Getting "+service.getServiceName()+" Reports");
 
         // The no-records text starts hidden, and only showNoRecords makes it visible.
         noRecordText.setVisibility(View.GONE);
@@ -100,16 +100,16 @@ public class ReportsFragment extends Fragment {
 
 
         // Service 22 has its own deposit report endpoint
-        if (servicesList.getServiceId()!=null) {
-            if (servicesList.getServiceId()==22){
+        if (service.getServiceId()!=null) {
+            if (service.getServiceId()==22){
                 fetchDepositReports();
             }
             else {
-                fetchReports(servicesList);
+                fetchReports(service);
             }
         }
         else {
-            fetchReports(servicesList);
+            fetchReports(service);
         }
 
         return view;
@@ -119,12 +119,12 @@ public class ReportsFragment extends Fragment {
      * Posts the shared report request and maps the JSON array in the reply by service id. Without
      * network only a message is shown, and the progress layout never appears.
      */
-    private void fetchReports(final ReportServicesDTO servicesList) {
+    private void fetchReports(final ReportServicesDTO service) {
 
         if (AppUtils.isNetworkAvailable(getActivity())) {
             showProgress();
 
-            ApiRequest bookingRequest = new ApiRequest(getResources().getString(R.string.get_reports), buildReportRequest(servicesList.getServiceId()), getContext());
+            ApiRequest bookingRequest = new ApiRequest(getResources().getString(R.string.get_reports), buildReportRequest(service.getServiceId()), getContext());
 
             bookingRequest.execute();
 
@@ -139,7 +139,7 @@ public class ReportsFragment extends Fragment {
                     // A null response leaves the list and the no-records text as they were. A
                     // service id with no branch below, or none at all, also shows nothing beyond
                     // hiding the progress layout.
-                    if (response != null && servicesList.getServiceId() != null) {
+                    if (response != null && service.getServiceId() != null) {
 
                         InputStream inputStream = new ByteArrayInputStream(response.getBytes());
 
@@ -149,7 +149,7 @@ public class ReportsFragment extends Fragment {
                         // Ids 1, 2, 3, 5 and 6 are filtered by booking status before display. A
                         // null array shows no records. An empty or fully filtered array gives an
                         // empty adapter, and the no-records text stays hidden.
-                        if (servicesList.getServiceId() == IntentKeys.BUS) {
+                        if (service.getServiceId() == IntentKeys.BUS) {
 
                             Bus_Tickets_Pojo[] busTicketsPojos = mapper.fromJson(isr, Bus_Tickets_Pojo[].class);
 
@@ -163,7 +163,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == IntentKeys.CAB) {
+                        else if (service.getServiceId() == IntentKeys.CAB) {
 
                             AvailableCabsDTO[] availableCabsListDTOs = mapper.fromJson(isr, AvailableCabsDTO[].class);
                             if (availableCabsListDTOs!=null){
@@ -177,7 +177,7 @@ public class ReportsFragment extends Fragment {
                             }
 
                         }
-                        else if (servicesList.getServiceId() == IntentKeys.FLIGHT) {
+                        else if (service.getServiceId() == IntentKeys.FLIGHT) {
 
                             Flight_Ticket_Details_Pojo[] flight_ticket_details_pojos = mapper.fromJson(isr, Flight_Ticket_Details_Pojo[].class);
                             if (flight_ticket_details_pojos!=null){
@@ -190,7 +190,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == IntentKeys.HOTEL) {
+                        else if (service.getServiceId() == IntentKeys.HOTEL) {
 
                             Hotel_Tickets_DTO[] hotel_tickets_pojos = mapper.fromJson(isr, Hotel_Tickets_DTO[].class);
                             if (hotel_tickets_pojos!=null){
@@ -203,7 +203,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == IntentKeys.HOLIDAY) {
+                        else if (service.getServiceId() == IntentKeys.HOLIDAY) {
 
                             Holiday_Ticket_Details_DTO[] holiday_ticket_details_pojos = mapper.fromJson(isr, Holiday_Ticket_Details_DTO[].class);
                             if (holiday_ticket_details_pojos!=null){
@@ -216,7 +216,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == IntentKeys.MONEY_TRANSFER) {
+                        else if (service.getServiceId() == IntentKeys.MONEY_TRANSFER) {
 
 
 
@@ -239,7 +239,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == IntentKeys.RECHARGE) {
+                        else if (service.getServiceId() == IntentKeys.RECHARGE) {
 
                             RechargeReportsDTO[] rechargeReportsDTOs = mapper.fromJson(isr, RechargeReportsDTO[].class);
                             if (rechargeReportsDTOs!=null){
@@ -259,7 +259,7 @@ public class ReportsFragment extends Fragment {
                                 showNoRecords();
                             }
                         }
-                        else if (servicesList.getServiceId() == 11) {
+                        else if (service.getServiceId() == 11) {
 
                             BillsReportsDTO[] billReportsDTOs = mapper.fromJson(isr, BillsReportsDTO[].class);
                             if (billReportsDTOs!=null){

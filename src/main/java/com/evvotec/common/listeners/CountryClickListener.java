@@ -13,8 +13,8 @@ public interface CountryClickListener {
      *
      * @param view       Base view on which click has been performed.
      * @param position   Position of the item holding Clicked view in List.
-     * @param holidayDTO Country object which has been clicked.
+     * @param country Country object which has been clicked.
      */
-    void onCountryClick(View view, int position, CountriesListDTO holidayDTO);
+    void onCountryClick(View view, int position, CountriesListDTO country);
 
 }
