@@ -292,7 +292,7 @@ public class BaseActivity extends AppCompatActivity
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getSharedPreferences(
-                AppConstants.PREFS_NAME, 0);
+                AppConstants.PREFS_NAME, MODE_PRIVATE);
     }
 
     /**

@@ -20,7 +20,7 @@ public class Currency_Utils {
      */
     public boolean addCurrency(String currency, String value, String symbol) {
 
-        SharedPreferences currencyPrefs = ctx.getSharedPreferences("Currency", 0);
+        SharedPreferences currencyPrefs = ctx.getSharedPreferences("Currency", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = currencyPrefs.edit();
         editor.putString("Currency", currency);
         editor.putString("Currency_Value", value);
@@ -34,7 +34,7 @@ public class Currency_Utils {
      */
     public String getCurrencyValue(String key) {
         String value;
-        SharedPreferences prefs = ctx.getSharedPreferences("Currency", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("Currency", Context.MODE_PRIVATE);
         value = prefs.getString(key, "");
 
         return value;
