@@ -78,7 +78,7 @@ public class CabReportsAdapter extends RecyclerView.Adapter<CabReportsAdapter.Ca
         double promoAmount = Double.parseDouble(cab.getPromoCodeAmount());
         // Parsing throws on null or non-numeric strings. Example: fare 100, fee 10, promo 20,
         // currency value 2 gives (100 + 10 - 20) * 2 = 180, before AppUtils.round.
-        double totalFare = AppUtils.round((actualFare + convenienceFee - promoAmount) * Double.valueOf(cab.getCurrencyValue()).doubleValue());
+        double totalFare = AppUtils.round((actualFare + convenienceFee - promoAmount) * Double.valueOf(cab.getCurrencyValue()));
         holder.fares.setText(currencySymbol+totalFare);
         holder.carName.setText(""+cab.getVehicleName());
         holder.referenceNo.setText(""+cab.getBookingRefNo());
