@@ -564,14 +564,14 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<HomeScreenAdapter.Ba
                             // The details are saved above before this reads them back, so the
                             // balance shown is the value just stored from this response, not the
                             // one held before the request.
-                            Login_utils session1 = new Login_utils(context);
+                            Login_utils storedUser = new Login_utils(context);
                             final Dialog dialog = new Dialog(context, R.style.CustomDialog);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.balance_dialog);
 
                             TextView ok = (TextView) dialog.findViewById(R.id.okButton);
                             TextView balanceText = (TextView) dialog.findViewById(R.id.balanceText);
-                            balanceText.setText(AppConstants.CURRENCY_SYMBOL + " " + session1.getUserDetails(AppConstants.KEY_BALANCE));
+                            balanceText.setText(AppConstants.CURRENCY_SYMBOL + " " + storedUser.getUserDetails(AppConstants.KEY_BALANCE));
 
                             ok.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
