@@ -105,10 +105,10 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferBaseV
      * Binds the image layout: texts, service icon, backdrop image, and the copy action on the
      * book-now text.
      */
-    private void bindImageOffer(OfferImageViewHolder holder, int i){
+    private void bindImageOffer(OfferImageViewHolder holder, int position){
 
         int imageResource = 0;
-        final GetPromoCodesDTO dto = offers[i];
+        final GetPromoCodesDTO dto = offers[position];
         String backdropUrl = null;
         holder.promoName.setText(dto.getPromoName());
         if (dto.getDiscountType() == 0){
@@ -201,10 +201,10 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferBaseV
      * Same as the image binding but without a backdrop or service label. Here types 7 and 11 also
      * fall back to the placeholder icon.
      */
-    private void bindCardOffer(OfferCardViewHolder holder, int i){
+    private void bindCardOffer(OfferCardViewHolder holder, int position){
 
         int imageResource = 0;
-        final GetPromoCodesDTO dto = offers[i];
+        final GetPromoCodesDTO dto = offers[position];
 
         holder.promoName.setText(dto.getPromoName());
         if (dto.getDiscountType() == 0){
@@ -267,10 +267,10 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.OfferBaseV
     /**
      * The list layout has no book-now view, so list rows offer no copy action.
      */
-    private void bindListOffer(OfferListViewHolder holder, int i){
+    private void bindListOffer(OfferListViewHolder holder, int position){
 
         int imageResource = 0;
-        final GetPromoCodesDTO dto = offers[i];
+        final GetPromoCodesDTO dto = offers[position];
 
         holder.promoName.setText(dto.getPromoName());
         if (dto.getDiscountType() == 0) {

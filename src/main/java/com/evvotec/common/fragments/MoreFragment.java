@@ -76,12 +76,12 @@ public class MoreFragment extends Fragment {
      * clears the stored user details, opens the login screen and finishes the host activity.
      */
     private void showLogoutDialog() {
-        final Dialog actions = new Dialog(getContext());
-        actions.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        actions.setContentView(R.layout.logout_permisson_dialog);
-        actions.setCancelable(false);
-        TextView logout = (TextView) actions.findViewById(R.id.logout);
-        TextView dialogCancel = (TextView) actions.findViewById(R.id.dialog_cancel);
+        final Dialog dialog = new Dialog(getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.logout_permisson_dialog);
+        dialog.setCancelable(false);
+        TextView logout = (TextView) dialog.findViewById(R.id.logout);
+        TextView dialogCancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,10 +95,10 @@ public class MoreFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                actions.dismiss();
+                dialog.dismiss();
             }
         });
-        actions.show();
+        dialog.show();
 
     }
 
