@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 
-/** Job 3: seats, boarding point and travellers, on to payment. */
+/** Seats, boarding point and travellers, on to payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class BusBookingTest {

@@ -38,7 +38,7 @@ import java.util.List;
 
 import testsupport.TestServer;
 
-/** Job 2: the bus results with their sort and filter screens. */
+/** The bus results with their sort and filter screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class BusResultsTest {

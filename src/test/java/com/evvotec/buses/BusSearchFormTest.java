@@ -34,7 +34,7 @@ import java.util.Locale;
 
 import testsupport.TestServer;
 
-/** Job 1: the bus search form with its city picker. */
+/** The bus search form with its city picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class BusSearchFormTest {

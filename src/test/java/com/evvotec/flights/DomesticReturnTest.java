@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 import testsupport.TestServer;
 
-/** Job 3: the return leg of a domestic round trip, started as the search starts it, to payment. */
+/** The return leg of a domestic round trip, started as the search starts it, to payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class DomesticReturnTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 
-/** Job 1: the search form, opened with no extras as the home tile and the drawer do. */
+/** The search form, opened with no extras as the home tile and the drawer do. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightSearchTest {
 

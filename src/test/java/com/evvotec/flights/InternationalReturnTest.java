@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import testsupport.TestServer;
 
-/** Job 2: the international round trip, from the search's "selDetails" to payment. */
+/** The international round trip, from the search's "selDetails" to payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class InternationalReturnTest {
