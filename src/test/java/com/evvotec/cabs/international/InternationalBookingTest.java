@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import testsupport.TestServer;
 
-/** Job 4, second half: cab details with rental conditions and priced extras, the review, block and payment. */
+/** Cab details with rental conditions and priced extras, the review, block and payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class InternationalBookingTest {

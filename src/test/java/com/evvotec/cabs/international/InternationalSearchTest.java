@@ -39,7 +39,7 @@ import java.util.Calendar;
 
 import testsupport.TestServer;
 
-/** Job 4, first half: the international search with its city picker, the list, its sort and filter. */
+/** The international search with its city picker, the list, its sort and filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class InternationalSearchTest {
