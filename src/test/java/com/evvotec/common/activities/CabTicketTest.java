@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TestServer;
 
-/** Job 5: a cab ticket fetched by its reference, and its cancellation. */
+/** A cab ticket fetched by its reference, and its cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class CabTicketTest {
 
