@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 
-/** Job 3: electricity, gas and landline bills: operator, the operator's fields, the bill, payment. */
+/** Electricity, gas and landline bills: operator, the operator's fields, the bill, payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class BillPaymentTest {

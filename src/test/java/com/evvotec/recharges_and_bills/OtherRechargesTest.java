@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import testsupport.TestServer;
 
-/** Job 2: the postpaid, data card and DTH tiles: the operator list, then that operator's form. */
+/** The postpaid, data card and DTH tiles: the operator list, then that operator's form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class OtherRechargesTest {

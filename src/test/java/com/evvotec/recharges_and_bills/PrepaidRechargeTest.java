@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 
-/** Job 1: the prepaid tile's form, its pickers and plans, and the hand-on to payment. */
+/** The prepaid tile's form, its pickers and plans, and the hand-on to payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class PrepaidRechargeTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 
-/** Job 6: the complaints on recharges, by dates and reference, and a request on an open one. */
+/** The complaints on recharges, by dates and reference, and a request on an open one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class RechargeComplaintsTest {

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.TestServer;
 
-/** Job 5: the agent's recharge reports: rows, status chips, reference search, dates, copying. */
+/** The agent's recharge reports: rows, status chips, reference search, dates, copying. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class RechargeReportsTest {

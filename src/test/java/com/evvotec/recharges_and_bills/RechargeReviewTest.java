@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 
-/** Job 4: a customer's review: fee and total, a promo code, and the hand-on to the gateway. */
+/** A customer's review: fee and total, a promo code, and the hand-on to the gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class RechargeReviewTest {
