@@ -200,8 +200,8 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
 
         DrawableTypeRequest request = Glide.with(this)
                 .load(selectedCab.getImage());
-        request.placeholder(2131230857);
-        request.error(2131230857);
+        request.placeholder(R.drawable.camry);
+        request.error(R.drawable.camry);
         request.into(carImageView);
 
         carNameTv.setText("" + selectedCab.getName());

@@ -227,8 +227,8 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
         holder.amountText.setText(currencySymbol + AppUtils.formatAmount(conversion_price));
 
         DrawableTypeRequest dRequest = Glide.with(activity).load(filteredCabs.get(position).getImage());
-        dRequest.placeholder(2131230857);
-        dRequest.error(2131230857);
+        dRequest.placeholder(R.drawable.camry);
+        dRequest.error(R.drawable.camry);
         dRequest.into(holder.imageView);
 
 
