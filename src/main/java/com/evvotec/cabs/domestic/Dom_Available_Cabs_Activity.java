@@ -199,15 +199,15 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
     }
 
     private void bindViews() {
-        cabsRecyclerView = (RecyclerView) findViewById(R.id.cabsView);
-        searchView = (SearchView) findViewById(R.id.searchCabsView);
+        cabsRecyclerView = findViewById(R.id.cabsView);
+        searchView = findViewById(R.id.searchCabsView);
         searchView.setQueryHint("Search By Cab Name");
-        sortButton = (TextView) findViewById(R.id.sort);
-        filterButton = (TextView) findViewById(R.id.filter);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_bar_layout);
-        progressText = (TextView) findViewById(R.id.progress_bar_text);
+        sortButton = findViewById(R.id.sort);
+        filterButton = findViewById(R.id.filter);
+        progressLayout = findViewById(R.id.progress_bar_layout);
+        progressText = findViewById(R.id.progress_bar_text);
         progressText.setText("Fetching best cars for you");
-        sortFilterLayout = (LinearLayout) findViewById(R.id.sort_filter_layout);
+        sortFilterLayout = findViewById(R.id.sort_filter_layout);
         // Stays hidden until fetchCabs has cabs to show.
         sortFilterLayout.setVisibility(View.GONE);
     }
@@ -222,9 +222,9 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
                 // and the first tap in a new sheet always sorts ascending.
                 final BottomSheetDialog dialog = new BottomSheetDialog(Dom_Available_Cabs_Activity.this);
                 dialog.setContentView(R.layout.hotel_search_sorting);
-                nameSortView = (TextView) dialog.findViewById(R.id.hotels);
-                seatsSortView = (TextView) dialog.findViewById(R.id.star_rating);
-                priceSortView = (TextView) dialog.findViewById(R.id.price);
+                nameSortView = dialog.findViewById(R.id.hotels);
+                seatsSortView = dialog.findViewById(R.id.star_rating);
+                priceSortView = dialog.findViewById(R.id.price);
                 nameSortView.setText("Name");
                 seatsSortView.setText("Seats");
                 priceSortView.setText("Price");
@@ -390,7 +390,7 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
         // The "sel_deatils" key must match the one the search screen puts. selectionDetails must
         // be set before fetchCabsForUser builds the URL.
         this.selectionDetails = (Selection_details_DTO) getIntent().getSerializableExtra("sel_deatils");
-        TextView tvTitle = (TextView) findViewById(R.id.toolbartitle);
+        TextView tvTitle = findViewById(R.id.toolbartitle);
         setupToolbar();
         // Travel type "1" shows "From -> To". Other types show only the start city.
         if (this.selectionDetails.getTravel_type().equals("1")) {

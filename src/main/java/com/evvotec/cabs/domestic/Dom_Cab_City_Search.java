@@ -128,7 +128,7 @@ public class Dom_Cab_City_Search extends BackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cab_city_search);
-        final TextView toolBarTitle = (TextView) findViewById(R.id.toolbartitle);
+        final TextView toolBarTitle = findViewById(R.id.toolbartitle);
         setupToolbar();
         String toolBartitle = "Select City";
         toolBarTitle.setText(toolBartitle);

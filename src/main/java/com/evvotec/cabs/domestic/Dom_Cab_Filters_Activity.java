@@ -237,7 +237,7 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
             seatingCapacities.add(cabsList.get(i).getSeatingCapacity());
             // Converts each total into the display currency. For example, a total of 1000 with
             // Currency_Value 0.012 gives 12.0. Currency_Value must parse as a double.
-            double d = Double.valueOf(cabsList.get(i).getTotalAmount());
+            double d = Double.parseDouble(cabsList.get(i).getTotalAmount());
             double total = d * Double.parseDouble(currencyValue);
             prices.add(total);
         }

@@ -501,12 +501,12 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                                 dialog.setContentView(R.layout.agent_dialog);
 
 
-                                TextView pay = (TextView) dialog.findViewById(R.id.pay);
-                                TextView walletBal = (TextView) dialog.findViewById(R.id.wallet_bal);
-                                TextView amountToPayTv = (TextView) dialog.findViewById(R.id.AmountToPay);
+                                TextView pay = dialog.findViewById(R.id.pay);
+                                TextView walletBal = dialog.findViewById(R.id.wallet_bal);
+                                TextView amountToPayTv = dialog.findViewById(R.id.AmountToPay);
                                 walletBal.setText(AppConstants.WALLET_BALANCE_PREFIX + walletBalance);
                                 amountToPayTv.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyValue));
-                                ImageView walletImg = (ImageView) dialog.findViewById(R.id.walletimg);
+                                ImageView walletImg = dialog.findViewById(R.id.walletimg);
 
                                 pay.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -515,7 +515,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                                     }
                                 });
 
-                                ImageView cancelDialog = (ImageView) dialog.findViewById(R.id.can_dialog);
+                                ImageView cancelDialog = dialog.findViewById(R.id.can_dialog);
 
                                 cancelDialog.setOnClickListener(new View.OnClickListener() {
                                     @Override

@@ -354,8 +354,8 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
         halfDayUnderline = view.findViewById(R.id.halfDayUnderLine);
         fullDayUnderline = view.findViewById(R.id.fullDayUnderLine);
 
-        RecyclerView banner_recycle = (RecyclerView) view.findViewById(R.id.banner_recycle);
-        TextView offers_text = (TextView) view.findViewById(R.id.offers_text);
+        RecyclerView banner_recycle = view.findViewById(R.id.banner_recycle);
+        TextView offers_text = view.findViewById(R.id.offers_text);
         String item_layout_status = AppUtils.getItemLayoutStatus(new Login_utils(getActivity()));
         // Banners load only when the stored layout status equals the banner constant. Otherwise
         // the offers heading is hidden.

@@ -147,9 +147,9 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
         Comparator<AvailableCabsDTO> byPrice = new Comparator<AvailableCabsDTO>() {
             @Override
             public int compare(AvailableCabsDTO availableCabsDTO, AvailableCabsDTO t1) {
-                Float first_price = Float.valueOf(Float.parseFloat(availableCabsDTO.getTotalAmount()));
-                Float second_price = Float.valueOf(Float.parseFloat(t1.getTotalAmount()));
-                return Float.valueOf(first_price).compareTo(second_price);
+                float first_price = Float.parseFloat(availableCabsDTO.getTotalAmount());
+                float second_price = Float.parseFloat(t1.getTotalAmount());
+                return Float.compare(first_price, second_price);
             }
         };
 
@@ -161,9 +161,9 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
         Comparator<AvailableCabsDTO> byPrice = new Comparator<AvailableCabsDTO>() {
             @Override
             public int compare(AvailableCabsDTO availableCabsDTO, AvailableCabsDTO t1) {
-                Float first_price = Float.valueOf(Float.parseFloat(availableCabsDTO.getTotalAmount()));
-                Float second_price = Float.valueOf(Float.parseFloat(t1.getTotalAmount()));
-                return Float.valueOf(second_price).compareTo(first_price);
+                float first_price = Float.parseFloat(availableCabsDTO.getTotalAmount());
+                float second_price = Float.parseFloat(t1.getTotalAmount());
+                return Float.compare(second_price, first_price);
             }
         };
 
@@ -178,9 +178,9 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
         Comparator<AvailableCabsDTO> bySeats = new Comparator<AvailableCabsDTO>() {
             @Override
             public int compare(AvailableCabsDTO availableCabsDTO, AvailableCabsDTO t1) {
-                Float first_seat = Float.valueOf(Float.parseFloat(availableCabsDTO.getSeatingCapacity()));
-                Float second_seat = Float.valueOf(Float.parseFloat(t1.getSeatingCapacity()));
-                return Float.valueOf(first_seat).compareTo(second_seat);
+                float first_seat = Float.parseFloat(availableCabsDTO.getSeatingCapacity());
+                float second_seat = Float.parseFloat(t1.getSeatingCapacity());
+                return Float.compare(first_seat, second_seat);
             }
         };
         Collections.sort(filteredCabs, bySeats);
@@ -191,9 +191,9 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
         Comparator<AvailableCabsDTO> bySeats = new Comparator<AvailableCabsDTO>() {
             @Override
             public int compare(AvailableCabsDTO availableCabsDTO, AvailableCabsDTO t1) {
-                Float first_seat = Float.valueOf(Float.parseFloat(availableCabsDTO.getSeatingCapacity()));
-                Float second_seat = Float.valueOf(Float.parseFloat(t1.getSeatingCapacity()));
-                return Float.valueOf(second_seat).compareTo(first_seat);
+                float first_seat = Float.parseFloat(availableCabsDTO.getSeatingCapacity());
+                float second_seat = Float.parseFloat(t1.getSeatingCapacity());
+                return Float.compare(second_seat, first_seat);
             }
         };
 
@@ -213,7 +213,7 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
         final String currencySymbol = currencyUtils.getCurrencyValue("Currency_Symbol");
         final double currency_value = Double.parseDouble(currencyUtils.getCurrencyValue("Currency_Value"));
 
-        holder.seatCapacityText.setText("" + String.valueOf(filteredCabs.get(position).getSeatingCapacity() + " Seats"));
+        holder.seatCapacityText.setText(filteredCabs.get(position).getSeatingCapacity() + " Seats");
 
         // Shown price = API total × rate, e.g. 500 × 0.045 = 22.5 before formatting.
         double conversion_price = (Double.parseDouble(filteredCabs.get(position).getTotalAmount())) * currency_value;

@@ -3,7 +3,6 @@ package com.evvotec.cabs.domestic.adapters;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -39,7 +38,7 @@ class SeatPickerClickListener implements View.OnClickListener {
         int dp_peek_height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, adapter.activity.getResources().getDisplayMetrics());
         infoSheetBehavior.setPeekHeight(dp_peek_height);
 
-        adapter.seatListView = (ListView) adapter.seatSheetDialog.findViewById(R.id.select_city_pilg_bs);
+        adapter.seatListView = adapter.seatSheetDialog.findViewById(R.id.select_city_pilg_bs);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(adapter.activity, R.layout.child_text, adapter.seatCountOptions());
         adapter.seatListView.setAdapter(arrayAdapter);
