@@ -72,11 +72,9 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
      * not stack on an earlier one.
      */
     private void filterCabs() {
-        ArrayList<AvailableCabsDTO> alCabs = new ArrayList<AvailableCabsDTO>();
         ArrayList<AvailableCabsDTO> alCabs_Filtered = cabsMain.getAvailableCabs();
         ArrayList<AvailableCabsDTO> alCabs_Final = new ArrayList<AvailableCabsDTO>();
         String currencyVal = currencyUtils.getCurrencyValue("Currency_Value");
-        new ArrayList<HashMap<String, String>>();
         ArrayList<HashMap<String, String>> alFilters = filterDetails.getFilter_Array();
         for (int i = 0; i < alCabs_Filtered.size(); i++) {
             // The fare is converted before the range test, e.g. total "1200" at currency value
@@ -442,7 +440,6 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
         AlertDialogUtils.showDialog(this, message, "Alert!", "Ok", new AlertDialogUtils.AlertListener() {
             @Override
             public void onOkClicked() {
-                sortOrder = null;
                 sortOrder = null;
                 // Opens the filter screen again with the full list but without "Filteredlist", so
                 // the earlier selection is not passed back.

@@ -130,8 +130,7 @@ public class Dom_Cab_City_Search extends BackActivity {
         setContentView(R.layout.activity_cab_city_search);
         final TextView toolBarTitle = findViewById(R.id.toolbartitle);
         setupToolbar();
-        String toolBartitle = "Select City";
-        toolBarTitle.setText(toolBartitle);
+        toolBarTitle.setText("Select City");
         initViews();
         fetchCities();
         Intent intent = getIntent();

@@ -49,7 +49,6 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
 
     private void addCarNameBoxes(ArrayList<String> names, LinearLayout parent) {
         if (names.size() > 0) {
-            CheckBox[] checkBoxes = new CheckBox[names.size()];
             for (int i = 0; i < names.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
                 FontLoader fontLoader = new FontLoader(this);
@@ -57,7 +56,6 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
                 checkBox.setTypeface(typeface);
                 checkBox.setText("" + names.get(i));
                 parent.addView(checkBox);
-                checkBoxes[i] = checkBox;
                 if (filterDetails != null) {
                     // Earlier selections from "Filteredlist" are checked here, before the change
                     // listener is attached. Calling setChecked after attaching it would fire the
@@ -97,7 +95,6 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
 
     private void addSeatingBoxes(ArrayList<String> seats, LinearLayout parent) {
         if (seats.size() > 0) {
-            CheckBox[] checkBoxes = new CheckBox[seats.size()];
             for (int i = 0; i < seats.size(); i++) {
                 final CheckBox checkBox = new CheckBox(this);
                 FontLoader fontLoader = new FontLoader(this);
@@ -105,7 +102,6 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
                 checkBox.setTypeface(typeface);
                 checkBox.setText("" + seats.get(i));
                 parent.addView(checkBox);
-                checkBoxes[i] = checkBox;
                 if (filterDetails != null) {
                     boolean isChecked = filterDetails.getSeating_capacity().contains(checkBox.getText().toString());
                     if (isChecked) {
@@ -195,8 +191,7 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dom_cab_filter);
         setupToolbar();
-        String toolBarTitle = "Filters";
-        ((TextView) findViewById(R.id.toolbartitle)).setText(toolBarTitle);
+        ((TextView) findViewById(R.id.toolbartitle)).setText("Filters");
         initViews();
         Intent intent = getIntent();
         // Null when no filter was applied before, and then every box starts unchecked.
@@ -223,7 +218,6 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
         minPriceView = findViewById(R.id.price_min_value);
         maxPriceView = findViewById(R.id.price_max_value);
         currencyUtils = new Currency_Utils(this);
-        currencyUtils.getCurrencyValue("Currency");
         currencySymbol = currencyUtils.getCurrencyValue("Currency_Symbol");
         applyButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);

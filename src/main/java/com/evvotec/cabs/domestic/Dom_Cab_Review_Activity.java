@@ -139,9 +139,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
         driverAgeEt.setVisibility(View.GONE);
         flightNumberEt.setVisibility(View.GONE);
         includesLayout = findViewById(R.id.includes_layout);
-        LinearLayout equipRecycleLayout = findViewById(R.id.equip_recycel_layout);
         extrasLayout = findViewById(R.id.extras_layout);
-        ImageView arrowView = findViewById(R.id.arrow);
         fareDetailsTv = findViewById(R.id.faredeatilsTV);
         includesLayout.setVisibility(View.GONE);
         fareDetailsTv.setVisibility(View.VISIBLE);
@@ -179,11 +177,9 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
             Gson jsonMapper = new Gson();
             countries = jsonMapper.fromJson(new InputStreamReader(inputStream), CountriesListDTO[].class);
             ArrayList<String> countriesList = new ArrayList<String>();
-            ArrayList<String> countryCodesList = new ArrayList<String>();
             for (int i = 0; i < countries.length; i++) {
                 countriesList.add(countries[i].getEn_short_name());
             }
-            Collections.sort(countryCodesList);
             Set<String> hsCodes = new HashSet<>();
             hsCodes.addAll(countriesList);
             countriesList.clear();
@@ -506,7 +502,6 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                                 TextView amountToPayTv = dialog.findViewById(R.id.AmountToPay);
                                 walletBal.setText(AppConstants.WALLET_BALANCE_PREFIX + walletBalance);
                                 amountToPayTv.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyValue));
-                                ImageView walletImg = dialog.findViewById(R.id.walletimg);
 
                                 pay.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -664,8 +659,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
             reqObject.put("State", "Telanagana");
             reqObject.put("PostalCode", postalCodeEt.getText().toString());
             reqObject.put("PickUpAddress", addressEt.getText().toString());
-            String selProvider = selectedCab.getProvider();
-            reqObject.put("Provider", selProvider);
+            reqObject.put("Provider", selectedCab.getProvider());
             reqObject.put("Operator", selectedCab.getName());
             reqObject.put("CancellationPolicy", selectedCab.getCancellationPolicy());
             reqObject.put("VehicleName", selectedCab.getName());
@@ -710,8 +704,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
             reqObject.put("State", stateEt.getText().toString());
             reqObject.put("PickUpLocation", selectionDetails.getPickup_location());
             reqObject.put("DropLocation", selectionDetails.getDrop_location());
-            String selkey = selectedCab.getKey();
-            reqObject.put("key", selkey);
+            reqObject.put("key", selectedCab.getKey());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -73,10 +73,8 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
         try {
             final String OLD_FORMAT = "HH:mm";
             final String NEW_FORMAT = "hh:mm a";
-            String oldDateString = time;
-
             SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT);
-            Date d = sdf.parse(oldDateString);
+            Date d = sdf.parse(time);
             sdf.applyPattern(NEW_FORMAT);
             actualTime = sdf.format(d);
         } catch (Exception e) {
@@ -95,10 +93,8 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
         try {
             final String OLD_FORMAT = "hh:mm a";
             final String NEW_FORMAT = "HH:mm";
-            String oldDateString = time;
-
             SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT);
-            Date d = sdf.parse(oldDateString);
+            Date d = sdf.parse(time);
             sdf.applyPattern(NEW_FORMAT);
             actualTime = sdf.format(d);
         } catch (Exception e) {
@@ -112,8 +108,7 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
     private Date parseDateTime(String date) {
         // Unlike the other parsers, this one uses Locale.ENGLISH. The pattern is numeric only, so
         // the result is the same. It returns null when the text does not match.
-        DateFormat dfStartDate = null;
-        dfStartDate = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.ENGLISH);
+        DateFormat dfStartDate = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.ENGLISH);
         Date dateObject = null;
         try {
             dateObject = dfStartDate.parse(date);
@@ -343,7 +338,6 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
         day = calendar.get(Calendar.DAY_OF_MONTH);
         currentHour = calendar.get(Calendar.HOUR_OF_DAY);
         currentMinute = calendar.get(Calendar.MINUTE);
-        int currentSecond = calendar.get(Calendar.SECOND);
 
         //for tripType (underLine)
         onewayUnderline = view.findViewById(R.id.onewayUnderLine);
@@ -627,8 +621,7 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
         // formatTo12Hour pads it to "09:05 AM".
         selectedHour = hour;
         selectedMinute = minute;
-        String timeAmPm = "";
-        timeAmPm = selectedHour + ":" + selectedMinute;
+        String timeAmPm = selectedHour + ":" + selectedMinute;
 
         if (pickingTime == 1) {
             timeTv.setText(formatTo12Hour(timeAmPm));
