@@ -150,7 +150,7 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
             showProgress("Fetching Cabs...", this);
             // The pick-up and drop locations are encoded; the other values are joined as they are.
             String urlStr = getResources().getString(R.string.get_available_cabs)
-                    + "sourceId=" + this.selectionDetails.getCheckin_city_id() + "&destinationId=" + this.selectionDetails.getCheck_out_city_id() + "&journeyDate=" + this.selectionDetails.getPick_up_date() + "&operatorName=&pickUpTime=" + this.selectionDetails.getPick_up_time()
+                    + "sourceId=" + this.selectionDetails.getFrom_city_id() + "&destinationId=" + this.selectionDetails.getTo_city_id() + "&journeyDate=" + this.selectionDetails.getPick_up_date() + "&operatorName=&pickUpTime=" + this.selectionDetails.getPick_up_time()
                     + "&pickuplocation=" + Uri.encode(this.selectionDetails.getPickup_location()) + "&droplocation=" + Uri.encode(this.selectionDetails.getDrop_location()) + "&noOfDays=" + this.selectionDetails.getNo_of_days() + "&travelType=" + this.selectionDetails.getTravel_type() + "&tripType=" + this.selectionDetails.getTrip_type() + "&sessionId=YOUR_SESSION_ID"
                     + "&userType=" + userType + "&user=" + userId + "&toDate=&dropoffTime=&cabType=1&affiliateId=&websiteUrl=";
             // Turns any space left in the other values into '+', the form encoding of a space.

@@ -674,9 +674,9 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
             reqObject.put("ExtraHourRate", selectedCab.getExtraHourRate());
             reqObject.put("SMSUsageCount", 0);
             reqObject.put("BasicRate", selectedCab.getBasicRate());
-            reqObject.put("SourceId", selectionDetails.getCheckin_city_id());
+            reqObject.put("SourceId", selectionDetails.getFrom_city_id());
             reqObject.put("SourceName", selectionDetails.getFrom_city());
-            reqObject.put("DestinationId", selectionDetails.getCheck_out_city_id());
+            reqObject.put("DestinationId", selectionDetails.getTo_city_id());
             reqObject.put("DestinationName", selectionDetails.getTo_city());
             reqObject.put("JourneyDate", selectionDetails.getPick_up_date());
             reqObject.put("TripType", selectionDetails.getTrip_type());

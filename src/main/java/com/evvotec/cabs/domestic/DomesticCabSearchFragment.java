@@ -581,7 +581,7 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
                     // "02:05PM", and a "p.m." marker becomes "pm".
                     String time = timeTv.getText().toString().replace(" ", "").replace(".", "");
                     Selection_details_DTO dto = new Selection_details_DTO();
-                    dto.setCheckin_city_id(fromCityId);
+                    dto.setFrom_city_id(fromCityId);
                     dto.setFrom_city(fromTv.getText().toString());
                     dto.setNo_of_days(daysTv.getText().toString());
                     dto.setPick_up_date(dateTv.getText().toString());
@@ -591,7 +591,7 @@ public class DomesticCabSearchFragment extends Fragment implements View.OnClickL
                     // Only travel types that show the destination send a destination city and id.
                     if (toLayout.getVisibility() == View.VISIBLE) {
                         dto.setTo_city(toTv.getText().toString());
-                        dto.setCheck_out_city_id(toCityId);
+                        dto.setTo_city_id(toCityId);
                     }
                     // Pickup and drop locations are sent only for the transfer trip types 6 to 8.
                     if (tripType.equals("6") || tripType.equals("7") || tripType.equals("8")) {

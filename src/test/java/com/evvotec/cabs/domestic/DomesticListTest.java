@@ -63,9 +63,9 @@ public class DomesticListTest {
     /** The search as the domestic form sends it (outstation, one way). */
     static Selection_details_DTO search() {
         Selection_details_DTO search = new Selection_details_DTO();
-        search.setCheckin_city_id(101);
+        search.setFrom_city_id(101);
         search.setFrom_city("Hyderabad");
-        search.setCheck_out_city_id(107);
+        search.setTo_city_id(107);
         search.setTo_city("Vijayawada");
         search.setPick_up_date("10-05-2030");
         search.setPick_up_time("10:15AM");
@@ -135,7 +135,7 @@ public class DomesticListTest {
     public void aTransferSearchSendsItsPlacesWhole() {
         Selection_details_DTO transfer = search();
         transfer.setTo_city(null);
-        transfer.setCheck_out_city_id(0);
+        transfer.setTo_city_id(0);
         transfer.setTravel_type("3");
         transfer.setTrip_type("6");
         transfer.setPickup_location("Rajiv Gandhi International Airport");

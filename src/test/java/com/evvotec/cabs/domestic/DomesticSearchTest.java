@@ -133,8 +133,8 @@ public class DomesticSearchTest {
         assertEquals("10:15 AM", text(R.id.time_tv));
         click(R.id.searchCabsTv);
         Selection_details_DTO search = searched();
-        assertEquals(107, search.getCheckin_city_id());
-        assertEquals(101, search.getCheck_out_city_id());
+        assertEquals(107, search.getFrom_city_id());
+        assertEquals(101, search.getTo_city_id());
         assertEquals("Hyderabad", search.getTo_city());
         assertEquals("10:15AM", search.getPick_up_time());
         assertEquals(text(R.id.date_tv), search.getPick_up_date());

@@ -83,23 +83,23 @@ public class Selection_details_DTO implements Serializable {
     }
 
     /**
-     * Check-in and check-out ids sit beside the from and to city names, and nothing here keeps the
+     * The from and to city ids sit beside the city names, and nothing here keeps the
      * two pairs consistent.
      */
-    public int getCheckin_city_id() {
-        return checkin_city_id;
+    public int getFrom_city_id() {
+        return from_city_id;
     }
 
-    public void setCheckin_city_id(int checkin_city_id) {
-        this.checkin_city_id = checkin_city_id;
+    public void setFrom_city_id(int from_city_id) {
+        this.from_city_id = from_city_id;
     }
 
-    public int getCheck_out_city_id() {
-        return check_out_city_id;
+    public int getTo_city_id() {
+        return to_city_id;
     }
 
-    public void setCheck_out_city_id(int check_out_city_id) {
-        this.check_out_city_id = check_out_city_id;
+    public void setTo_city_id(int to_city_id) {
+        this.to_city_id = to_city_id;
     }
 
     private String pick_up_time;
@@ -122,7 +122,7 @@ public class Selection_details_DTO implements Serializable {
      * The two city ids are ints, so an id never set reads as 0, while every unset string field
      * reads as null.
      */
-    private int checkin_city_id;
-    private int check_out_city_id;
+    private int from_city_id;
+    private int to_city_id;
 
 }
