@@ -72,15 +72,15 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
      * not stack on an earlier one.
      */
     private void filterCabs() {
-        ArrayList<AvailableCabsDTO> alCabs_Filtered = cabsMain.getAvailableCabs();
-        ArrayList<AvailableCabsDTO> alCabs_Final = new ArrayList<AvailableCabsDTO>();
+        ArrayList<AvailableCabsDTO> allCabs = cabsMain.getAvailableCabs();
+        ArrayList<AvailableCabsDTO> matchingCabs = new ArrayList<AvailableCabsDTO>();
         String currencyVal = currencyUtils.getCurrencyValue("Currency_Value");
         ArrayList<HashMap<String, String>> alFilters = filterDetails.getFilter_Array();
-        for (int i = 0; i < alCabs_Filtered.size(); i++) {
+        for (int i = 0; i < allCabs.size(); i++) {
             // The fare is converted before the range test, e.g. total "1200" at currency value
             // "0.5" gives 600.0, which passes for a range of 500 to 800. Both bounds are
             // inclusive.
-            double cabRate = Double.parseDouble(alCabs_Filtered.get(i).getTotalAmount()) * Double.parseDouble(currencyVal);
+            double cabRate = Double.parseDouble(allCabs.get(i).getTotalAmount()) * Double.parseDouble(currencyVal);
             int totalFare = AppUtils.roundToInt(cabRate);
             if (totalFare >= filterDetails.getMin_Rate() && totalFare <= filterDetails.getMax_Rate()) {
                 hasMatchingCab = true;
@@ -90,7 +90,7 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
                     // A null or empty name list puts no limit on names. The same holds for seating
                     // capacity below.
                     if (filterDetails.getCar_Name() != null && filterDetails.getCar_Name().size() != 0) {
-                        if (filterDetails.getCar_Name().contains(alCabs_Filtered.get(i).getName())) {
+                        if (filterDetails.getCar_Name().contains(allCabs.get(i).getName())) {
                             hasMatchingCab = true;
                         } else {
                             hasMatchingCab = false;
@@ -98,7 +98,7 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
                         }
                     }
                     if (filterDetails.getSeating_capacity() != null && filterDetails.getSeating_capacity().size() != 0) {
-                        if (filterDetails.getSeating_capacity().contains(alCabs_Filtered.get(i).getSeatingCapacity())) {
+                        if (filterDetails.getSeating_capacity().contains(allCabs.get(i).getSeatingCapacity())) {
                             hasMatchingCab = true;
                         } else {
                             hasMatchingCab = false;
@@ -112,15 +112,15 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
             }
 
             if (hasMatchingCab) {
-                alCabs_Final.add(alCabs_Filtered.get(i));
+                matchingCabs.add(allCabs.get(i));
             }
         }
         // A new adapter replaces the old one, so the list shows in fetched order until the user
         // sorts again.
-        showCabs(alCabs_Final);
-        AppUtils.showToast(this, alCabs_Final.size() + " Cabs Found");
+        showCabs(matchingCabs);
+        AppUtils.showToast(this, matchingCabs.size() + " Cabs Found");
         // An empty result opens a dialog whose OK takes the user back to the filter screen.
-        if (alCabs_Final.size() == 0) {
+        if (matchingCabs.size() == 0) {
             showNoCabsDialog("No Cabs Available for Selected Filter");
         }
     }

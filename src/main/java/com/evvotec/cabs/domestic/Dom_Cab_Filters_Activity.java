@@ -60,8 +60,8 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
                     // Earlier selections from "Filteredlist" are checked here, before the change
                     // listener is attached. Calling setChecked after attaching it would fire the
                     // toggle and drop the name it just added.
-                    boolean b = filterDetails.getCar_Name().contains(checkBox.getText().toString());
-                    if (b) {
+                    boolean isSelected = filterDetails.getCar_Name().contains(checkBox.getText().toString());
+                    if (isSelected) {
                         checkBox.setChecked(true);
                         selectedCarNames.add(checkBox.getText().toString());
                     }
@@ -178,9 +178,9 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
                 break;
             case R.id.Clear_filter:
                 filterApplied = false;
-                Intent msgintent = new Intent();
-                msgintent.putExtra("Filter", filterApplied);
-                setResult(1, msgintent);
+                Intent clearIntent = new Intent();
+                clearIntent.putExtra("Filter", filterApplied);
+                setResult(1, clearIntent);
                 finish();
                 break;
         }
@@ -231,8 +231,8 @@ public class Dom_Cab_Filters_Activity extends BackActivity implements View.OnCli
             seatingCapacities.add(cabsList.get(i).getSeatingCapacity());
             // Converts each total into the display currency. For example, a total of 1000 with
             // Currency_Value 0.012 gives 12.0. Currency_Value must parse as a double.
-            double d = Double.parseDouble(cabsList.get(i).getTotalAmount());
-            double total = d * Double.parseDouble(currencyValue);
+            double amount = Double.parseDouble(cabsList.get(i).getTotalAmount());
+            double total = amount * Double.parseDouble(currencyValue);
             prices.add(total);
         }
         // HashSet removes duplicate names but loses their order. Car names are sorted afterwards,

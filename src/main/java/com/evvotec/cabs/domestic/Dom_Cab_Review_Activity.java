@@ -60,10 +60,10 @@ import org.json.JSONObject;
 public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClickListener {
 
     private ProgressDialog progressDialog;
-    private TextView carNameTv, similarTypeCarTv, carDescpTv, carFareTv, proceedToPayTv, roomChargesTv, fareDetailsTv;
+    private TextView carNameTv, similarTypeCarTv, carDescpTv, carFareTv, proceedToPayTv, baseFareTv, fareDetailsTv;
     private ImageView carImageView;
     EditText promoCodeEt, firstNameEt, lastNameEt, addressEt, postalCodeEt, cityEt, flightNumberEt, emailEt, phoneEt, stateEt, driverAgeEt;
-    TextView haveACodeTv, promoApplyTv, discountTv, roomTotalTv, convenienceFeeTv;
+    TextView haveACodeTv, promoApplyTv, discountTv, totalFareTv, convenienceFeeTv;
     LinearLayout promoLayout, promoAmountLayout, convenienceLayout, extrasLayout, promoCodeLayout, includesLayout;
     Spinner surnameSpinner, countrySpinner, countryCodeSpinner;
     CheckBox agreeCheckBox;
@@ -118,8 +118,8 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
         promoApplyTv = findViewById(R.id.promo_apply);
         promoAmountLayout = findViewById(R.id.promo_amount_layout);
         discountTv = findViewById(R.id.discount_tv);
-        roomTotalTv = findViewById(R.id.roomTotalTv);
-        roomChargesTv = findViewById(R.id.roomcharges);
+        totalFareTv = findViewById(R.id.roomTotalTv);
+        baseFareTv = findViewById(R.id.roomcharges);
         convenienceFeeTv = findViewById(R.id.conveniencefee);
         convenienceLayout = findViewById(R.id.conviinence_layout);
         agreeCheckBox = findViewById(R.id.checkboxAgree);
@@ -262,9 +262,9 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
         convenienceFee = Double.parseDouble(selectedCab.getConvenienceFee());
         totalFare = baseFare + convenienceFee;
         carFareTv.setText(currencySymbol + AppUtils.formatAmount(baseFare * currencyValue));
-        roomChargesTv.setText(currencySymbol + AppUtils.formatAmount(baseFare * currencyValue));
+        baseFareTv.setText(currencySymbol + AppUtils.formatAmount(baseFare * currencyValue));
         convenienceFeeTv.setText(currencySymbol + AppUtils.formatAmount(convenienceFee * currencyValue));
-        roomTotalTv.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyValue));
+        totalFareTv.setText(currencySymbol + AppUtils.formatAmount(totalFare * currencyValue));
 
         finalAmount = String.valueOf(totalFare);
 
@@ -422,7 +422,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                             promoLayout.setVisibility(View.GONE);
                             promoAmountLayout.setVisibility(View.VISIBLE);
                             discountTv.setText(currencySymbol + AppUtils.formatAmount(discount * currencyValue));
-                            roomTotalTv.setText(currencySymbol + AppUtils.formatAmount(total * currencyValue));
+                            totalFareTv.setText(currencySymbol + AppUtils.formatAmount(total * currencyValue));
                         } else {
                             double total = totalFare - discountAmount;
                             finalAmount = String.valueOf(total);
@@ -431,7 +431,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                             promoAmountLayout.setVisibility(View.VISIBLE);
                             discountTv.setText(currencySymbol + AppUtils.formatAmount(discountAmount * currencyValue));
 
-                            roomTotalTv.setText(currencySymbol + AppUtils.formatAmount(total * currencyValue));
+                            totalFareTv.setText(currencySymbol + AppUtils.formatAmount(total * currencyValue));
                         }
                     } else {
                         int startValue = (int) (startRange * currencyValue);
@@ -463,9 +463,9 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                     try {
                         JSONObject object = new JSONObject(result);
                         message = object.getString("Message");
-                        String Bookingstatus = object.getString("BookingStatus");
+                        String bookingStatus = object.getString("BookingStatus");
                         referenceNo = object.getString("ReferenceNo");
-                        if (Bookingstatus.equals("1")) {
+                        if (bookingStatus.equals("1")) {
 
                             try {
                                 JSONObject transferData = new JSONObject(result);
@@ -532,8 +532,8 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                                     @Override
                                     public void onNegative() {
 
-                                        Intent g = new Intent(Dom_Cab_Review_Activity.this, Cabs_Search_Main_Activity.class);
-                                        startActivity(g);
+                                        Intent intent = new Intent(Dom_Cab_Review_Activity.this, Cabs_Search_Main_Activity.class);
+                                        startActivity(intent);
                                     }
                                 });
                             }

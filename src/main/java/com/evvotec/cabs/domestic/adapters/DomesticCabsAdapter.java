@@ -114,11 +114,11 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
         Comparator<AvailableCabsDTO> byName = new Comparator<AvailableCabsDTO>() {
             @Override
             public int compare(AvailableCabsDTO o1, AvailableCabsDTO o2) {
-                String cat1 = o1.getName();
-                String cat2 = o2.getName();
+                String name1 = o1.getName();
+                String name2 = o2.getName();
                 // Names that differ only in case compare equal and keep their current order,
                 // because Collections.sort is stable.
-                return cat1.compareToIgnoreCase(cat2);
+                return name1.compareToIgnoreCase(name2);
             }
         };
 
@@ -130,9 +130,9 @@ public class DomesticCabsAdapter extends RecyclerView.Adapter<DomesticCabsAdapte
         Comparator<AvailableCabsDTO> byName = new Comparator<AvailableCabsDTO>() {
             @Override
             public int compare(AvailableCabsDTO o1, AvailableCabsDTO o2) {
-                String cat1 = o1.getName();
-                String cat2 = o2.getName();
-                return cat2.compareToIgnoreCase(cat1);
+                String name1 = o1.getName();
+                String name2 = o2.getName();
+                return name2.compareToIgnoreCase(name1);
             }
         };
         Collections.sort(filteredCabs, byName);

@@ -26,7 +26,7 @@ class SeatCountItemClickListener implements AdapterView.OnItemClickListener {
 
         // Uses the net amount, e.g. net 400 × rate 1.0 × 3 seats = 1200.
         double apiPrice = Double.parseDouble(picker.adapter.filteredCabs.get(picker.position).getTotalNetAmount());
-        double convertedPrice = apiPrice * picker.price;
+        double convertedPrice = apiPrice * picker.currencyValue;
         double totalPriceCalculated = (convertedPrice * intSeatCount);
 
         picker.holder.seatCountText.setText(seatCount);

@@ -15,14 +15,14 @@ import com.ipayworld.R;
 class SeatPickerClickListener implements View.OnClickListener {
     final DomesticCabsAdapter adapter;
     final int position;
-    final double price;
+    final double currencyValue;
     final DomesticCabsAdapter.CabViewHolder holder;
     final String currencySymbol;
 
-    SeatPickerClickListener(DomesticCabsAdapter adapter, int position, double price, DomesticCabsAdapter.CabViewHolder holder, String currencySymbol) {
+    SeatPickerClickListener(DomesticCabsAdapter adapter, int position, double currencyValue, DomesticCabsAdapter.CabViewHolder holder, String currencySymbol) {
         this.adapter = adapter;
         this.position = position;
-        this.price = price;
+        this.currencyValue = currencyValue;
         this.holder = holder;
         this.currencySymbol = currencySymbol;
     }
