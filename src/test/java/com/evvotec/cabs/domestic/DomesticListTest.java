@@ -46,7 +46,7 @@ import java.util.HashMap;
 
 import testsupport.TestServer;
 
-/** Job 2: the domestic cab list, its sort, search, car-count picker and filter screen. */
+/** The domestic cab list, its sort, search, car-count picker and filter screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class DomesticListTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestServer;
 
-/** Job 3: the domestic review (fares, promo code, passenger), the block and the hand-off to payment. */
+/** The domestic review (fares, promo code, passenger), the block and the hand-off to payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class DomesticReviewTest {

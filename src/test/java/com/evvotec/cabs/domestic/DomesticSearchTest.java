@@ -34,7 +34,7 @@ import java.util.Calendar;
 
 import testsupport.TestServer;
 
-/** Job 1: the cab hub, the domestic search form, its city and transfer-location pickers. */
+/** The cab hub, the domestic search form, its city and transfer-location pickers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class DomesticSearchTest {
