@@ -5,16 +5,16 @@ package com.evvotec.cabs.domestic.pojo;
  */
 public class Transfer_City_DTO {
 
-    private String City_name;
+    private String cityName;
 
     /**
      * City name is fixed at construction, and the class offers no setter.
      */
-    public Transfer_City_DTO(String City_name){
-        this.City_name = City_name;
+    public Transfer_City_DTO(String cityName){
+        this.cityName = cityName;
     }
 
     public String getCityName(){
-        return this.City_name;
+        return this.cityName;
     }
 }
