@@ -469,8 +469,8 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
      * Makes a new adapter for the list given. Search is wired again so it works on this adapter's
      * data.
      */
-    private void showCabs(ArrayList<AvailableCabsDTO> al) {
-        this.cabsAdapter = new DomesticCabsAdapter(this, al);
+    private void showCabs(ArrayList<AvailableCabsDTO> cabs) {
+        this.cabsAdapter = new DomesticCabsAdapter(this, cabs);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         this.cabsRecyclerView.setLayoutManager(llm);
         this.cabsRecyclerView.setItemAnimator(new DefaultItemAnimator());

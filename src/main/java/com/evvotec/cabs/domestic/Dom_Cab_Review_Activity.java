@@ -180,10 +180,10 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
             for (int i = 0; i < countries.length; i++) {
                 countriesList.add(countries[i].getEn_short_name());
             }
-            Set<String> hsCodes = new HashSet<>();
-            hsCodes.addAll(countriesList);
+            Set<String> uniqueCountries = new HashSet<>();
+            uniqueCountries.addAll(countriesList);
             countriesList.clear();
-            countriesList.addAll(hsCodes);
+            countriesList.addAll(uniqueCountries);
             Collections.sort(countriesList);
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, countriesList);
             dataAdapter.setDropDownViewResource(R.layout.spinner_item);

@@ -59,8 +59,8 @@ public class Dom_Cab_Transfer_Search extends BackActivity {
         }
         // Each location string is wrapped so the adapter can display and filter it.
         for (int i = 0; i < locations.size(); i++) {
-            Transfer_City_DTO cityDTO = new Transfer_City_DTO(locations.get(i));
-            transferCities.add(cityDTO);
+            Transfer_City_DTO location = new Transfer_City_DTO(locations.get(i));
+            transferCities.add(location);
         }
         setupAdapter();
     }
@@ -110,15 +110,15 @@ public class Dom_Cab_Transfer_Search extends BackActivity {
     /**
      * Pick-up returns result code 3 and drop returns 4. Only the location name is returned.
      */
-    public void returnSelectedLocation(Transfer_City_DTO cityDto) {
+    public void returnSelectedLocation(Transfer_City_DTO location) {
         if (travelType.equals("PICK_UP")) {
             Intent intent = new Intent();
-            intent.putExtra("CITY_NAME", cityDto.getCityName());
+            intent.putExtra("CITY_NAME", location.getCityName());
             setResult(3, intent);
             finish();
         } else {
             Intent intent = new Intent();
-            intent.putExtra("CITY_NAME", cityDto.getCityName());
+            intent.putExtra("CITY_NAME", location.getCityName());
             setResult(4, intent);
             finish();
         }
