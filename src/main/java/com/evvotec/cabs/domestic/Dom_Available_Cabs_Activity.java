@@ -130,16 +130,16 @@ public class Dom_Available_Cabs_Activity extends BackActivity {
      * a null userId, which the URL string then holds as "null".
      */
     private void fetchCabsForUser() {
-        if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals("6")) {
-            userType = "6";
+        if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals(AppConstants.USER_TYPE_USER)) {
+            userType = AppConstants.USER_TYPE_USER;
             userId = loginUtils.getUserDetails(AppConstants.USER_ID_KEY);
             fetchCabs();
-        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals("4")) {
-            userType = "4";
+        } else if (loginUtils.getUserDetails(AppConstants.USER_TYPE_KEY).equals(AppConstants.USER_TYPE_AGENT)) {
+            userType = AppConstants.USER_TYPE_AGENT;
             userId = loginUtils.getUserDetails(AppConstants.USER_ID_KEY);
             fetchCabs();
         } else {
-            userType = "5";
+            userType = AppConstants.USER_TYPE_SECONDARY;
             userId = null;
             fetchCabs();
         }

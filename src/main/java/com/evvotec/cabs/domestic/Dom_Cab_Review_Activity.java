@@ -272,15 +272,15 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
 
     private void setupUserDetails() {
 
-        if (loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE).equals("6")) {
+        if (loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE).equals(AppConstants.USER_TYPE_USER)) {
 
-            userType = "6";
+            userType = AppConstants.USER_TYPE_USER;
             userId = loginUtils.getUserDetails(AppConstants.KEY_USER_ID);
             emailEt.setText(loginUtils.getUserDetails(AppConstants.KEY_EMAIL));
             phoneEt.setText(loginUtils.getUserDetails(AppConstants.KEY_MOBILE));
 
-        } else if (loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE).equals("4")) {
-            userType = "4";
+        } else if (loginUtils.getUserDetails(AppConstants.KEY_USER_TYPE).equals(AppConstants.USER_TYPE_AGENT)) {
+            userType = AppConstants.USER_TYPE_AGENT;
             userId = loginUtils.getUserDetails(AppConstants.KEY_USER_ID);
             emailEt.setText(loginUtils.getUserDetails(AppConstants.KEY_EMAIL));
             phoneEt.setText(loginUtils.getUserDetails(AppConstants.KEY_MOBILE));
@@ -288,7 +288,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
             convenienceLayout.setVisibility(View.GONE);
             promoLayout.setVisibility(View.GONE);
         } else {
-            userType = "5";
+            userType = AppConstants.USER_TYPE_SECONDARY;
             userId = null;
         }
 
@@ -478,9 +478,9 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                                 transferData.put(IntentKeys.NAME, firstNameEt.getText().toString());
                                 transferData.put(IntentKeys.EMAIL, emailEt.getText().toString());
                                 transferData.put(IntentKeys.PHONE, phoneEt.getText().toString());
-                                if (userType.equals("4")) {
+                                if (userType.equals(AppConstants.USER_TYPE_AGENT)) {
                                     transferData.put(IntentKeys.PAYMENT_MODE, IntentKeys.PAYMENT_MODE_WALLET);
-                                } else if (userType.equals("6")) {
+                                } else if (userType.equals(AppConstants.USER_TYPE_USER)) {
                                     transferData.put(IntentKeys.PAYMENT_MODE, IntentKeys.PAYMENT_MODE_GATEWAY);
                                 } else {
                                     transferData.put(IntentKeys.PAYMENT_MODE, IntentKeys.PAYMENT_MODE_GUEST);
@@ -490,7 +490,7 @@ public class Dom_Cab_Review_Activity extends BackActivity implements View.OnClic
                                 e.printStackTrace();
                             }
 
-                            if (userType.equals("4")) {
+                            if (userType.equals(AppConstants.USER_TYPE_AGENT)) {
 
                                 final Dialog dialog = new Dialog(Dom_Cab_Review_Activity.this);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
