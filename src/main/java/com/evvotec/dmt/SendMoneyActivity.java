@@ -286,9 +286,8 @@ public class SendMoneyActivity extends BackActivity implements View.OnClickListe
             object.put("TransactionType",getTransactionType());
             object.put("Amount",amount);
             object.put("BeneficiaryCode",beneficiary.getBeneficiaryID());
-            // The cast selects put(String, Object). With a null value, Android's org.json removes
-            // the key, so RefNo is absent from the body.
-            object.put("RefNo",(Object) null);
+            // With a null value, Android's org.json removes the key, so RefNo is absent from the body.
+            object.put("RefNo",null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
